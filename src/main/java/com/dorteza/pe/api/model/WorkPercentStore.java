@@ -1,0 +1,27 @@
+package com.dorteza.pe.api.model;
+
+import com.alibaba.fastjson.JSON;
+import com.dorteza.pe.api.model.entity.RatePercentage;
+
+public class WorkPercentStore extends BaseTable {
+
+	private Group<RatePercentage> rows;
+
+	public Group<RatePercentage> getRows() {
+		return rows;
+	}
+
+	/**
+	 * Caches each row's own JSON on that row after the group is stored; rows must be non-null.
+	 */
+	public void setRows(Group<RatePercentage> rows) {
+		this.rows = rows;
+		int s = rows.size();
+		for (int i = 0; i < s; i++) {
+			RatePercentage info = rows.get(i);
+			String json = JSON.toJSONString(info);
+			info.setJson(json);
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.dorteza.pe.location;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the timer thread, so it posts message 0 to the handler rather than acting directly.
+ */
+class LocationBaseActivity$2 extends TimerTask
+{
+
+	final LocationBaseActivity activity;
+	private final int type;
+
+	LocationBaseActivity$2(LocationBaseActivity activity, int type)
+	{
+		super();
+		this.activity = activity;
+		this.type = type;
+	}
+
+	@Override
+	public void run()
+	{
+		Message message = new Message();
+		message.what = 0;
+		message.arg1 = type;
+		activity.mHandler.sendMessage(message);
+	}
+}

@@ -1,0 +1,80 @@
+package com.dorteza.pe.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.dorteza.pe.MyApplication;
+import com.dorteza.pe.api.model.FollowStore;
+import com.dorteza.pe.api.model.Group;
+import com.dorteza.pe.api.model.ModelManager;
+import com.dorteza.pe.api.model.entity.RecordFollow;
+import com.dorteza.pe.provider.DBProvider;
+import com.dorteza.pe.util.Logger;
+
+import java.util.HashMap;
+
+/**
+ * On each broadcast, this uploads locally stored follow records when a user id is stored and the
+ * active network is wifi or mobile.
+ */
+public class NetWorkReceiver extends BroadcastReceiver {
+	private static final String TAG = "NetWorkReceiver";
+
+	@Override
+	public void onReceive(Context context, Intent intent) 
+	{
+		String userId=ModelManager.getUserModel().getUserState("userid");
+		// A null or empty user id only logs; nothing is uploaded.
+		if (TextUtils.isEmpty(userId))
+		{
+			Logger.Logd("userid========"+userId);
+		} 
+		else
+		{
+			Logger.Logd("userId1========"+userId);
+			ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo activeInfo = mgr.getActiveNetworkInfo();
+			if (activeInfo != null) 
+			{
+				Logger.Logd("activeInfo1========"+activeInfo);
+				NetworkInfo info1 = mgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);// 3g
+				NetworkInfo info2 = mgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);// wifi
+				if (activeInfo.getType() == ConnectivityManager.TYPE_WIFI || activeInfo.getType() == ConnectivityManager.TYPE_MOBILE) 
+				{
+					if (info1.isConnected() || info2.isConnected()) {			
+						Logger.Logd("activeInfo========"+activeInfo);
+						FollowStore fs=new FollowStore();
+						Group<RecordFollow> rc=DBProvider.selectRecordFollow();
+						// Nothing is sent when no records are stored.
+						if (rc != null && rc.size() > 0)
+						{
+							fs.setRows(rc);
+							String josnString=JSON.toJSONString(fs);
+							HashMap<String, String> data=new HashMap<String, String>();
+							Logger.Logd("josnString========"+josnString);
+							data.put("followbatch", josnString);
+							// This call runs synchronously inside onReceive.
+							FollowStore stroeFollowStore=MyApplication.getApiManager().batchInsert(data);
+							Logger.Logd("stroeFollowStore========"+stroeFollowStore);
+							// The local records are deleted whatever batchInsert returns.
+							DBProvider.deleteAlldataFollow();
+						}
+					} 
+					else
+					{
+						Logger.Logd("activeInfo2========"+activeInfo);
+						
+					}
+					
+				}
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.dorteza.pe.reward.event;
+
+/**
+ * Carries no data; the event type alone is the signal to receivers.
+ */
+public class BackPressEvent {
+
+}

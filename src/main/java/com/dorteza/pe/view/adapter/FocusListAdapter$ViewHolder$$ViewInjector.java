@@ -1,0 +1,44 @@
+package com.dorteza.pe.view.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dorteza.pe.R;
+
+/**
+ * Binds all seven holder fields by id, including friend_group. findRequiredView fails if the focus
+ * row layout lacks any of these ids, so the layout and the fields must change together.
+ */
+public class FocusListAdapter$ViewHolder$$ViewInjector<T extends FocusListAdapter.ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.friend_group, "field 'friend_group'");
+    target.friend_group = finder.castView(view, R.id.friend_group, "field 'friend_group'");
+    view = finder.findRequiredView(source, R.id.friend_company, "field 'friend_company'");
+    target.friend_company = finder.castView(view, R.id.friend_company, "field 'friend_company'");
+    view = finder.findRequiredView(source, R.id.friend_cir, "field 'friend_cir'");
+    target.friend_cir = finder.castView(view, R.id.friend_cir, "field 'friend_cir'");
+    view = finder.findRequiredView(source, R.id.friend_sex, "field 'friend_sex'");
+    target.friend_sex = finder.castView(view, R.id.friend_sex, "field 'friend_sex'");
+    view = finder.findRequiredView(source, R.id.friend_name, "field 'friend_name'");
+    target.friend_name = finder.castView(view, R.id.friend_name, "field 'friend_name'");
+    view = finder.findRequiredView(source, R.id.friend_post, "field 'friend_post'");
+    target.friend_post = finder.castView(view, R.id.friend_post, "field 'friend_post'");
+    view = finder.findRequiredView(source, R.id.friend_city, "field 'friend_city'");
+    target.friend_city = finder.castView(view, R.id.friend_city, "field 'friend_city'");
+  }
+
+  /**
+   * Clears every bound field so the holder releases its references to the row views.
+   */
+  @Override public void reset(T target) {
+    target.friend_group = null;
+    target.friend_company = null;
+    target.friend_cir = null;
+    target.friend_sex = null;
+    target.friend_name = null;
+    target.friend_post = null;
+    target.friend_city = null;
+  }
+}
