@@ -478,7 +478,7 @@ public class ContactDetailActivity extends BaseActivity {
 				followPicPopu = new FollowPicPopupWindow(
 						ContactDetailActivity.this, jsonString,1);
 				followPicPopu.showAtLocation(
-						findViewById(R.id.cus_detail_host), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+						(View) findViewById(R.id.cus_detail_host), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 						0);
 			}
 		});

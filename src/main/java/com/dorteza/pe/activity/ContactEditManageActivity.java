@@ -321,7 +321,7 @@ public class ContactEditManageActivity extends BaseActivity {
 					 // The related contacts are reduced to id, name and role and serialized into
 					 // StrongJsonString. That string is passed back to WeakTargetActivity as
 					 // "DataList" when the row is tapped.
-					 if(mcontact.getStrong()!=null&&mcontact.getStrongs().size()>0){ 
+					 if(mcontact.getStrongs()!=null&&mcontact.getStrongs().size()>0){ 
 						 List<Contact> contacts=new ArrayList<Contact>();
 						for(int i=0;i<mcontact.getStrongs().size();i++){
 							Contact contact=new Contact();

@@ -54,15 +54,15 @@ import com.dorteza.pe.view.adapter.SingleAdapter;
 import com.dorteza.pe.view.filterview.EveryDayPicPopupWindow;
 import com.dorteza.pe.view.wheelview.WheelBirthDateDialog;
 
-import info.ineighborhood.cardme.engine.VCardEngine;
-import info.ineighborhood.cardme.io.CompatibilityMode;
-import info.ineighborhood.cardme.vcard.VCard;
-import info.ineighborhood.cardme.vcard.features.AddressFeature;
-import info.ineighborhood.cardme.vcard.features.EmailFeature;
-import info.ineighborhood.cardme.vcard.features.LogoFeature;
-import info.ineighborhood.cardme.vcard.features.NameFeature;
-import info.ineighborhood.cardme.vcard.features.TelephoneFeature;
-import info.ineighborhood.cardme.vcard.types.parameters.TelephoneParameterType;
+import net.sourceforge.cardme.engine.VCardEngine;
+import net.sourceforge.cardme.io.CompatibilityMode;
+import net.sourceforge.cardme.vcard.VCard;
+import net.sourceforge.cardme.vcard.features.AddressFeature;
+import net.sourceforge.cardme.vcard.features.EmailFeature;
+import net.sourceforge.cardme.vcard.features.LogoFeature;
+import net.sourceforge.cardme.vcard.features.NameFeature;
+import net.sourceforge.cardme.vcard.features.TelephoneFeature;
+import net.sourceforge.cardme.vcard.types.parameters.TelephoneParameterType;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -486,7 +486,7 @@ public class CustomerDetailActivity extends BaseActivity {
                         0);
 
                 followPicPopu.showAtLocation(
-                        findViewById(R.id.cus_detail_host), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+                        (View) findViewById(R.id.cus_detail_host), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                         0);
             }
         });

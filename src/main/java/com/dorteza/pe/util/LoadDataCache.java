@@ -43,7 +43,7 @@ public class LoadDataCache {
          
          try {
             if (TextUtils.isEmpty(cache)) {
-                Map<String, String> maps=new HashMap<String, String>();
+                HashMap<String, String> maps=new HashMap<String, String>();
                 deptStroe= MyApplication.getApiManager().dept(maps);
                 sharedPreferencesUtil.saveString(SharedPreferencesByKey.SearchDeptPersonModel_key, JSON.toJSONString(deptStroe));
             } else {
@@ -56,7 +56,7 @@ public class LoadDataCache {
      }
      public void saveLoadDeptStoreCache()
      {
-         Map<String, String> maps=new HashMap<String, String>();
+         HashMap<String, String> maps=new HashMap<String, String>();
          DeptStore deptStroe=null;
          // getLoadDeptStoreCache already fetches and stores on an empty cache, so the fetch below
          // runs only when that attempt returned null.

@@ -359,7 +359,7 @@ public class AbstractHttpApi implements IHttpApi {
 				Logger.Logi("post  lMap name=" + entry.getKey());
 			}
 
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
         return httpPost;

@@ -423,7 +423,7 @@ public class NearByCustomerModel {
 	 * Same filters as searchCusInList, but it always uses the map page counter, ignores the
 	 * strings argument, and records the total in mapLastTotal.
 	 */
-	public List<Customer> searchCusInMap(String[] strings) {
+	public List<Customer> searchCusInMap(String... strings) {
 		
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("page_size", String.valueOf(10));

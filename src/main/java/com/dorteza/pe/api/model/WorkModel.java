@@ -283,7 +283,7 @@ public class WorkModel {
 		this.dataScope = dataScope;
 	}
 
-	public List<FollowInfo> searchWorkInList(String[] params) {
+	public List<FollowInfo> searchWorkInList(String... params) {
 		Group<FollowInfo> rows = null;
 
 		HashMap<String, String> map = new HashMap<String, String>();
@@ -359,7 +359,7 @@ public class WorkModel {
 		return rows;
 	}
 
-	public List<RatePercentage> searchWorkInPercentageList(String[] params) {
+	public List<RatePercentage> searchWorkInPercentageList(String... params) {
 
 		CalendarUtil cu = new CalendarUtil();
 

@@ -1,0 +1,28 @@
+package com.dorteza.pe.api.model.entity;
+
+import com.dorteza.pe.api.model.IModel;
+
+/**
+ * A follow-up mode, such as a phone call.
+ */
+public class Mode implements IModel {
+
+	private Integer id;
+	private String name;
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

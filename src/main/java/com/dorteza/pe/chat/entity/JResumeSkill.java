@@ -1,0 +1,39 @@
+package com.dorteza.pe.chat.entity;
+
+import java.io.Serializable;
+
+/**
+ * Skill on a resume with its level type.
+ */
+public class JResumeSkill implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Long id;
+	private String skillname;
+	private Integer type;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getSkillname() {
+		return skillname;
+	}
+
+	public void setSkillname(String skillname) {
+		this.skillname = skillname;
+	}
+
+	public Integer getType() {
+		return type;
+	}
+
+	public void setType(Integer type) {
+		this.type = type;
+	}
+}

@@ -1,0 +1,16 @@
+/* Stand-in for Baidu Map SDK's DrivingRouteLine: a driving route made of DrivingSteps. */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteStep;
+
+public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
+
+	public static class DrivingStep extends RouteStep {
+		private String instructions;
+
+		public String getInstructions() {
+			return instructions;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Baidu Map SDK's OnGetRoutePlanResultListener: receives route search answers. */
+package com.baidu.mapapi.search.route;
+
+public interface OnGetRoutePlanResultListener {
+	void onGetWalkingRouteResult(WalkingRouteResult result);
+
+	void onGetTransitRouteResult(TransitRouteResult result);
+
+	void onGetDrivingRouteResult(DrivingRouteResult result);
+}

@@ -1,0 +1,16 @@
+/* Stand-in for Baidu Map SDK's WalkingRouteLine: a walking route made of WalkingSteps. */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteStep;
+
+public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
+
+	public static class WalkingStep extends RouteStep {
+		private String instructions;
+
+		public String getInstructions() {
+			return instructions;
+		}
+	}
+}

@@ -1,0 +1,60 @@
+/*
+ * Stand-in for Baidu Navigation SDK's BaiduNaviManager. There is no navigation engine behind it:
+ * initEngine reports a failed key check and launchNavigator reports that the navigation data must
+ * be downloaded first.
+ */
+package com.baidu.navisdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.baidu.lbsapi.auth.LBSAuthManagerListener;
+
+public class BaiduNaviManager {
+	/** Auth status reported by initEngine: the key was not accepted. */
+	public static final int AUTH_FAILED = -1;
+
+	private static BaiduNaviManager instance;
+
+	public interface NaviEngineInitListener {
+		void engineInitSuccess();
+
+		void engineInitFail();
+	}
+
+	public interface OnStartNavigationListener {
+		void onJumpToNavigator(Bundle configParams);
+
+		void onJumpToDownloader();
+	}
+
+	private BaiduNaviManager() {
+	}
+
+	public static synchronized BaiduNaviManager getInstance() {
+		if (instance == null) {
+			instance = new BaiduNaviManager();
+		}
+		return instance;
+	}
+
+	public void initEngine(Activity activity, String sdcardRootPath, NaviEngineInitListener initListener,
+			LBSAuthManagerListener authListener) {
+		if (authListener != null) {
+			authListener.onAuthResult(AUTH_FAILED, "navigation is not available");
+		}
+		if (initListener != null) {
+			initListener.engineInitFail();
+		}
+	}
+
+	/** The stand-in has no navigation data, so the listener is always sent to the downloader. */
+	public void launchNavigator(Activity activity, double startLatitude, double startLongitude,
+			String startName, double endLatitude, double endLongitude, String endName,
+			int coordinateType, boolean isRealNavigation, int strategy,
+			OnStartNavigationListener listener) {
+		if (listener != null) {
+			listener.onJumpToDownloader();
+		}
+	}
+}

@@ -1,0 +1,76 @@
+/*
+ * Stand-in for Baidu Navigation SDK's BNavigator: the turn-by-turn guidance screen's controller. It
+ * gives a plain empty view and, having no navigation engine, ends guidance as soon as it is started.
+ */
+package com.baidu.navisdk.ui.routeguide;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class BNavigator {
+	private static BNavigator instance;
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private OnNavigationListener listener;
+	private Bundle configParams;
+	private boolean navigating;
+
+	public interface OnNavigationListener {
+		void onNaviGuideEnd();
+	}
+
+	private BNavigator() {
+	}
+
+	public static synchronized BNavigator getInstance() {
+		if (instance == null) {
+			instance = new BNavigator();
+		}
+		return instance;
+	}
+
+	/** Takes the route settings from BaiduNaviManager and returns the view that shows guidance. */
+	public View init(Activity activity, Bundle configParams) {
+		this.configParams = configParams;
+		return new FrameLayout(activity);
+	}
+
+	public void setListener(OnNavigationListener listener) {
+		this.listener = listener;
+	}
+
+	public void startNav() {
+		navigating = true;
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				quitNav();
+			}
+		});
+	}
+
+	public void quitNav() {
+		if (!navigating) {
+			return;
+		}
+		navigating = false;
+		if (listener != null) {
+			listener.onNaviGuideEnd();
+		}
+	}
+
+	public void onBackPressed() {
+		quitNav();
+	}
+
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+		navigating = false;
+		listener = null;
+		configParams = null;
+	}
+}
