@@ -39,6 +39,10 @@ public class WheelView extends View {
 	 */
 	private static final int PADDING = 10;
 	private static final int JUSTIFY_DURATION = 300;
+	/**
+	 * Milliseconds between two animation steps.
+	 */
+	private static final int FRAME_DELAY = 10;
 
 	private static final int MSG_SCROLL = 0;
 	private static final int MSG_JUSTIFY = 1;
@@ -98,7 +102,7 @@ public class WheelView extends View {
 					finishScrolling();
 				}
 			} else {
-				sendEmptyMessage(msg.what);
+				sendEmptyMessageDelayed(msg.what, FRAME_DELAY);
 			}
 		}
 	};

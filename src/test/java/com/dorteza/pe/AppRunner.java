@@ -1,0 +1,109 @@
+package com.dorteza.pe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.dorteza.pe.api.model.ModelManager;
+import com.dorteza.pe.server.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Drives the app as the host would: points it at a backend stand-in, starts screens, waits for
+ * their background work, and follows the screens that they start.
+ */
+public class AppRunner {
+
+	public final BackendServer server;
+
+	public AppRunner() throws Exception {
+		// Robolectric keeps static fields between tests; the app caches its user model there.
+		ReflectionHelpers.setStaticField(ModelManager.class, "userModel", null);
+		// The sandbox flag makes LocalActivityManager refuse to start a tab's activity.
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		server = new BackendServer().start();
+	}
+
+	public String address() {
+		return "http://127.0.0.1:" + server.port() + "/HYB/rest/";
+	}
+
+	/** Saves the server address under the name that InputIpAndPort saves it. */
+	public void pointAtServer() {
+		ModelManager.getUserModel().saveString("ipaddress", address());
+	}
+
+	public <T extends Activity> T start(Class<T> screen) {
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	public <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	public void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits for the screen to start another and returns that intent. */
+	public Intent nextStarted(final Activity from) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(from).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	/** The texts that the screen shows, in layout order. */
+	public static String shownText(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString().trim();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(((TextView) view).getText()).append(" | ");
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) view;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), sb);
+			}
+		}
+	}
+
+	public void stop() {
+		server.stop();
+	}
+}

@@ -1,0 +1,84 @@
+package com.dorteza.pe.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorteza.pe.AppRunner;
+import com.dorteza.pe.R;
+import com.dorteza.pe.api.model.ModelManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private AppRunner app;
+	private int personId;
+
+	@Before
+	public void setUp() throws Exception {
+		app = new AppRunner();
+		personId = app.server.addAccount("13800000000", "secret", "张三").getIntValue("id");
+		app.pointAtServer();
+	}
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	private LoginActivity logIn(String user, String password) {
+		LoginActivity login = app.start(LoginActivity.class);
+		((EditText) login.findViewById(R.id.userNameEditText)).setText(user);
+		((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+		login.findViewById(R.id.loginButton).performClick();
+		return login;
+	}
+
+	private String infoBar(LoginActivity login) {
+		return ((TextView) login.findViewById(R.id.info_title)).getText().toString();
+	}
+
+	@Test
+	public void rightPasswordReachesTheMainTabs() throws Exception {
+		LoginActivity login = logIn("13800000000", "secret");
+		Intent next = app.nextStarted(login);
+		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(personId + "", ModelManager.getUserModel().getUserState("userid"));
+
+		MainTabActivity main = app.start(MainTabActivity.class, next);
+		assertEquals(3, main.getTabWidget().getTabCount());
+		assertTrue(main.getCurrentActivity() instanceof SocialActivity);
+	}
+
+	@Test
+	public void wrongPasswordStaysOnLoginWithItsMessage() throws Exception {
+		final LoginActivity login = logIn("13800000000", "wrong");
+		app.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return app.server.requests().size() > 0 && !login.getString(R.string.login_ing).equals(infoBar(login));
+			}
+		});
+		assertEquals(login.getString(R.string.fail_016), infoBar(login));
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void emptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
+		LoginActivity login = logIn("13800000000", "");
+		assertEquals(login.getString(R.string.password_empty_msg), infoBar(login));
+		assertTrue(app.server.requests().isEmpty());
+	}
+}
