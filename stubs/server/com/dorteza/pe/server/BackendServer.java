@@ -96,6 +96,8 @@ public class BackendServer {
 	final Map<Integer, JSONObject> persons = new LinkedHashMap<Integer, JSONObject>();
 	/** Passwords by person id; never sent back. */
 	final Map<Integer, String> passwords = new HashMap<Integer, String>();
+	/** Posts and rewards of the social feed, oldest first: the fields of the app's JNews. */
+	final List<JSONObject> news = new ArrayList<JSONObject>();
 	/** Open sessions: session id to person id. */
 	final Map<String, Integer> sessions = new HashMap<String, Integer>();
 	/** The app version that login/ver offers, with its description; null offers none. */
@@ -104,6 +106,7 @@ public class BackendServer {
 
 	public BackendServer() {
 		Accounts.register(this);
+		Social.register(this);
 	}
 
 	/** Serves path (segments, "{name}" for a variable) with the handler, for any method. */

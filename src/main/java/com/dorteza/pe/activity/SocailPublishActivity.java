@@ -331,7 +331,7 @@ public class SocailPublishActivity extends BaseActivity {
 		protected JNews doInBackground(Void... params) {
 			// Request fields: images holds the keys joined by commas, for example three images
 			// give "k1,k2,k3", and an empty string when none are left.
-			Map<String, String> map = new HashMap<String, String>();
+			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("uid",UserServices.getLoadUserId());
 			map.put("text", edContent.getText().toString());
 			StringBuffer buffer=new StringBuffer();

@@ -86,6 +86,18 @@ public class ApiUtil {
 		return metaData.getString("CAMCARD_APIKEY");
 	}
 
+	public static String getWeiXinAPIKey() {
+		return metaData.getString("WEIXIN_APIKEY");
+	}
+
+	public static String getWeiBoAPIKey() {
+		return metaData.getString("WEIBO_APIKEY");
+	}
+
+	public static String getQQAPIKey() {
+		return metaData.getString("QQ_APIKEY");
+	}
+
 	/**
 	 * The device and version parameters that go with every unsigned request.
 	 */

@@ -48,6 +48,11 @@ public class AppUtil {
 		return (int) (dpValue * scale + 0.5f);
 	}
 
+	public static int px2dip(Context context, float pxValue) {
+		float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (pxValue / scale + 0.5f);
+	}
+
 	public static int sp2px(Context context, float spValue) {
 		float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
 		return (int) (spValue * fontScale + 0.5f);

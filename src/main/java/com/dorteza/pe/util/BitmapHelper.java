@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import com.dorteza.pe.chat.util.PathUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,6 +20,7 @@ public class BitmapHelper {
 	private static final int MAX_WIDTH = 720;
 	private static final int MAX_HEIGHT = 1280;
 	private static final int JPEG_QUALITY = 80;
+	private static final int THUMB_SIZE = 240;
 
 	/**
 	 * Writes the picture at srcPath to destPath as a JPEG no larger than 720 x 1280 (either way
@@ -75,6 +78,164 @@ public class BitmapHelper {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The picture at path, no larger than 720 x 1280 (either way round) and upright; null when it
+	 * cannot be read.
+	 */
+	public static Bitmap getSmallBitmap(String path) {
+		return decodeUpright(path, MAX_WIDTH, MAX_HEIGHT);
+	}
+
+	/**
+	 * A thumbnail of the picture at path, at most 240 pixels each way and upright; null when it
+	 * cannot be read.
+	 */
+	public static Bitmap compressBitmap(String path) {
+		return decodeUpright(path, THUMB_SIZE, THUMB_SIZE);
+	}
+
+	/**
+	 * Saves the bitmap as a JPEG named name + ".jpg" in the picture cache. Returns its path, or null
+	 * when it cannot be written.
+	 */
+	public static String saveBitmap(Bitmap bitmap, String name) {
+		String path = PathUtils.getCacheImage(name + ".jpg");
+		OutputStream out = null;
+		try {
+			out = new FileOutputStream(path);
+			return bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out) ? path : null;
+		} catch (IOException e) {
+			Logger.Logd("BitmapHelper cannot write " + path + ": " + e);
+			return null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					Logger.Logd("BitmapHelper cannot close " + path + ": " + e);
+				}
+			}
+		}
+	}
+
+	private static Bitmap decodeUpright(String path, int maxShort, int maxLong) {
+		if (path == null) {
+			return null;
+		}
+		BitmapFactory.Options bounds = new BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, bounds);
+		if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+			return null;
+		}
+		int longSide = Math.max(bounds.outWidth, bounds.outHeight);
+		int shortSide = Math.min(bounds.outWidth, bounds.outHeight);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = 1;
+		while (longSide / (options.inSampleSize * 2) >= maxLong || shortSide / (options.inSampleSize * 2) >= maxShort) {
+			options.inSampleSize *= 2;
+		}
+		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		if (bitmap == null) {
+			return null;
+		}
+		int degrees = readRotation(path);
+		float scale = Math.min(1f, Math.min((float) maxLong / Math.max(bitmap.getWidth(), bitmap.getHeight()),
+				(float) maxShort / Math.min(bitmap.getWidth(), bitmap.getHeight())));
+		if (degrees == 0 && scale >= 1f) {
+			return bitmap;
+		}
+		Matrix matrix = new Matrix();
+		matrix.postScale(scale, scale);
+		matrix.postRotate(degrees);
+		Bitmap upright = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+		if (upright != bitmap) {
+			bitmap.recycle();
+		}
+		return upright;
+	}
+
+	/**
+	 * The picture at path shrunk to at most 800 x 480 (either way round) and turned upright, or
+	 * null when it cannot be read.
+	 */
+	public static Bitmap getSmallBitmap(String path) {
+		return decodeUpright(path, 800, 480);
+	}
+
+	/**
+	 * The picture at path as a thumbnail of at most 240 x 240, upright, or null when it cannot be
+	 * read.
+	 */
+	public static Bitmap compressBitmap(String path) {
+		return decodeUpright(path, 240, 240);
+	}
+
+	/**
+	 * Saves the bitmap as "name.jpg" in the app's cache folder and returns the file's path, or null
+	 * when it cannot be written.
+	 */
+	public static String saveBitmap(Bitmap bitmap, String name) {
+		File dir = MyApplication.getInstance().getExternalCacheDir();
+		if (dir == null) {
+			dir = MyApplication.getInstance().getCacheDir();
+		}
+		File dest = new File(dir, name + ".jpg");
+		OutputStream out = null;
+		try {
+			out = new FileOutputStream(dest);
+			return bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out) ? dest.getAbsolutePath() : null;
+		} catch (IOException e) {
+			Logger.Logd("BitmapHelper cannot write " + dest + ": " + e);
+			return null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					Logger.Logd("BitmapHelper cannot close " + dest + ": " + e);
+				}
+			}
+		}
+	}
+
+	private static Bitmap decodeUpright(String path, int maxLong, int maxShort) {
+		if (path == null) {
+			return null;
+		}
+		BitmapFactory.Options bounds = new BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, bounds);
+		if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+			return null;
+		}
+		int longSide = Math.max(bounds.outWidth, bounds.outHeight);
+		int shortSide = Math.min(bounds.outWidth, bounds.outHeight);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = 1;
+		while (longSide / (options.inSampleSize * 2) >= maxLong || shortSide / (options.inSampleSize * 2) >= maxShort) {
+			options.inSampleSize *= 2;
+		}
+		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		if (bitmap == null) {
+			return null;
+		}
+		int degrees = readRotation(path);
+		float scale = Math.min(1f, Math.min((float) maxLong / Math.max(bitmap.getWidth(), bitmap.getHeight()),
+				(float) maxShort / Math.min(bitmap.getWidth(), bitmap.getHeight())));
+		if (degrees == 0 && scale >= 1f) {
+			return bitmap;
+		}
+		Matrix matrix = new Matrix();
+		matrix.postScale(scale, scale);
+		matrix.postRotate(degrees);
+		Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+		if (result != bitmap) {
+			bitmap.recycle();
+		}
+		return result;
 	}
 
 	private static int sampleSize(int width, int height) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dorteza.pe.AppRunner;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -58,9 +60,61 @@ public class StartTest {
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(personId + "", ModelManager.getUserModel().getUserState("userid"));
 
-		MainTabActivity main = app.start(MainTabActivity.class, next);
+		final MainTabActivity main = app.start(MainTabActivity.class, next);
 		assertEquals(3, main.getTabWidget().getTabCount());
 		assertTrue(main.getCurrentActivity() instanceof SocialActivity);
+		app.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return app.server.requests().toString().contains("/person/main/" + personId + "/0");
+			}
+		});
+
+		main.getTabHost().setCurrentTabByTag("more");
+		app.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "张三".equals(((TextView) main.getCurrentActivity().findViewById(R.id.me_name)).getText().toString());
+			}
+		});
+	}
+
+	@Test
+	public void welcomeLogsInWithStoredCredentials() throws Exception {
+		app.nextStarted(logIn("13800000000", "secret"));
+		WelcomeActivity welcome = app.start(WelcomeActivity.class);
+		Intent next = app.nextStarted(welcome);
+		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void serverSettingSendsTheNextRequestThere() throws Exception {
+		InputIpAndPort setting = app.start(InputIpAndPort.class);
+		((EditText) setting.findViewById(R.id.inputip)).setText("127.0.0.1");
+		((EditText) setting.findViewById(R.id.inputport)).setText("" + app.server.port());
+		((RadioButton) setting.findViewById(R.id.radiobutton3)).setChecked(true);
+		setting.findViewById(R.id.inputip_Btn).performClick();
+		assertEquals(WelcomeActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+
+		app.nextStarted(logIn("13800000000", "secret"));
+		assertTrue(app.server.requests().get(0).startsWith("GET /WaMobileServer/rest/login?"));
+	}
+
+	@Test
+	public void welcomeWithoutCredentialsOpensLogin() throws Exception {
+		WelcomeActivity welcome = app.start(WelcomeActivity.class);
+		assertEquals(LoginActivity.class.getName(), app.nextStarted(welcome).getComponent().getClassName());
+	}
+
+	@Test
+	public void firstPasswordMustBeChanged() throws Exception {
+		app.server.findByMobile("13800000000").put("isupdatepwd", 0);
+		final LoginActivity login = logIn("13800000000", "secret");
+		app.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null;
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		assertEquals(ResetPassword.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

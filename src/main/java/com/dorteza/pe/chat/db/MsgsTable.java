@@ -1,7 +1,11 @@
 package com.dorteza.pe.chat.db;
 
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.avos.avoscloud.im.v2.AVIMMessage;
+import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.dorteza.pe.MyApplication;
 
 /**
@@ -50,5 +54,63 @@ public class MsgsTable {
 	 */
 	public int deleteMsg() {
 		return dbHelper.getWritableDatabase().delete(TABLE, null, null);
+	}
+
+	/**
+	 * Stores the message unless one with the same message id is stored already. Returns the row id,
+	 * or -1 when nothing was stored.
+	 */
+	public long insertMsg(AVIMTypedMessage msg) {
+		ContentValues values = new ContentValues();
+		values.put(COL_MSG_ID, msg.getMessageId());
+		values.put(COL_CONV_ID, msg.getConversationId());
+		values.put(COL_FROM_PEER_ID, msg.getFrom());
+		values.put(COL_TIMESTAMP, msg.getTimestamp());
+		values.put(COL_TYPE, msg.getMessageType());
+		values.put(COL_CONTENT, msg.getContent());
+		values.put(COL_STATUS, msg.getMessageStatus().ordinal());
+		return dbHelper.getWritableDatabase().insertWithOnConflict(TABLE, null, values,
+				SQLiteDatabase.CONFLICT_IGNORE);
+	}
+
+	/**
+	 * The stored message with the given id, or null when there is none.
+	 */
+	public AVIMMessage getMsgByMsgId(String msgId) {
+		if (msgId == null) {
+			return null;
+		}
+		return selectOne(COL_MSG_ID + "=?", new String[] { msgId });
+	}
+
+	/**
+	 * The newest stored message of the conversation, or null when none is stored.
+	 */
+	public AVIMMessage selectLastMsg(String convId) {
+		return selectOne(COL_CONV_ID + "=?", new String[] { convId });
+	}
+
+	private AVIMMessage selectOne(String selection, String[] args) {
+		Cursor c = dbHelper.getReadableDatabase().query(TABLE, null, selection, args, null, null,
+				COL_TIMESTAMP + " DESC", "1");
+		try {
+			if (!c.moveToFirst()) {
+				return null;
+			}
+			AVIMMessage msg = new AVIMMessage();
+			msg.setMessageId(c.getString(c.getColumnIndex(COL_MSG_ID)));
+			msg.setConversationId(c.getString(c.getColumnIndex(COL_CONV_ID)));
+			msg.setFrom(c.getString(c.getColumnIndex(COL_FROM_PEER_ID)));
+			msg.setTimestamp(c.getLong(c.getColumnIndex(COL_TIMESTAMP)));
+			msg.setContent(c.getString(c.getColumnIndex(COL_CONTENT)));
+			AVIMMessage.AVIMMessageStatus[] statuses = AVIMMessage.AVIMMessageStatus.values();
+			int status = c.getInt(c.getColumnIndex(COL_STATUS));
+			if (status >= 0 && status < statuses.length) {
+				msg.setMessageStatus(statuses[status]);
+			}
+			return msg;
+		} finally {
+			c.close();
+		}
 	}
 }

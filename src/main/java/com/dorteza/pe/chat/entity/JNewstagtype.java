@@ -11,6 +11,7 @@ public class JNewstagtype implements Serializable {
 
 	private Integer id;
 	private String name;
+	private String typename;
 
 	public Integer getId() {
 		return id;
@@ -26,5 +27,13 @@ public class JNewstagtype implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getTypename() {
+		return typename;
+	}
+
+	public void setTypename(String typename) {
+		this.typename = typename;
 	}
 }

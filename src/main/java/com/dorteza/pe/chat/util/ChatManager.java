@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMConversation;
+import com.avos.avoscloud.im.v2.AVIMConversationQuery;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.util.Logger;
@@ -110,6 +112,21 @@ public class ChatManager {
 				}
 			});
 		}
+	}
+
+	/**
+	 * A conversation query of the current user's client, or null when open has made no client yet.
+	 */
+	public synchronized AVIMConversationQuery getQuery() {
+		return imClient == null ? null : imClient.getQuery();
+	}
+
+	/**
+	 * The current user's client's view of the conversation with the given id, or null when open has
+	 * made no client yet or there is no such conversation.
+	 */
+	public synchronized AVIMConversation getConversation(String convId) {
+		return imClient == null ? null : imClient.getConversation(convId);
 	}
 
 	private static String currentUserId() {

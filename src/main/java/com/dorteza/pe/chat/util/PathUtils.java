@@ -26,6 +26,13 @@ public class PathUtils {
 	}
 
 	/**
+	 * The folder cached pictures are kept in.
+	 */
+	public static String getCacheImage() {
+		return dir(IMAGE_DIR).getAbsolutePath();
+	}
+
+	/**
 	 * The path of a cached picture with the given file name.
 	 */
 	public static String getCacheImage(String name) {

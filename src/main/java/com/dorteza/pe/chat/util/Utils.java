@@ -1,5 +1,7 @@
 package com.dorteza.pe.chat.util;
 
+import android.util.Log;
+
 import java.util.UUID;
 
 /**
@@ -12,5 +14,16 @@ public class Utils {
 	 */
 	public static String uuid() {
 		return UUID.randomUUID().toString().replace("-", "");
+	}
+
+	/**
+	 * True when e is null, i.e. the call succeeded; otherwise logs e and returns false.
+	 */
+	public static boolean filterException(Exception e) {
+		if (e == null) {
+			return true;
+		}
+		Log.w("chat", "chat call failed", e);
+		return false;
 	}
 }

@@ -1,0 +1,55 @@
+package com.dorteza.pe.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dorteza.pe.api.model.entity.PairItem;
+import com.dorteza.pe.api.model.entity.city.City;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The lookups that the app reads from the databases it copies out of its assets. */
+@RunWith(RobolectricTestRunner.class)
+public class DBProviderTest {
+
+	@Test
+	public void customerStatusesWithAndWithoutTheAnyEntry() {
+		List<PairItem> all = DBProvider.selectCusStatus();
+		List<PairItem> real = DBProvider.selectCusStatusNo();
+		assertEquals("0", all.get(0).getKey());
+		assertEquals(all.size() - 1, real.size());
+		for (PairItem p : real) {
+			assertFalse("0".equals(p.getKey()));
+		}
+	}
+
+	@Test
+	public void lookupsAreSeeded() {
+		assertFalse(DBProvider.selectFollMode().isEmpty());
+		assertFalse(DBProvider.selectFollRate().isEmpty());
+		assertFalse(DBProvider.selectCusLevel().isEmpty());
+		assertFalse(DBProvider.selectOpptySource().isEmpty());
+		assertFalse(DBProvider.selectBuyType().isEmpty());
+		assertFalse(DBProvider.selectRoleType().isEmpty());
+		List<PairItem> cates = DBProvider.selectIndustryCate();
+		assertFalse(DBProvider.selectIndustrySubCate(cates.get(0).getKey()).isEmpty());
+	}
+
+	@Test
+	public void provincesAndTheirCities() {
+		String[] provinces = DBProvider.selectProvince();
+		assertEquals("不限", provinces[0]);
+		assertTrue(provinces[1] != null && provinces[34] != null);
+		City chengdu = DBProvider.selectCityByName("成都");
+		City sichuan = DBProvider.selectProvinceOfCity(chengdu.getId());
+		assertEquals("四川", sichuan.getN());
+		assertTrue(DBProvider.selectCityStrOfProvince(sichuan.getId()).contains("成都"));
+		assertNull(DBProvider.selectCityByName("无此城").getId());
+	}
+}

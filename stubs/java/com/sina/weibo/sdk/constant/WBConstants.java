@@ -1,0 +1,11 @@
+/* Stand-in for Weibo SDK's WBConstants: the result codes of a share request. */
+package com.sina.weibo.sdk.constant;
+
+public class WBConstants {
+
+	public static class ErrorCode {
+		public static final int ERR_OK = 0;
+		public static final int ERR_CANCEL = 1;
+		public static final int ERR_FAIL = 2;
+	}
+}
