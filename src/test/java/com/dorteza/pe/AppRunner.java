@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.dorteza.pe.api.model.ModelManager;
+import com.dorteza.pe.chat.util.ChatManager;
 import com.dorteza.pe.server.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ public class AppRunner {
 	public AppRunner() throws Exception {
 		// Robolectric keeps static fields between tests; the app caches its user model there.
 		ReflectionHelpers.setStaticField(ModelManager.class, "userModel", null);
+		ChatManager.getInstance().colseHandler();
 		// The sandbox flag makes LocalActivityManager refuse to start a tab's activity.
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);

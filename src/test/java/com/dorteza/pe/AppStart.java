@@ -62,7 +62,7 @@ public class AppStart {
 			show(login);
 
 			MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
-			for (String tab : new String[] { "home", "discover", "more" }) {
+			for (String tab : new String[] { "home", "message", "discover", "more" }) {
 				main.getTabHost().setCurrentTabByTag(tab);
 				Thread.sleep(500);
 				app.waitUntil(() -> true);

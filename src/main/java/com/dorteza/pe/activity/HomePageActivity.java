@@ -218,7 +218,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 				
 				break;
 			case R.id.home_planAlert:
-				Intent intent4=new Intent(ctx, FollowPlanAlertActivity.class);
+				Intent intent4=new Intent(ctx, PlanAlertActivity.class);
 				startActivity(intent4);
 				break;
 			case R.id.home_title_wrok:

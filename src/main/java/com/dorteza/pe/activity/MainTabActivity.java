@@ -4,18 +4,24 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.dorteza.pe.MyApplication;
 import com.dorteza.pe.R;
+import com.dorteza.pe.event.MsgsEvent;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * The main screen after login: a tab host over the top-level screens, the social home first.
+ * The main screen after login: a tab host over the top-level screens, the social home first, with
+ * the number of unread messages over the message tab.
  */
 public class MainTabActivity extends TabActivity {
 
 	private TabHost tabHost;
+	private TextView newCount;
 
 	/**
 	 * Opens the main screen, over any screens above it.
@@ -31,10 +37,25 @@ public class MainTabActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_tab);
 		MyApplication.getInstance().addActivity(this);
+		newCount = (TextView) findViewById(R.id.main_tab_new_tv);
+		EventBus.getDefault().register(this);
 		tabHost = getTabHost();
 		addTab("home", R.string.main_tab_home, R.drawable.tabbar_home, SocialActivity.class);
+		addTab("message", R.string.main_tab_message, R.drawable.tabbar_message_center, SocialMessageActivity.class);
 		addTab("discover", R.string.main_tab_discover, R.drawable.tabbar_discover, GroupActivity.class);
 		addTab("more", R.string.main_tab_more, R.drawable.tabbar_more, MeActivity.class);
+	}
+
+	/** Shows the number of unread messages on the message tab. */
+	public void onEventMainThread(MsgsEvent event) {
+		newCount.setText(String.valueOf(event.count));
+		newCount.setVisibility(event.count > 0 ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	private void addTab(String tag, int label, int icon, Class<?> screen) {

@@ -458,7 +458,7 @@ public class MeReferralActivity extends BaseActivity implements IWXAPIEventHandl
                                     clickListener);
                         }
                         //显示窗口
-                        menuWindow.showAtLocation(findViewById(R.id.cus_detail_host), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                        menuWindow.showAtLocation((View) findViewById(R.id.cus_detail_host), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                     }
                 });
 

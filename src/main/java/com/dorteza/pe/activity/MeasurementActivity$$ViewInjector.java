@@ -25,7 +25,7 @@ public class MeasurementActivity$$ViewInjector<T extends com.dorteza.pe.activity
 			(TextView) finder.castView(view, R.id.title_text, "field 'textView'");
 
 		// The debouncing listener drops rapid repeated clicks.
-		finder.findRequiredView(source, R.id.search_back_btn, "method 'onBlack'")
+		((View) finder.findRequiredView(source, R.id.search_back_btn, "method 'onBlack'"))
 			.setOnClickListener(new DebouncingOnClickListener() {
 				@Override public void doClick(
 					android.view.View p0

@@ -285,7 +285,7 @@ public class MoreMenuActivity extends BaseActivity{
 				// 显示窗口
 
 				menuWindow.showAtLocation(
-						MoreMenuActivity.this.findViewById(R.id.home_index_top),
+						(View) MoreMenuActivity.this.findViewById(R.id.home_index_top),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 			}
@@ -668,7 +668,7 @@ public class MoreMenuActivity extends BaseActivity{
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(ctx, HelpUserNewActivity.class);
+				Intent intent = new Intent(ctx, HelpMatterActivity.class);
 				startActivity(intent);
 				myNewDialog.dismiss();
 

@@ -249,7 +249,7 @@ public class OpptyDetailActivity extends BaseActivity {
 						0);
 				// 显示窗口
 				followPicPopu.showAtLocation(
-						findViewById(R.id.info_title),
+						(View) findViewById(R.id.info_title),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			}
 		});

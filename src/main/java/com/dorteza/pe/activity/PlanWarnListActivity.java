@@ -16,7 +16,7 @@ import com.dorteza.pe.api.model.entity.FollowInfo;
 import com.dorteza.pe.util.AppUtil;
 import com.dorteza.pe.util.DialogBoxUtil;
 import com.dorteza.pe.view.RefreshListView;
-import com.dorteza.pe.view.adapter.PlanWarnListAdapter;
+import com.dorteza.pe.view.adapter.CusWorkListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class PlanWarnListActivity extends BaseActivity {
 
 	private RefreshListView mListView;
 	private RelativeLayout mFooterViewLoading;
-	private PlanWarnListAdapter mListItemAdapter;
+	private CusWorkListAdapter mListItemAdapter;
 	
 	private DataLoadTask mDataLoadTask;
 	/**
@@ -66,7 +66,7 @@ public class PlanWarnListActivity extends BaseActivity {
 		// Starting before the adapter exists is fine, since onPostExecute runs later on the main
 		// thread, after this method has returned.
 		new DataLoadTask().execute();
-		mListItemAdapter = new PlanWarnListAdapter(this, mListData);
+		mListItemAdapter = new CusWorkListAdapter(this, mListData);
 		mListView.setAdapter(mListItemAdapter);
 		mFooterViewLoading = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.calendar_planalert, null);
 		

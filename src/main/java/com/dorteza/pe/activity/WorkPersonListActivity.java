@@ -100,7 +100,7 @@ public class WorkPersonListActivity extends BaseActivity {
                 // open it twice; onResume enables it again.
                 if (mListView == null || mListView.getCount() < pos ) {
                 } else {
-                    WorkInfo cus = (WorkInfo) mListView.getItemAtPosition(pos);
+                    FollowInfo cus = (FollowInfo) mListView.getItemAtPosition(pos);
                     if (cus != null) {
                         mListView.setEnabled(false);
                         String json = cus.getJson();

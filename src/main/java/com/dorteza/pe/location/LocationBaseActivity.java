@@ -1,11 +1,58 @@
 package com.dorteza.pe.location;
 
+import android.os.Handler;
+
 import com.dorteza.pe.activity.BaseActivity;
+import com.dorteza.pe.serivce.LocationManager;
+
+import java.util.Timer;
 
 /**
  * Abstract; only concrete subclasses of it are created on top of BaseActivity.
+ * It runs one location request at a time: the listener hears the fix, or onSetNull is called with
+ * the request's type when none comes within LOCATION_TIMEOUT.
  */
 public abstract class LocationBaseActivity extends BaseActivity {
 
-	
+	private static final long LOCATION_TIMEOUT = 20000L;
+
+	LocationManager locationManager = new LocationManager();
+
+	Handler mHandler = new LocationBaseActivity$1(this);
+
+	private Timer timeoutTimer;
+
+	/**
+	 * Drops any pending request, then asks for a fix for listener.
+	 */
+	protected void startLocation(int type, LocationManager.LocationManagerListener listener) {
+		removeListener();
+		locationManager.setLocationManagerListener(listener);
+		timeoutTimer = new Timer();
+		timeoutTimer.schedule(new LocationBaseActivity$2(this, type), LOCATION_TIMEOUT);
+		locationManager.doLocation(this, type);
+	}
+
+	/**
+	 * Called on the main thread when the request tagged type got no fix in time.
+	 */
+	protected abstract void onSetNull(int type);
+
+	/**
+	 * Drops the pending request: neither its fix nor its timeout is reported after this.
+	 */
+	protected void removeListener() {
+		locationManager.setLocationManagerListener(null);
+		locationManager.stopLocation();
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+			timeoutTimer = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		removeListener();
+		super.onDestroy();
+	}
 }

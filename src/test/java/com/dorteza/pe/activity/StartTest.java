@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.avos.avoscloud.im.v2.AVIMClient;
 import com.dorteza.pe.AppRunner;
 import com.dorteza.pe.R;
 import com.dorteza.pe.api.model.ModelManager;
@@ -59,9 +60,10 @@ public class StartTest {
 		Intent next = app.nextStarted(login);
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(personId + "", ModelManager.getUserModel().getUserState("userid"));
+		assertTrue("the chat client is open", AVIMClient.getInstance(personId + "").isOpen());
 
 		final MainTabActivity main = app.start(MainTabActivity.class, next);
-		assertEquals(3, main.getTabWidget().getTabCount());
+		assertEquals(4, main.getTabWidget().getTabCount());
 		assertTrue(main.getCurrentActivity() instanceof SocialActivity);
 		app.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {

@@ -188,7 +188,7 @@ public class OpptyCustomerModel {
 	 * Unlike the map search, this sends no paging parameters and does not update sLastTotal. All
 	 * four values are put even when null, and deptId is the int default 0 if never set.
 	 */
-	public List<OpptyCusTypes> searchCusInList(String[] s) {
+	public List<OpptyCusTypes> searchCusInList(String... s) {
 
 		HashMap<String, String> params = new HashMap<String, String>();
 
@@ -240,7 +240,7 @@ public class OpptyCustomerModel {
 	 * The first department store fetched is cached through UtilManager and reused on later calls
 	 * without a request. A null result is not a hit, so the next call fetches again.
 	 */
-	public List<MainBean> searchDeptInList(String[] s) {
+	public List<MainBean> searchDeptInList(String... s) {
 
 		HashMap<String, String> params = new HashMap<String, String>();
 

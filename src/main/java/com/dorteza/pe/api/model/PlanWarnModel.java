@@ -67,7 +67,7 @@ public class PlanWarnModel {
      * Returns null when the store is null or isStatus() is true. In that case sLastTotal keeps its
      * previous value.
      */
-    public List<FollowInfo> searchPlanWarnInList(String[] arg) {
+    public List<FollowInfo> searchPlanWarnInList(String... arg) {
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("page_size", String.valueOf(10));

@@ -328,7 +328,7 @@ public class WorkModel {
 		return rows;
 	}
 
-	public List<FollowInfo> searchWorkInPersonList(String[] params) {
+	public List<FollowInfo> searchWorkInPersonList(String... params) {
 		Group<FollowInfo> rows = null;
 
 		HashMap<String, String> map = new HashMap<String, String>();
@@ -462,7 +462,7 @@ public class WorkModel {
 		return rows;
 	}
 
-	public List<MainBean> searchDeptInList(String[] params) {
+	public List<MainBean> searchDeptInList(String... params) {
 		List<MainBean> rows = null;
 		HashMap<String, String> map = new HashMap<String, String>();
 

@@ -106,7 +106,7 @@ public class RoomsTable {
 	 * The unread messages of all rooms together.
 	 */
 	public int selectUnreadCount() {
-		return queryInt("SELECT TOTAL(" + COL_UNREAD_COUNT + ") FROM " + TABLE, null);
+		return queryInt("SELECT IFNULL(SUM(" + COL_UNREAD_COUNT + "), 0) FROM " + TABLE, null);
 	}
 
 	/**

@@ -12,6 +12,7 @@ public class JResumeSkill implements Serializable {
 	private Long id;
 	private String skillname;
 	private Integer type;
+	private Integer skill_id;
 
 	public Long getId() {
 		return id;
@@ -35,5 +36,13 @@ public class JResumeSkill implements Serializable {
 
 	public void setType(Integer type) {
 		this.type = type;
+	}
+
+	public Integer getSkill_id() {
+		return skill_id;
+	}
+
+	public void setSkill_id(Integer skill_id) {
+		this.skill_id = skill_id;
 	}
 }

@@ -19,6 +19,7 @@ public class Customer extends BaseEntity implements ITransportable {
 	private String fax;
 	private String url;
 	private String statusName;
+	private String operator;
 	private String distance;
 	private Integer cusLevel;
 	private Double lat;
@@ -115,6 +116,14 @@ public class Customer extends BaseEntity implements ITransportable {
 
 	public void setStatusName(String statusName) {
 		this.statusName = statusName;
+	}
+
+	public String getOperator() {
+		return operator;
+	}
+
+	public void setOperator(String operator) {
+		this.operator = operator;
 	}
 
 	public String getDistance() {
