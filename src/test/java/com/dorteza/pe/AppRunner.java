@@ -48,6 +48,16 @@ public class AppRunner {
 		ModelManager.getUserModel().saveString("ipaddress", address());
 	}
 
+	/** Logs in through the login screen, as a user does, and returns the person's id. */
+	public int logIn(String mobile, String password) throws Exception {
+		com.dorteza.pe.activity.LoginActivity login = start(com.dorteza.pe.activity.LoginActivity.class);
+		((android.widget.EditText) login.findViewById(R.id.userNameEditText)).setText(mobile);
+		((android.widget.EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+		login.findViewById(R.id.loginButton).performClick();
+		nextStarted(login);
+		return Integer.parseInt(ModelManager.getUserModel().getUserState("userid"));
+	}
+
 	public <T extends Activity> T start(Class<T> screen) {
 		return Robolectric.buildActivity(screen).setup().get();
 	}

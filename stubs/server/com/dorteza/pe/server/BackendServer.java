@@ -104,6 +104,14 @@ public class BackendServer {
 	public String latestVersion;
 	public String latestVersionDescription = "";
 
+	final Friends friends = new Friends(this);
+	final Rewards rewards = new Rewards(this);
+	final Jobs jobs = new Jobs(this);
+	final Customers customers = new Customers(this);
+	final Contacts contacts = new Contacts(this);
+	final Work work = new Work(this);
+	final Settings settings = new Settings(this);
+
 	public BackendServer() {
 		Accounts.register(this);
 		Social.register(this);
@@ -311,7 +319,7 @@ public class BackendServer {
 
 	private static void send(HttpExchange ex, int code, String text, String cookie) throws IOException {
 		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+		ex.getResponseHeaders().add("Content-Type", text.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
 		if (cookie != null) {
 			ex.getResponseHeaders().add("Set-Cookie", cookie + "; Path=/");
 		}

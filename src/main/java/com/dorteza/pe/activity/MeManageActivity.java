@@ -328,7 +328,7 @@ public class MeManageActivity extends BaseActivity implements View.OnClickListen
 			DialogBoxUtil.showDialog(getString(R.string.data_load_no_network));
 			return;
 		}
-		new EditInfoTask().execute();
+		new EditInfoTask().execute(JSON.toJSONString(jPerson));
 	}
 
 	private class QueryInfoTask extends AsyncTask<Void, Void, JPerson> {
@@ -348,14 +348,14 @@ public class MeManageActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Uploads the whole person; the server's copy then replaces the local one and the other
-	 * profile screens are told to reload.
+	 * Uploads the whole person as it was when the save began; the server's copy then replaces the
+	 * local one and the other profile screens are told to reload.
 	 */
-	private class EditInfoTask extends AsyncTask<Void, Void, JPerson> {
+	private class EditInfoTask extends AsyncTask<String, Void, JPerson> {
 
 		@Override
-		protected JPerson doInBackground(Void... params) {
-			return SocialModelManager.getIntance().editInfo(JSON.toJSONString(jPerson));
+		protected JPerson doInBackground(String... json) {
+			return SocialModelManager.getIntance().editInfo(json[0]);
 		}
 
 		@Override

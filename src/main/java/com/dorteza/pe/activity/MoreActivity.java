@@ -201,6 +201,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener {
 		mCheckUpdate.setOnClickListener(this);
 		mphone.setOnClickListener(this);
 		mFarive.setOnClickListener(this);
+		mPlan.setOnClickListener(this);
 		mhelp.setOnClickListener(this);
 		cache.setOnClickListener(this);
 		mod_psd.setOnClickListener(this);

@@ -109,7 +109,7 @@ public class OpptyDetailActivity extends BaseActivity {
 		callPhoneLayout = (LinearLayout) findViewById(R.id.calltel);
 		editCusLayout = (LinearLayout) findViewById(R.id.cusedit);
 		followLayout = (LinearLayout) findViewById(R.id.followbtnwrap);
-		industrySubCateTv=(TextView) findViewById(R.id.cus_detail_industry_sub_cate);
+		industryCateTv=(TextView) findViewById(R.id.cus_detail_industry_sub_cate);
 		faxTv=(TextView) findViewById(R.id.cus_detail_fax);
 		
 		postalcodeTv=(TextView) findViewById(R.id.cus_detail_postalcode);

@@ -105,7 +105,7 @@ public class ApiUtil {
 		HashMap<String, String> map = new HashMap<String, String>();
 		MyApplication app = MyApplication.getInstance();
 		map.put("app", app.app);
-		map.put("mobile", app.mobile_dorteza);
+		map.put("mobile_dorteza", app.mobile_dorteza);
 		map.put("system", app.system);
 		map.put("ver", app.ver);
 		return map;

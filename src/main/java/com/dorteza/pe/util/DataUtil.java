@@ -19,8 +19,7 @@ public class DataUtil {
 	 */
 	public static SQLiteDatabase getInitDataBase(String db) {
 		SQLiteDatabase sqb = null;
-		File file = new File("/data/data/" + MyApplication.getInstance().getPackageName()
-				+ "/databases/" + db);
+		File file = MyApplication.getInstance().getDatabasePath(db);
 		// 首次使用时从assets复制数据库
 		if (!file.exists()) {
 			copyDB(file,db);

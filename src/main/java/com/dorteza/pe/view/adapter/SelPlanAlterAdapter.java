@@ -16,8 +16,8 @@ import com.dorteza.pe.view.MyListDialog;
 import java.util.List;
 
 /**
- * Inflates view_planalert rows and binds no PlanAlater data to them. Only the cancel image depends
- * on the isfalse flag.
+ * Inflates view_planalert rows showing each plan's name, mode and content. Only the cancel image
+ * depends on the isfalse flag.
  */
 public class SelPlanAlterAdapter extends ArrayAdapter<PlanAlater> {
 
@@ -70,6 +70,10 @@ public class SelPlanAlterAdapter extends ArrayAdapter<PlanAlater> {
 		if (isfalse) {
 			holder.canleButton.setImageResource(R.drawable.save_follow);
 		}
+		PlanAlater plan = mListData.get(position);
+		holder.tvName.setText(plan.getName());
+		holder.tvModeName.setText(plan.getMode() == null ? "" : plan.getMode().getName());
+		holder.tvContent.setText(plan.getContent());
 
 		return convertView;
 	}

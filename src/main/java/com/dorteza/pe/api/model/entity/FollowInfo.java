@@ -20,6 +20,9 @@ public class FollowInfo implements ITransportable {
 	private Rate rate;
 	private Mode mode;
 	private List<ContactRole> conrole;
+	/** Kept so that a row's JSON also reads as the WorkInfo that the rate and comment screens parse. */
+	private Integer followId;
+	private Integer operatorId;
 	private String json;
 
 	public Integer getId() {
@@ -108,6 +111,22 @@ public class FollowInfo implements ITransportable {
 
 	public void setConrole(List<ContactRole> conrole) {
 		this.conrole = conrole;
+	}
+
+	public Integer getFollowId() {
+		return followId;
+	}
+
+	public void setFollowId(Integer followId) {
+		this.followId = followId;
+	}
+
+	public Integer getOperatorId() {
+		return operatorId;
+	}
+
+	public void setOperatorId(Integer operatorId) {
+		this.operatorId = operatorId;
 	}
 
 	@Override

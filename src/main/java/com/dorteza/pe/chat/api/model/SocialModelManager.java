@@ -79,7 +79,6 @@ public class SocialModelManager {
         if (ret == null) {
         } else {
             if (ret.getStatus().equalsIgnoreCase("200")) {
-                ret.getRows().get(2).setType(1);
                 list = ret.getRows();
 
             } else {

@@ -1,0 +1,141 @@
+package com.dorteza.pe.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorteza.pe.R;
+import com.dorteza.pe.activity.ChooseCityActivity;
+import com.dorteza.pe.activity.MeActivity;
+import com.dorteza.pe.activity.MeInfoActivity;
+import com.dorteza.pe.activity.MeInfoEditActivity;
+import com.dorteza.pe.view.MySingleChooseListDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest extends JobsTestBase {
+
+	private JSONObject me() {
+		return app.server.findByMobile("13800000000");
+	}
+
+	private String text(MeInfoActivity info, int id) {
+		return ((TextView) info.findViewById(id)).getText().toString();
+	}
+
+	/** Opens my profile from the "more" tab and waits for it to show the stored person. */
+	private ActivityController<MeInfoActivity> openProfile() throws Exception {
+		final MeActivity more = app.start(MeActivity.class);
+		waitFor(() -> "张三".equals(((TextView) more.findViewById(R.id.me_name)).getText().toString()));
+		more.findViewById(R.id.linear_userinfo).performClick();
+		final ActivityController<MeInfoActivity> info = follow(more, MeInfoActivity.class);
+		waitFor(() -> "张三".equals(text(info.get(), R.id.me_info_user_name)));
+		return info;
+	}
+
+	@Test
+	public void profileShowsTheStoredPerson() throws Exception {
+		me().fluentPut("email", "zs@example.com").fluentPut("company", "大华科技").fluentPut("post", "销售/经理")
+				.fluentPut("sex", 1).fluentPut("city", "上海").fluentPut("industry_name", "互联网")
+				.fluentPut("sig_mark", "认真做事");
+		MeInfoActivity info = openProfile().get();
+		String shown = shown(info);
+		assertTrue(shown, shown.contains("姓名 | 张三 | 性别 | 先生 |"));
+		assertTrue(shown, shown.contains("手机 | 13800000000 | 邮箱 | zs@example.com | 公司 | 大华科技 | 职位 | 销售/经理"
+				+ " | 行业 | 互联网 | 城市 | 上海 | 个性签名 | 认真做事"));
+
+		info.findViewById(R.id.layout_email).performClick();
+		assertNull("a set email is not edited again", shadowOf(info).getNextStartedActivity());
+	}
+
+	@Test
+	public void editedCompanyIsSavedAndShown() throws Exception {
+		final MeInfoActivity info = openProfile().get();
+		info.findViewById(R.id.layout_company).performClick();
+		MeInfoEditActivity edit = follow(info, MeInfoEditActivity.class).get();
+		assertEquals("公司", ((TextView) edit.findViewById(R.id.title_text)).getText().toString());
+		((EditText) edit.findViewById(R.id.me_info_edit)).setText("远山贸易");
+		edit.findViewById(R.id.title_bar_right_btn).performClick();
+		waitFor(() -> edit.isFinishing());
+
+		assertEquals("远山贸易", me().getString("company"));
+		assertEquals("张三", me().getString("name"));
+		waitFor(() -> "远山贸易".equals(text(info, R.id.me_info_company)));
+	}
+
+	@Test
+	public void anEmptyNameIsRefusedAndKept() throws Exception {
+		MeInfoActivity info = openProfile().get();
+		info.findViewById(R.id.layout_info_user_name).performClick();
+		MeInfoEditActivity edit = follow(info, MeInfoEditActivity.class).get();
+		((EditText) edit.findViewById(R.id.me_info_edit)).setText("");
+		edit.findViewById(R.id.title_bar_right_btn).performClick();
+		waitFor(() -> edit.isFinishing());
+
+		assertEquals("姓名不能为空", toast());
+		assertEquals("张三", me().getString("name"));
+	}
+
+	@Test
+	public void chosenSexAndCityAreSaved() throws Exception {
+		publish("name", "销售", "city_id", "1", "cityname", "北京");
+		publish("name", "会计", "city_id", "2", "cityname", "上海");
+		publish("name", "出纳", "city_id", "2", "cityname", "上海");
+		final ActivityController<MeInfoActivity> info = openProfile();
+		info.get().findViewById(R.id.layout_sex).performClick();
+		((MySingleChooseListDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 1);
+		waitFor(() -> "先生".equals(text(info.get(), R.id.me_info_sex)) && me().getIntValue("sex") == 1);
+
+		info.get().findViewById(R.id.layout_city).performClick();
+		final ChooseCityActivity cities = follow(info.get(), ChooseCityActivity.class).get();
+		waitFor(() -> "全国 | 上海 | 北京 |".equals(shown(cities)));
+		GridView grid = (GridView) cities.findViewById(R.id.gv_choose_city);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		returnResult(cities, info);
+		waitFor(() -> "上海".equals(me().getString("city")));
+		assertEquals(2, me().getIntValue("city_id"));
+		assertEquals(1, me().getIntValue("sex"));
+	}
+
+	@Test
+	public void aPhotoTakenBecomesTheUploadedAvatar() throws Exception {
+		ActivityController<MeInfoActivity> info = openProfile();
+		info.get().findViewById(R.id.relative_image).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+		Intent camera = shadowOf(info.get()).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		info.pause().stop();
+		shadowOf(info.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		info.restart().resume();
+
+		waitFor(() -> me().getString("handerUrl") != null);
+		File uploaded = new File(info.get().getFilesDir(), "oss/dorteza/" + me().getString("handerUrl"));
+		assertTrue(uploaded.getPath(), uploaded.isFile());
+	}
+}

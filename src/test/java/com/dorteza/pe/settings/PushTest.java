@@ -1,0 +1,171 @@
+package com.dorteza.pe.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.dorteza.pe.activity.AddFriendActivity;
+import com.dorteza.pe.activity.LoginActivity;
+import com.dorteza.pe.activity.PersonDetailInfoActivity;
+import com.dorteza.pe.activity.SocialTrendsActivity;
+import com.dorteza.pe.api.model.ModelManager;
+import com.dorteza.pe.api.model.entity.FollowInfo;
+import com.dorteza.pe.api.model.entity.RecordFollow;
+import com.dorteza.pe.api.model.entity.TargetRole;
+import com.dorteza.pe.provider.DBProvider;
+import com.dorteza.pe.receiver.GPushReceiver;
+import com.dorteza.pe.receiver.NetWorkReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+/** Push messages routed to their screens, the push client id, and follow-ups kept while offline. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest extends AreaTest {
+
+	private final Application context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void emptyTheFollowTable() {
+		// The local database outlives a test.
+		DBProvider.deleteAlldataFollow();
+	}
+
+	private void push(String payload) {
+		Intent intent = new Intent();
+		intent.putExtra("action", 10001);
+		intent.putExtra("payload", payload.getBytes(StandardCharsets.UTF_8));
+		new GPushReceiver().onReceive(context, intent);
+	}
+
+	private Intent nextScreen() throws Exception {
+		final Intent[] next = new Intent[1];
+		app.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(context).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	private static String screen(Intent intent) {
+		return intent.getComponent().getClassName();
+	}
+
+	@Test
+	public void pushesOpenTheScreenOfTheirType() throws Exception {
+		app.logIn(MOBILE, "secret");
+		push("{\"type\":2,\"bzid\":7}");
+		Intent comment = nextScreen();
+		assertEquals(SocialTrendsActivity.class.getName(), screen(comment));
+		assertEquals("7", comment.getStringExtra("newid"));
+		assertFalse(comment.getBooleanExtra("islogin", true));
+
+		push("{\"type\":4,\"xid\":1002}");
+		Intent follower = nextScreen();
+		assertEquals(PersonDetailInfoActivity.class.getName(), screen(follower));
+		assertEquals("1002", follower.getStringExtra("uid"));
+
+		push("{\"type\":1}");
+		assertEquals(AddFriendActivity.class.getName(), screen(nextScreen()));
+
+		push("{\"type\":7,\"bzid\":99999}");
+		assertEquals(LoginActivity.class.getName(), screen(nextScreen()));
+		assertTrue(app.server.requests().toString().contains("/reward/queryinfo/99999/" + personId));
+		assertEquals(1, app.server.requests().toString().split("/login\\?").length - 1);
+	}
+
+	@Test
+	public void anEndedSessionIsOpenedAgainBeforeThePushIsShown() throws Exception {
+		app.logIn(MOBILE, "secret");
+		call("POST", "HYB/rest/out/" + personId, "");
+		push("{\"type\":3,\"bzid\":9}");
+		Intent praise = nextScreen();
+		assertEquals(SocialTrendsActivity.class.getName(), screen(praise));
+		assertEquals("9", praise.getStringExtra("newid"));
+		assertEquals(2, app.server.requests().toString().split("/login\\?").length - 1);
+		String session = ModelManager.getUserModel().getToten().get("sessionid");
+		assertEquals("200", JSON.parseObject(call("GET", "HYB/rest/person/single?sessionid=" + session, null)).getString("status"));
+	}
+
+	@Test
+	public void aPushAfterThePasswordChangedElsewhereOpensLogin() throws Exception {
+		app.logIn(MOBILE, "secret");
+		call("POST", "HYB/rest/person/editPerson/pwds/" + personId, "oldpwd=secret&newpwdOne=other12&newpwdTwo=other12");
+		call("POST", "HYB/rest/out/" + personId, "");
+		push("{\"type\":2,\"bzid\":7}");
+		assertEquals(LoginActivity.class.getName(), screen(nextScreen()));
+	}
+
+	@Test
+	public void thePushClientIdIsSentWithTheNextLogin() throws Exception {
+		Intent intent = new Intent();
+		intent.putExtra("action", 10002);
+		intent.putExtra("clientid", "getui-cid-42");
+		new GPushReceiver().onReceive(context, intent);
+		assertEquals("getui-cid-42", ModelManager.getUserModel().getCID());
+		app.logIn(MOBILE, "secret");
+		assertEquals("getui-cid-42", person().getString("CID"));
+	}
+
+	private static void keepFollowUpOffline(String content) {
+		RecordFollow record = new RecordFollow();
+		record.setCusid("501");
+		FollowInfo info = new FollowInfo();
+		info.setDate("2024-05-06 10:00:00");
+		info.setContent(content);
+		record.setInfo(info);
+		TargetRole role = new TargetRole();
+		role.setRoleId("2");
+		role.setRoleName("决策人");
+		record.setTars(role);
+		assertTrue(DBProvider.insertFollow(record));
+	}
+
+	private static void connectivityChanged() {
+		new NetWorkReceiver().onReceive(RuntimeEnvironment.getApplication(),
+				new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	@Test
+	public void followUpsKeptOfflineAreUploadedWhenTheNetworkReturns() throws Exception {
+		app.logIn(MOBILE, "secret");
+		keepFollowUpOffline("电话沟通了报价");
+		connectivityChanged();
+		assertEquals(0, DBProvider.selectRecordFollow().size());
+		JSONArray rows = JSON.parseObject(call("GET", "HYB/rest/work/list?userid=" + personId + "&usertoken="
+				+ person().getString("usertoken"), null)).getJSONArray("rows");
+		assertEquals(1, rows.size());
+		assertEquals("电话沟通了报价", rows.getJSONObject(0).getString("content"));
+		assertEquals("501", rows.getJSONObject(0).getString("cusId"));
+		assertEquals(personId, rows.getJSONObject(0).getIntValue("operatorId"));
+	}
+
+	@Test
+	public void followUpsStayOnThePhoneWithoutAUserOrANetwork() throws Exception {
+		keepFollowUpOffline("上门拜访");
+		connectivityChanged();
+		assertEquals(1, DBProvider.selectRecordFollow().size());
+
+		app.logIn(MOBILE, "secret");
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		connectivityChanged();
+		assertEquals(1, DBProvider.selectRecordFollow().size());
+		assertFalse(app.server.requests().toString().contains("addbatch"));
+	}
+}

@@ -1,0 +1,116 @@
+package com.dorteza.pe.work;
+
+import static com.dorteza.pe.work.WorkScreens.returnResult;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorteza.pe.AppRunner;
+import com.dorteza.pe.MyApplication;
+import com.dorteza.pe.R;
+import com.dorteza.pe.activity.OpptyCustomerHostActivity;
+import com.dorteza.pe.activity.OpptyDetailActivity;
+import com.dorteza.pe.activity.OpptyEditCusActivity;
+import com.dorteza.pe.activity.OpptyWorkListActivity;
+import com.dorteza.pe.api.model.OpptyStore;
+import com.dorteza.pe.server.Customers;
+import com.dorteza.pe.server.Work;
+import com.dorteza.pe.view.wheelview.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpptyTest {
+
+	private AppRunner app;
+	private int me;
+
+	@Before
+	public void setUp() throws Exception {
+		app = new AppRunner();
+		app.server.addAccount("13800000000", "secret", "张三");
+		app.pointAtServer();
+		me = app.logIn("13800000000", "secret");
+	}
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	private static HashMap<String, String> map(String... keyValues) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			map.put(keyValues[i], keyValues[i + 1]);
+		}
+		return map;
+	}
+
+	@Test
+	public void opportunitiesByStageOpenAndEdit() throws Exception {
+		Work work = Work.of(app.server);
+		JSONObject first = work.addStage("初步接洽");
+		JSONObject second = work.addStage("方案报价");
+		JSONObject customer = Customers.of(app.server).add(me, map("companyName", "大华公司", "companyAddr", "长江路1号"));
+		work.addOppty(map("cusId", customer.getString("id"), "cusName", "大华公司", "stageId", first.getString("id"),
+				"yuprice", "50000", "operatorId", me + "", "opptySource", "展会"));
+
+		WorkScreens.follow("大华公司", customer.getIntValue("id"), LocalDate.now().toString(), 1, 3, "大华的");
+		WorkScreens.follow("远东公司", customer.getIntValue("id") + 1, LocalDate.now().toString(), 1, 3, "远东的");
+
+		OpptyCustomerHostActivity host = app.start(OpptyCustomerHostActivity.class);
+		final ExpandableListView list = (ExpandableListView) host.getCurrentActivity().findViewById(R.id.expandableList);
+		app.waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+		assertTrue(AppRunner.shownText(list).startsWith("初步接洽(1) | 预估金额:50000.0"));
+		list.expandGroup(0);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		Intent open = app.nextStarted(host.getCurrentActivity());
+		ActivityController<OpptyDetailActivity> dc = Robolectric.buildActivity(OpptyDetailActivity.class, open).setup();
+		OpptyDetailActivity detail = dc.get();
+		String shown = AppRunner.shownText(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("大华公司 | 张三") && shown.contains("初步接洽 | 50000.0") && shown.contains("长江路1号 | 展会"));
+
+		detail.findViewById(R.id.follow_title_layout).performClick();
+		final OpptyWorkListActivity records = app.start(OpptyWorkListActivity.class, app.nextStarted(detail));
+		final ListView list2 = (ListView) records.findViewById(R.id.list);
+		app.waitUntil(() -> list2.getAdapter().getCount() == 3);
+		assertTrue(AppRunner.shownText(list2).contains("大华的"));
+
+		detail.findViewById(R.id.cusedit).performClick();
+		Intent editIntent = app.nextStarted(detail);
+		final OpptyEditCusActivity edit = app.start(OpptyEditCusActivity.class, editIntent);
+		app.waitUntil(() -> edit.getLoadStage() != null);
+		((EditText) edit.findViewById(R.id.manage_customer_yuprice)).setText("80000");
+		((EditText) edit.findViewById(R.id.manage_customer_changeName)).setText("王五");
+		edit.findViewById(R.id.manage_customer_baseinfo_stageName_container).performClick();
+		Dialog wheel = ShadowDialog.getLatestDialog();
+		((WheelView) wheel.findViewById(R.id.wheelview_left)).setCurrentItem(1);
+		wheel.findViewById(R.id.confirm).performClick();
+		edit.findViewById(R.id.customer_describe_save).performClick();
+		app.waitUntil(() -> edit.isFinishing());
+		returnResult(dc, editIntent, shadowOf(edit).getResultIntent());
+
+		shown = AppRunner.shownText(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("方案报价 | 80000.0 | 王五"));
+		OpptyStore store = MyApplication.getApiManager().oppty(map());
+		assertEquals(0, store.getRows().get(0).getOpptyCus().size());
+		assertEquals(80000.0, store.getRows().get(1).getYupriceTatol(), 0);
+	}
+}
