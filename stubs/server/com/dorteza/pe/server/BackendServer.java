@@ -10,9 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -35,12 +33,15 @@ public class BackendServer {
 		public final Map<String, String> params;
 		public final Map<String, String> vars = new HashMap<String, String>();
 		public final String body;
+		/** The body as it came, for a binary upload. */
+		public final byte[] raw;
 
-		Request(String method, String path, Map<String, String> params, String body) {
+		Request(String method, String path, Map<String, String> params, byte[] raw) {
 			this.method = method;
 			this.path = path;
 			this.params = params;
-			this.body = body;
+			this.raw = raw;
+			this.body = new String(raw, StandardCharsets.UTF_8);
 		}
 
 		public String param(String key) {
@@ -226,7 +227,8 @@ public class BackendServer {
 
 	private void serve(HttpExchange ex) throws IOException {
 		try {
-			String body = read(ex.getRequestBody());
+			byte[] raw = ex.getRequestBody().readAllBytes();
+			String body = new String(raw, StandardCharsets.UTF_8);
 			Map<String, String> params = new LinkedHashMap<String, String>();
 			parse(ex.getRequestURI().getRawQuery(), params);
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -238,7 +240,7 @@ public class BackendServer {
 				log.add(ex.getRequestMethod() + " " + path
 						+ (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery()));
 			}
-			Request request = new Request(ex.getRequestMethod(), path, params, body);
+			Request request = new Request(ex.getRequestMethod(), path, params, raw);
 			Route route = match(path, request);
 			if (route == null) {
 				send(ex, 404, "{\"status\":\"404\",\"errorMsg\":\"no such path\"}", null);
@@ -253,7 +255,11 @@ public class BackendServer {
 				cookie = ((Reply) answer).cookie;
 				answer = ((Reply) answer).json;
 			}
-			send(ex, 200, answer instanceof String ? (String) answer : JSON.toJSONString(answer), cookie);
+			if (answer instanceof byte[]) {
+				send(ex, 200, (byte[]) answer, "application/octet-stream", cookie);
+			} else {
+				send(ex, 200, answer instanceof String ? (String) answer : JSON.toJSONString(answer), cookie);
+			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			send(ex, 500, "{\"status\":\"500\",\"errorMsg\":\"" + e + "\"}", null);
@@ -311,15 +317,13 @@ public class BackendServer {
 		}
 	}
 
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		in.transferTo(out);
-		return out.toString(StandardCharsets.UTF_8);
+	private static void send(HttpExchange ex, int code, String text, String cookie) throws IOException {
+		send(ex, code, text.getBytes(StandardCharsets.UTF_8),
+				text.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8", cookie);
 	}
 
-	private static void send(HttpExchange ex, int code, String text, String cookie) throws IOException {
-		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().add("Content-Type", text.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+	private static void send(HttpExchange ex, int code, byte[] bytes, String type, String cookie) throws IOException {
+		ex.getResponseHeaders().add("Content-Type", type);
 		if (cookie != null) {
 			ex.getResponseHeaders().add("Set-Cookie", cookie + "; Path=/");
 		}

@@ -60,7 +60,7 @@ final class Settings {
 		s.route("standin/sms", r -> BackendServer.ok(smsCodes.get(r.param("type") + ":" + r.param("mobile"))));
 		s.route("standin/feedback", r -> BackendServer.ok(new ArrayList<JSONObject>(feedback)));
 		s.route("standin/package", r -> {
-			latestPackage = r.body.getBytes(StandardCharsets.UTF_8);
+			latestPackage = r.raw;
 			return BackendServer.ok(latestPackage.length);
 		});
 
