@@ -12,7 +12,16 @@ import android.widget.TextView;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.dorteza.pe.api.model.ModelManager;
+import com.dorteza.pe.activity.MoreActivity;
+import com.dorteza.pe.activity.SetingActivity;
+import com.dorteza.pe.chat.api.model.SocialModel;
+import com.dorteza.pe.chat.util.AliYunUtil;
 import com.dorteza.pe.chat.util.ChatManager;
+import com.dorteza.pe.util.ClearLocalData;
+import com.dorteza.pe.util.UtilManager;
+
+import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
 import com.dorteza.pe.server.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -29,8 +38,20 @@ public class AppRunner {
 	public final BackendServer server;
 
 	public AppRunner() throws Exception {
-		// Robolectric keeps static fields between tests; the app caches its user model there.
-		ReflectionHelpers.setStaticField(ModelManager.class, "userModel", null);
+		// Robolectric keeps static fields between tests: the app caches its user and search models,
+		// label cache, preferences, job criteria and image store there; ButterKnife leaves clicks off
+		// until the looper runs; screens of earlier tests stay on the default EventBus.
+		for (String model : new String[] { "userModel", "searchModel", "con", "nbcm", "spm", "wm" }) {
+			ReflectionHelpers.setStaticField(ModelManager.class, model, null);
+		}
+		ReflectionHelpers.setStaticField(UtilManager.class, "cache", null);
+		ReflectionHelpers.setStaticField(SocialModel.class, "model", null);
+		ReflectionHelpers.setStaticField(AliYunUtil.class, "instance", null);
+		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		for (Class<?> holder : new Class<?>[] { SetingActivity.class, MoreActivity.class, ClearLocalData.class }) {
+			ReflectionHelpers.setStaticField(holder, "sharedPreferencesUtil", MyApplication.getInstance().sharedPreferencesUtil);
+		}
 		ChatManager.getInstance().colseHandler();
 		// The sandbox flag makes LocalActivityManager refuse to start a tab's activity.
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();

@@ -14,11 +14,9 @@ import com.dorteza.pe.R;
 import com.dorteza.pe.activity.ContactDetailActivity;
 import com.dorteza.pe.activity.ContactsActivity;
 import com.dorteza.pe.activity.GroupActivity;
-import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.server.Contacts;
 import com.dorteza.pe.server.Customers;
 import com.dorteza.pe.util.DialogBoxUtil;
-import com.dorteza.pe.util.UtilManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,21 +41,11 @@ public abstract class ContactsTestBase {
 		app.server.addAccount("13800000000", "secret", "张三");
 		app.pointAtServer();
 		me = app.logIn("13800000000", "secret");
-		forgetModels();
 	}
 
 	@After
 	public void tearDown() {
 		app.stop();
-		forgetModels();
-	}
-
-	/** The models' page counters and filters and the label cache are static: they outlive a test. */
-	private static void forgetModels() {
-		for (String model : new String[] { "con", "searchModel", "wm" }) {
-			ReflectionHelpers.setStaticField(ModelManager.class, model, null);
-		}
-		ReflectionHelpers.setStaticField(UtilManager.class, "cache", null);
 	}
 
 	/** Stores a contact of mine; more holds further field names and values. */

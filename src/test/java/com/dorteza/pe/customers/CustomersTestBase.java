@@ -17,7 +17,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.dorteza.pe.AppRunner;
 import com.dorteza.pe.R;
-import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.entity.Customer;
 import com.dorteza.pe.server.Contacts;
 import com.dorteza.pe.server.Customers;
@@ -43,10 +42,6 @@ public abstract class CustomersTestBase {
 	@Before
 	public void signIn() throws Exception {
 		app = new AppRunner();
-		// Robolectric keeps static fields between tests; the app caches its search models there.
-		for (String model : new String[] { "searchModel", "nbcm", "spm", "wm" }) {
-			ReflectionHelpers.setStaticField(ModelManager.class, model, null);
-		}
 		customers = Customers.of(app.server);
 		app.server.addAccount("13800000000", "secret", "张三");
 		app.pointAtServer();

@@ -13,18 +13,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorteza.pe.AppRunner;
-import com.dorteza.pe.chat.api.model.SocialModel;
-import com.dorteza.pe.chat.util.AliYunUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,15 +39,6 @@ public abstract class JobsTestBase {
 	@Before
 	public void signIn() throws Exception {
 		app = new AppRunner();
-		// The job search criteria live in a static singleton that Robolectric keeps between tests.
-		ReflectionHelpers.setStaticField(SocialModel.class, "model", null);
-		// A click through ButterKnife turns clicks off until the looper runs again; a test that
-		// ended before that would leave them off for the next.
-		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-		// Screens of earlier tests stay registered with the default bus and would reload on its events.
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-		// The image store keeps the files folder of the test that first used it.
-		ReflectionHelpers.setStaticField(AliYunUtil.class, "instance", null);
 		app.server.addAccount("13800000000", "secret", "张三");
 		app.pointAtServer();
 		personId = app.logIn("13800000000", "secret");

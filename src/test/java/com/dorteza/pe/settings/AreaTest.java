@@ -7,12 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorteza.pe.AppRunner;
 import com.dorteza.pe.MyApplication;
-import com.dorteza.pe.activity.MoreActivity;
-import com.dorteza.pe.activity.SetingActivity;
-import com.dorteza.pe.util.ClearLocalData;
 import com.dorteza.pe.util.DialogBoxUtil;
-import com.dorteza.pe.util.SharedPreferencesUtil;
-import com.dorteza.pe.util.UtilManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +36,6 @@ public abstract class AreaTest {
 	@Before
 	public void setUpApp() throws Exception {
 		app = new AppRunner();
-		// Robolectric keeps static fields between tests; these hold the preferences of an earlier app.
-		SharedPreferencesUtil preferences = MyApplication.getInstance().sharedPreferencesUtil;
-		for (Class<?> holder : new Class<?>[] { SetingActivity.class, MoreActivity.class, ClearLocalData.class }) {
-			ReflectionHelpers.setStaticField(holder, "sharedPreferencesUtil", preferences);
-		}
-		ReflectionHelpers.setStaticField(UtilManager.class, "cache", null);
 		personId = app.server.addAccount(MOBILE, "secret", "张三").getIntValue("id");
 		app.pointAtServer();
 		message().setText("");
