@@ -43,6 +43,8 @@ public abstract class AreaTest {
 
 	@After
 	public void tearDownApp() {
+		// a test that ended at a restart leaves frames queued: draw them while the app still exists
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		app.stop();
 	}
 
