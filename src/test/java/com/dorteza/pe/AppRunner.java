@@ -122,7 +122,8 @@ public class AppRunner {
 	}
 
 	private static void collect(View view, StringBuilder sb) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE
+				|| (view.getLayoutParams() != null && view.getLayoutParams().height == 0 && view.getHeight() == 0)) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
