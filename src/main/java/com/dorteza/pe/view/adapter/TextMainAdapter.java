@@ -1,124 +1,22 @@
 package com.dorteza.pe.view.adapter;
 
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
-import com.dorteza.pe.R;
 import com.dorteza.pe.api.model.entity.MainBean;
 
 /**
- * Rows of the first-level list of a two-level filter panel, one per MainBean, showing its
- * name. The selected row gets the selected background and the others the normal one; a tap
- * selects the row and reports it to the OnItemClickListener.
+ * Rows of the first-level list of a two-level filter panel, one per MainBean, showing its name.
  */
-public class TextMainAdapter extends ArrayAdapter<MainBean> {
+public class TextMainAdapter extends NamedRowAdapter<MainBean> {
 
-	private Context mContext;
-	private List<MainBean> mListData;
-	private int selectedPos = -1;
-	private MainBean selectedItem;
-	private int normalDrawbleId;
-	private int selectedDrawbleId;
-	private float textSize;
-	private View.OnClickListener onClickListener;
-	private OnItemClickListener mOnItemClickListener;
-
-	/**
-	 * The list is kept, not copied, so the panel may refill it and call notifyDataSetChanged.
-	 */
 	public TextMainAdapter(Context context, List<MainBean> listData, int sId, int nId) {
-		super(context, 0, listData);
-		init(context, listData, sId, nId);
-	}
-
-	private void init(Context context, List<MainBean> listData, int sId, int nId) {
-		mContext = context;
-		mListData = listData;
-		selectedDrawbleId = sId;
-		normalDrawbleId = nId;
-		onClickListener = new View.OnClickListener() {
-
-			@Override
-			public void onClick(View view) {
-				selectedPos = (Integer) view.getTag();
-				setSelectedPosition(selectedPos);
-				if (mOnItemClickListener != null) {
-					mOnItemClickListener.onItemClick(view, selectedPos);
-				}
-			}
-		};
-	}
-
-	/**
-	 * Selects the row and redraws the list.
-	 */
-	public void setSelectedPosition(int pos) {
-		if (mListData != null && pos >= 0 && pos < mListData.size()) {
-			selectedPos = pos;
-			selectedItem = mListData.get(pos);
-			notifyDataSetChanged();
-		}
-	}
-
-	/**
-	 * Selects the row without redrawing, for use before the adapter is attached.
-	 */
-	public void setSelectedPositionNoNotify(int pos) {
-		selectedPos = pos;
-		if (mListData != null && pos >= 0 && pos < mListData.size()) {
-			selectedItem = mListData.get(pos);
-		}
-	}
-
-	/**
-	 * Text size of the rows in sp.
-	 */
-	public void setTextSize(float tSize) {
-		textSize = tSize;
+		super(context, listData, sId, nId);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView view;
-		if (convertView == null) {
-			view = (TextView) LayoutInflater.from(mContext).inflate(R.layout.choose_item, parent,
-					false);
-		} else {
-			view = (TextView) convertView;
-		}
-		view.setTag(position);
-		MainBean item = null;
-		if (mListData != null && position < mListData.size()) {
-			item = mListData.get(position);
-		}
-		view.setText(item == null || item.getName() == null ? "" : item.getName());
-		if (textSize > 0) {
-			view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-		}
-		if (item != null && item == selectedItem && position == selectedPos) {
-			view.setBackgroundResource(selectedDrawbleId);
-		} else {
-			view.setBackgroundResource(normalDrawbleId);
-		}
-		view.setOnClickListener(onClickListener);
-		return view;
-	}
-
-	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-		mOnItemClickListener = onItemClickListener;
-	}
-
-	/**
-	 * Told the row and its position after a tap has selected it.
-	 */
-	public interface OnItemClickListener {
-		public void onItemClick(View view, int position);
+	protected String nameOf(MainBean item) {
+		return item.getName();
 	}
 }
