@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorteza.pe.AppRunner;
 import com.dorteza.pe.R;
 import com.dorteza.pe.activity.AddColumnActivity;
 import com.dorteza.pe.activity.ContactManageActivity;
@@ -65,6 +66,7 @@ public class AddContactFormTest extends ContactsTestBase {
 		back(more);
 		ViewGroup added = (ViewGroup) form.findViewById(R.id.option_container);
 		assertEquals(2, added.getChildCount());
+		assertEquals("邮箱 | 邮编 |", AppRunner.shownText(added));
 		EditText email = (EditText) added.getChildAt(0).findViewById(R.id.add_column_name);
 		EditText postcode = (EditText) added.getChildAt(1).findViewById(R.id.add_column_name);
 		email.setText("li@example.com");

@@ -21,6 +21,7 @@ import com.dorteza.pe.activity.GroupActivity;
 import com.dorteza.pe.activity.MeActivity;
 import com.dorteza.pe.activity.SocialActivity;
 import com.dorteza.pe.activity.devin.DevinCollectActivity;
+import com.dorteza.pe.activity.devin.DevinDynamicActivity;
 import com.dorteza.pe.activity.devin.DevinRewardActivity;
 import com.dorteza.pe.activity.devin.DevinWaCoinRemainActivity;
 import com.dorteza.pe.chat.adapter.BaseListAdapter;
@@ -146,6 +147,14 @@ public class RewardJobsTest extends RewardTestBase {
 		DevinRewardActivity events = app.start(DevinRewardActivity.class);
 		waitForText(events, "李四");
 		assertTrue(shown(events).contains("评论了 | 您的回复 | #求购#找一台二手服务器"));
+	}
+
+	@Test
+	public void dynamicScreenOpensUnderItsTopBar() throws Exception {
+		DevinDynamicActivity dynamic = app.start(DevinDynamicActivity.class);
+		assertEquals("动态 |", shown(dynamic));
+		click(dynamic.findViewById(R.id.devin_topbar_back));
+		assertTrue(dynamic.isFinishing());
 	}
 
 	@Test
