@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.avos.avoscloud.im.v2.AVIMClient;
@@ -26,7 +27,9 @@ import com.dorteza.pe.activity.BugFeedbackActivity;
 import com.dorteza.pe.activity.ConditionActivity;
 import com.dorteza.pe.activity.ErWeiActivity;
 import com.dorteza.pe.activity.FeedbackActivity;
+import com.dorteza.pe.activity.HelpMatterActivity;
 import com.dorteza.pe.activity.HelpUserActivity;
+import com.dorteza.pe.activity.HelpWebActivity;
 import com.dorteza.pe.activity.LoginActivity;
 import com.dorteza.pe.activity.MainTabActivity;
 import com.dorteza.pe.activity.MoreActivity;
@@ -44,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /** The settings reached from the Me tab: logout, cache, updates, feedback and the information pages. */
@@ -226,6 +231,27 @@ public class SettingsTest extends AreaTest {
 		assertEquals(View.VISIBLE, finish.getVisibility());
 		finish.performClick();
 		assertTrue(help.isFinishing());
+	}
+
+	@Test
+	public void eachHelpTopicOpensItsOwnPage() throws Exception {
+		HelpMatterActivity topics = app.start(HelpMatterActivity.class);
+		int[] ids = { R.id.activity_help_more_tv_newversion, R.id.activity_help_more_tv_nearcustomer,
+				R.id.activity_help_more_tv_searchcustomer, R.id.activity_help_more_tv_searchproduct,
+				R.id.activity_help_more_tv_addcustomer, R.id.activity_help_more_tv_addfollow,
+				R.id.activity_help_more_tv_waitcalendar, R.id.activity_help_more_tv_workmanage,
+				R.id.activity_help_more_tv_opptycus, R.id.activity_help_more_tv_more };
+		for (int id : ids) {
+			String topic = text(topics, id);
+			topics.findViewById(id).performClick();
+			HelpWebActivity page = app.start(HelpWebActivity.class, app.nextStarted(topics));
+			assertEquals(topic, text(page, R.id.help_nearcus_textview));
+			String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+			try (InputStream in = page.getAssets().open(url.replace("file:///android_asset/", ""))) {
+				String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+				assertTrue(url, html.contains("<title>" + topic + "</title>"));
+			}
+		}
 	}
 
 	@Test
