@@ -14,14 +14,6 @@ public class AVObject {
 	private final Map<String, Object> fields = new HashMap<String, Object>();
 	private String objectId;
 
-	public String getObjectId() {
-		return objectId;
-	}
-
-	public void setObjectId(String objectId) {
-		this.objectId = objectId;
-	}
-
 	public void put(String key, Object value) {
 		fields.put(key, value);
 	}

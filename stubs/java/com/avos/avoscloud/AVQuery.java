@@ -1,4 +1,7 @@
-/* Stand-in for LeanCloud's AVQuery: looks objects up in the in-memory table AVObject.save() fills. */
+/*
+ * Stand-in for LeanCloud's AVQuery: looks objects up in the in-memory table AVObject.save() fills;
+ * with no network there is no cache, so the cache policy is not kept.
+ */
 package com.avos.avoscloud;
 
 public class AVQuery<T extends AVObject> {
@@ -7,18 +10,12 @@ public class AVQuery<T extends AVObject> {
 	}
 
 	private final Class<T> clazz;
-	private CachePolicy cachePolicy;
 
 	AVQuery(Class<T> clazz) {
 		this.clazz = clazz;
 	}
 
 	public void setCachePolicy(CachePolicy cachePolicy) {
-		this.cachePolicy = cachePolicy;
-	}
-
-	public CachePolicy getCachePolicy() {
-		return cachePolicy;
 	}
 
 	public T get(String objectId) throws AVException {

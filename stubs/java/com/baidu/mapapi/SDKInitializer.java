@@ -1,16 +1,9 @@
-/* Stand-in for Baidu Map SDK's initializer: records that the map SDK was set up. */
+/* Stand-in for Baidu Map SDK's initializer: the map stand-ins need no set-up, so it does nothing. */
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
-	private static Context context;
-
 	public static void initialize(Context ctx) {
-		context = ctx.getApplicationContext();
-	}
-
-	public static boolean isInitialized() {
-		return context != null;
 	}
 }

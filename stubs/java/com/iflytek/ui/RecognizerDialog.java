@@ -1,8 +1,7 @@
 /*
  * Stand-in for iFlytek speech SDK's RecognizerDialog: a plain dialog showing a spinner that records
- * no audio. It keeps what it was given (init parameters, sample rate, engine settings) and hands
- * recognised text to its listener only when deliverResult, or the static deliverRecognizedText on
- * the dialog shown last, is called.
+ * no audio and takes no engine settings. It hands recognised text to its listener only when
+ * deliverResult, or the static deliverRecognizedText on the dialog shown last, is called.
  */
 package com.iflytek.ui;
 
@@ -18,16 +17,10 @@ import java.util.ArrayList;
 public class RecognizerDialog extends Dialog {
 	private static RecognizerDialog lastShown;
 
-	private final String initParams;
 	private RecognizerDialogListener listener;
-	private SpeechConfig.RATE sampleRate;
-	private String engine;
-	private String engineParams;
-	private String grammar;
 
 	public RecognizerDialog(Context context, String initParams) {
 		super(context);
-		this.initParams = initParams;
 		setContentView(new ProgressBar(context));
 	}
 
@@ -36,13 +29,9 @@ public class RecognizerDialog extends Dialog {
 	}
 
 	public void setSampleRate(SpeechConfig.RATE rate) {
-		this.sampleRate = rate;
 	}
 
 	public void setEngine(String engine, String params, String grammar) {
-		this.engine = engine;
-		this.engineParams = params;
-		this.grammar = grammar;
 	}
 
 	@Override
@@ -75,29 +64,5 @@ public class RecognizerDialog extends Dialog {
 		}
 		dialog.deliverResult(text);
 		return true;
-	}
-
-	public static RecognizerDialog getLastShown() {
-		return lastShown;
-	}
-
-	public String getInitParams() {
-		return initParams;
-	}
-
-	public SpeechConfig.RATE getSampleRate() {
-		return sampleRate;
-	}
-
-	public String getEngine() {
-		return engine;
-	}
-
-	public String getEngineParams() {
-		return engineParams;
-	}
-
-	public String getGrammar() {
-		return grammar;
 	}
 }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for QQ SDK's Tencent: nothing is sent to QQ. shareToQQ keeps the share it is given and
- * answers its listener at once: onComplete with {"ret":0} when the share has a target URL and a
- * title or summary, onError otherwise.
+ * Stand-in for QQ SDK's Tencent: nothing is sent to QQ. shareToQQ answers its listener at once:
+ * onComplete with {"ret":0} when the share has a target URL and a title or summary, onError otherwise.
  */
 package com.tencent.tauth;
 
@@ -13,28 +12,14 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class Tencent {
 	public static final int ERROR_PARAM = -6;
 
-	private final String appId;
-	private final List<Bundle> shared = new ArrayList<Bundle>();
-
-	private Tencent(String appId) {
-		this.appId = appId;
-	}
-
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
+		return new Tencent();
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-		synchronized (shared) {
-			shared.add(new Bundle(params));
-		}
 		if (TextUtils.isEmpty(params.getString("targetUrl"))) {
 			listener.onError(new UiError(ERROR_PARAM, "targetUrl is required", null));
 			return;
@@ -51,16 +36,5 @@ public class Tencent {
 			return;
 		}
 		listener.onComplete(response);
-	}
-
-	public String getAppId() {
-		return appId;
-	}
-
-	/** Copies of the shares given to shareToQQ, oldest first. */
-	public List<Bundle> getSharedParams() {
-		synchronized (shared) {
-			return Collections.unmodifiableList(new ArrayList<Bundle>(shared));
-		}
 	}
 }

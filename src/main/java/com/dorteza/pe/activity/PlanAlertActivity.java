@@ -1,7 +1,5 @@
 package com.dorteza.pe.activity;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -32,7 +30,6 @@ import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.SearchPlanModel;
 import com.dorteza.pe.api.model.entity.PlanAlater;
 import com.dorteza.pe.api.model.entity.PostSuFail;
-import com.dorteza.pe.receiver.AlarmReceiver;
 import com.dorteza.pe.util.AppUtil;
 import com.dorteza.pe.util.DialogBoxUtil;
 import com.dorteza.pe.view.MySingleChooseListDialog;
@@ -288,25 +285,6 @@ public class PlanAlertActivity extends BaseActivity {
 		});
 	}
 
-	/**
-	 * A finished or deleted plan must no longer ring: the alarm PlanManageActivity registered
-	 * under the plan id is cancelled.
-	 */
-	private void cancelAlarm(String planId) {
-		int id;
-		try {
-			id = Integer.parseInt(planId);
-		} catch (NumberFormatException e) {
-			return;
-		}
-		Intent intent = new Intent(cx, AlarmReceiver.class);
-		intent.putExtra("pid", planId);
-		PendingIntent sender = PendingIntent.getBroadcast(cx, id, intent, 0);
-		AlarmManager manager = (AlarmManager) cx.getApplicationContext().getSystemService(
-				Context.ALARM_SERVICE);
-		manager.cancel(sender);
-	}
-
 	public boolean moreDataAvailable(int tab) {
 		SearchPlanModel model = ModelManager.getSearchPlanModel();
 		if (tab == TAB_NO_FINISH) {
@@ -428,20 +406,16 @@ public class PlanAlertActivity extends BaseActivity {
 
 	private class FinishTask extends AsyncTask<String, Void, PostSuFail> {
 
-		private String planId;
-
 		@Override
 		protected PostSuFail doInBackground(String... params) {
-			planId = params[0];
 			SearchPlanModel model = ModelManager.getSearchPlanModel();
 			model.setIsfinish(1L);
-			return model.finishAlter(planId);
+			return model.finishAlter(params[0]);
 		}
 
 		@Override
 		protected void onPostExecute(PostSuFail result) {
 			if (result != null && !result.isStatus()) {
-				cancelAlarm(planId);
 				DialogBoxUtil.showDialog(getString(R.string.operation_succed));
 				refreshData(TAB_NO_FINISH);
 				refreshData(TAB_FINISH);
@@ -453,20 +427,16 @@ public class PlanAlertActivity extends BaseActivity {
 
 	private class DeleteTask extends AsyncTask<String, Void, PostSuFail> {
 
-		private String planId;
-
 		@Override
 		protected PostSuFail doInBackground(String... params) {
-			planId = params[0];
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("id", planId);
+			map.put("id", params[0]);
 			return MyApplication.getApiManager().deletePlart(map);
 		}
 
 		@Override
 		protected void onPostExecute(PostSuFail result) {
 			if (result != null && !result.isStatus()) {
-				cancelAlarm(planId);
 				DialogBoxUtil.showDialog(getString(R.string.delete_success_tip));
 				refreshData(currIndex);
 			} else {

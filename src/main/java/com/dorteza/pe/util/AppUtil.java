@@ -40,7 +40,7 @@ public class AppUtil {
 	 */
 	public static boolean isLogin() {
 		String userId = ModelManager.getUserModel().getUserState("userid");
-		return !TextUtils.isEmpty(userId) && !"null".equals(userId);
+		return !TextUtils.isEmpty(userId);
 	}
 
 	public static int dip2px(Context context, float dpValue) {

@@ -1,11 +1,9 @@
 package com.dorteza.pe.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -17,11 +15,8 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.dorteza.pe.R;
-
 /**
- * ImageView that shows its picture cropped to a circle, centre-cropped to fill it, with an
- * optional ring around it (styleable attributes border_width and border_color).
+ * ImageView that shows its picture cropped to a circle, centre-cropped to fill it.
  */
 public class CircleImageView extends ImageView {
 
@@ -29,24 +24,15 @@ public class CircleImageView extends ImageView {
 	private static final Bitmap.Config BITMAP_CONFIG = Bitmap.Config.ARGB_8888;
 	private static final int COLORDRAWABLE_DIMENSION = 2;
 
-	private static final int DEFAULT_BORDER_WIDTH = 0;
-	private static final int DEFAULT_BORDER_COLOR = Color.BLACK;
-
 	private final RectF mDrawableRect = new RectF();
-	private final RectF mBorderRect = new RectF();
 
 	private final Matrix mShaderMatrix = new Matrix();
 	private final Paint mBitmapPaint = new Paint();
-	private final Paint mBorderPaint = new Paint();
-
-	private int mBorderColor = DEFAULT_BORDER_COLOR;
-	private int mBorderWidth = DEFAULT_BORDER_WIDTH;
 
 	private Bitmap mBitmap;
 	private BitmapShader mBitmapShader;
 
 	private float mDrawableRadius;
-	private float mBorderRadius;
 
 	private boolean mReady;
 	private boolean mSetupPending;
@@ -62,10 +48,6 @@ public class CircleImageView extends ImageView {
 
 	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
-		mBorderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_border_width, DEFAULT_BORDER_WIDTH);
-		mBorderColor = a.getColor(R.styleable.CircleImageView_border_color, DEFAULT_BORDER_COLOR);
-		a.recycle();
 		init();
 	}
 
@@ -96,9 +78,6 @@ public class CircleImageView extends ImageView {
 			return;
 		}
 		canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, mDrawableRadius, mBitmapPaint);
-		if (mBorderWidth > 0) {
-			canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, mBorderRadius, mBorderPaint);
-		}
 	}
 
 	@Override
@@ -161,7 +140,7 @@ public class CircleImageView extends ImageView {
 	}
 
 	/**
-	 * Rebuilds the shader and the two circles. Calls made while the constructor is still running
+	 * Rebuilds the shader and the circle. Calls made while the constructor is still running
 	 * are deferred until init().
 	 */
 	private void setup() {
@@ -180,20 +159,10 @@ public class CircleImageView extends ImageView {
 		mBitmapPaint.setAntiAlias(true);
 		mBitmapPaint.setShader(mBitmapShader);
 
-		mBorderPaint.setStyle(Paint.Style.STROKE);
-		mBorderPaint.setAntiAlias(true);
-		mBorderPaint.setColor(mBorderColor);
-		mBorderPaint.setStrokeWidth(mBorderWidth);
-
 		int bitmapHeight = mBitmap.getHeight();
 		int bitmapWidth = mBitmap.getWidth();
 
-		mBorderRect.set(0, 0, getWidth(), getHeight());
-		mBorderRadius = Math.min((mBorderRect.height() - mBorderWidth) / 2f,
-				(mBorderRect.width() - mBorderWidth) / 2f);
-
-		mDrawableRect.set(mBorderWidth, mBorderWidth, mBorderRect.width() - mBorderWidth,
-				mBorderRect.height() - mBorderWidth);
+		mDrawableRect.set(0, 0, getWidth(), getHeight());
 		mDrawableRadius = Math.min(mDrawableRect.height() / 2f, mDrawableRect.width() / 2f);
 
 		updateShaderMatrix(bitmapWidth, bitmapHeight);

@@ -15,8 +15,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorteza.pe.R;
-
 /**
  * A scrollable row of text tabs over a ViewPager, one per page titled by the adapter's
  * getPageTitle. An indicator under the tabs follows the pager as it scrolls, a thin underline runs
@@ -31,7 +29,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	private LinearLayout mTabsContainer;
 	private LinearLayout.LayoutParams mDefaultTabLayoutParams;
-	private LinearLayout.LayoutParams mExpandedTabLayoutParams;
 
 	private ViewPager mPager;
 	private int mTabCount;
@@ -47,7 +44,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private int mUnderlineColor = 0x1A000000;
 	private int mDividerColor = 0x1A000000;
 
-	private boolean mShouldExpand = false;
 	private boolean mTextAllCaps = true;
 
 	private int mScrollOffset = 52;
@@ -60,7 +56,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	private int mTabTextSize = 14;
 	private int mTabTextColor = 0xFF666666;
-	private int mTabBackgroundResId = 0;
 
 	public PagerSlidingTabStrip(Context context) {
 		this(context, null);
@@ -96,21 +91,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		mTabTextColor = a.getColor(1, mTabTextColor);
 		a.recycle();
 
-		a = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingTabStrip);
-		mIndicatorColor = a.getColor(R.styleable.PagerSlidingTabStrip_pstsIndicatorColor, mIndicatorColor);
-		mUnderlineColor = a.getColor(R.styleable.PagerSlidingTabStrip_pstsUnderlineColor, mUnderlineColor);
-		mDividerColor = a.getColor(R.styleable.PagerSlidingTabStrip_pstsDividerColor, mDividerColor);
-		mIndicatorHeight = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsIndicatorHeight, mIndicatorHeight);
-		mIndicatorPadding = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsIndictorPadding, mIndicatorPadding);
-		mUnderlineHeight = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsUnderlineHeight, mUnderlineHeight);
-		mDividerPadding = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsDividerPadding, mDividerPadding);
-		mTabPadding = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsTabPaddingLeftRight, mTabPadding);
-		mTabBackgroundResId = a.getResourceId(R.styleable.PagerSlidingTabStrip_pstsTabBackground, mTabBackgroundResId);
-		mShouldExpand = a.getBoolean(R.styleable.PagerSlidingTabStrip_pstsShouldExpand, mShouldExpand);
-		mScrollOffset = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsScrollOffset, mScrollOffset);
-		mTextAllCaps = a.getBoolean(R.styleable.PagerSlidingTabStrip_pstsTextAllCaps, mTextAllCaps);
-		a.recycle();
-
 		mRectPaint = new Paint();
 		mRectPaint.setAntiAlias(true);
 		mRectPaint.setStyle(Paint.Style.FILL);
@@ -120,7 +100,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		mDividerPaint.setStrokeWidth(mDividerWidth);
 
 		mDefaultTabLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		mExpandedTabLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
 	}
 
 	/**
@@ -200,15 +179,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			}
 		});
 		tab.setPadding(mTabPadding, 0, mTabPadding, 0);
-		mTabsContainer.addView(tab, position, mShouldExpand ? mExpandedTabLayoutParams : mDefaultTabLayoutParams);
+		mTabsContainer.addView(tab, position, mDefaultTabLayoutParams);
 	}
 
 	private void updateTabStyles() {
 		for (int i = 0; i < mTabCount; i++) {
 			View v = mTabsContainer.getChildAt(i);
-			if (mTabBackgroundResId != 0) {
-				v.setBackgroundResource(mTabBackgroundResId);
-			}
 			if (v instanceof TextView) {
 				TextView tab = (TextView) v;
 				tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabTextSize);
@@ -219,7 +195,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	}
 
 	/**
-	 * Marks only the tab at position as selected, so tab backgrounds with state lists show it.
+	 * Marks only the tab at position as selected.
 	 */
 	private void updateSelectedTab(int position) {
 		for (int i = 0; i < mTabCount; i++) {

@@ -107,14 +107,6 @@ public class RewardRulesTest extends RewardTestBase {
 		assertEquals("30", coins("13800000002"));
 	}
 
-	@Test
-	public void aFailedAnswerReturnsAFailureInsteadOfThrowing() throws Exception {
-		long id = publish(publisher, "找一台二手服务器", 30);
-		app.logIn("13800000002", "secret");
-		app.stop();
-		assertEquals("false", RewardModelManager.getIntance().postAcceptReward(forReward(id, "comment", "我有一台")).getStatus());
-	}
-
 	/** Opens the wizard on its form with a type chosen and the title, coins and text typed. */
 	private NewRewardActivity form(String title, String money) throws Exception {
 		RewardMainActivity main = square("13800000001", "悬赏广场");

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Baidu Navigation SDK's BNavigator: the turn-by-turn guidance screen's controller. It
- * gives a plain empty view and, having no navigation engine, ends guidance as soon as it is started.
+ * gives a plain empty view and, having no navigation engine, ends guidance as soon as it is started,
+ * as pressing back does.
  */
 package com.baidu.navisdk.ui.routeguide;
 
@@ -16,7 +17,6 @@ public class BNavigator {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private OnNavigationListener listener;
-	private Bundle configParams;
 	private boolean navigating;
 
 	public interface OnNavigationListener {
@@ -35,7 +35,6 @@ public class BNavigator {
 
 	/** Takes the route settings from BaiduNaviManager and returns the view that shows guidance. */
 	public View init(Activity activity, Bundle configParams) {
-		this.configParams = configParams;
 		return new FrameLayout(activity);
 	}
 
@@ -48,12 +47,13 @@ public class BNavigator {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				quitNav();
+				onBackPressed();
 			}
 		});
 	}
 
-	public void quitNav() {
+	/** Ends guidance, once: the listener hears of it. */
+	public void onBackPressed() {
 		if (!navigating) {
 			return;
 		}
@@ -63,14 +63,9 @@ public class BNavigator {
 		}
 	}
 
-	public void onBackPressed() {
-		quitNav();
-	}
-
 	public void destroy() {
 		handler.removeCallbacksAndMessages(null);
 		navigating = false;
 		listener = null;
-		configParams = null;
 	}
 }

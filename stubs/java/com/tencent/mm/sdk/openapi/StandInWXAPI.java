@@ -1,8 +1,7 @@
 /*
  * Stand-in for the WeChat SDK's client: nothing is sent. It finds WeChat through the package
- * manager, keeps every request it is given, and answers each at once to the handler last given to
- * handleIntent: ERR_OK for a request that holds a message, ERR_SENT_FAILED for one that does not or
- * after unregisterApp.
+ * manager and answers each request at once to the handler last given to handleIntent: ERR_OK for a
+ * request that holds a message, ERR_SENT_FAILED for one that does not or after unregisterApp.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -14,28 +13,20 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class StandInWXAPI implements IWXAPI {
 	public static final String WECHAT_PACKAGE = "com.tencent.mm";
 
 	private final Context context;
-	private String appId;
 	private boolean registered;
 	private IWXAPIEventHandler handler;
-	private final List<BaseReq> sent = new ArrayList<BaseReq>();
 
 	StandInWXAPI(Context context, String appId) {
 		this.context = context;
-		this.appId = appId;
 		this.registered = true;
 	}
 
 	@Override
 	public boolean registerApp(String appId) {
-		this.appId = appId;
 		registered = true;
 		return true;
 	}
@@ -73,9 +64,6 @@ public class StandInWXAPI implements IWXAPI {
 
 	@Override
 	public boolean sendReq(BaseReq req) {
-		synchronized (sent) {
-			sent.add(req);
-		}
 		SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
 		resp.transaction = req.transaction;
 		if (!registered) {
@@ -91,16 +79,5 @@ public class StandInWXAPI implements IWXAPI {
 			handler.onResp(resp);
 		}
 		return resp.errCode == BaseResp.ErrCode.ERR_OK;
-	}
-
-	public String getAppId() {
-		return appId;
-	}
-
-	/** The requests given to sendReq, oldest first. */
-	public List<BaseReq> getSentRequests() {
-		synchronized (sent) {
-			return Collections.unmodifiableList(new ArrayList<BaseReq>(sent));
-		}
 	}
 }

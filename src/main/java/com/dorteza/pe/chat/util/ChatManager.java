@@ -25,7 +25,6 @@ public class ChatManager {
 
 	private static ChatManager chatManager;
 
-	private boolean initialized;
 	private String selfId;
 	private AVIMClient imClient;
 
@@ -40,13 +39,9 @@ public class ChatManager {
 	}
 
 	/**
-	 * Prepares the manager once per process; later calls do nothing.
+	 * The client is made from the stored user by setupWithCurrentUser, so there is nothing to prepare.
 	 */
-	public synchronized void init() {
-		if (initialized) {
-			return;
-		}
-		initialized = true;
+	public void init() {
 	}
 
 	/**
@@ -73,9 +68,6 @@ public class ChatManager {
 	public void open(final AVIMClientCallback callback) {
 		AVIMClient client;
 		synchronized (this) {
-			if (!initialized) {
-				init();
-			}
 			setupWithCurrentUser();
 			client = imClient;
 		}

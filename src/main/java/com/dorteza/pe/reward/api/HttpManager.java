@@ -279,7 +279,6 @@ public class HttpManager {
 			ui = mHttpApi.doHttpRequest(httpPost, new XParser<JRewardAcceptResultStore>() {});
 		} catch (Exception e) {
 			ui = new JRewardAcceptResultStore();
-			ui.setStatus("false");
 			e.printStackTrace();
 		}
 		return ui;

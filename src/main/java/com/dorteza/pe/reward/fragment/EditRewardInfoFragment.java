@@ -2,14 +2,10 @@ package com.dorteza.pe.reward.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -35,6 +31,7 @@ import com.dorteza.pe.reward.activity.NewRewardActivity;
 import com.dorteza.pe.reward.adatper.AddImageGridViewAdapter;
 import com.dorteza.pe.reward.entity.JRewardInfo;
 import com.dorteza.pe.reward.model.RewardModelManager;
+import com.dorteza.pe.util.BitmapHelper;
 import com.dorteza.pe.view.MyGridView;
 
 import java.io.File;
@@ -63,14 +60,7 @@ public class EditRewardInfoFragment extends BaseFragment {
 	private static final int REQUEST_CAMERA = 0x203;
 	private static final int REQUEST_GALLERY = 0x204;
 
-	private static final String STATE_CAMERA_URI = "cameraUri";
-
 	private static final int MAX_PICTURES = 9;
-	/**
-	 * Pictures are stored for upload no larger than this on their longer side, in pixels.
-	 */
-	private static final int UPLOAD_MAX_SIDE = 1280;
-	private static final int THUMB_MAX_SIDE = 240;
 
 	private EditText edtTitle;
 	private EditText edtMoney;
@@ -82,28 +72,12 @@ public class EditRewardInfoFragment extends BaseFragment {
 	private AddImageGridViewAdapter mImageAdapter;
 
 	/**
-	 * Where the camera writes the photo being taken; kept across a restart of the activity.
+	 * Where the camera writes the photo being taken.
 	 */
 	private Uri mCameraUri;
 	private boolean mCheckingBalance = false;
 
 	public EditRewardInfoFragment() {
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
-			mCameraUri = savedInstanceState.getParcelable(STATE_CAMERA_URI);
-		}
-	}
-
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		if (mCameraUri != null) {
-			outState.putParcelable(STATE_CAMERA_URI, mCameraUri);
-		}
 	}
 
 	@Override
@@ -355,106 +329,27 @@ public class EditRewardInfoFragment extends BaseFragment {
 	}
 
 	/**
-	 * The largest power of two that brings the longer side down to about maxSide.
-	 */
-	private static int getSampleSize(int width, int height, int maxSide) {
-		int sampleSize = 1;
-		int longer = Math.max(width, height);
-		while (longer / (sampleSize * 2) >= maxSide) {
-			sampleSize *= 2;
-		}
-		return sampleSize;
-	}
-
-	/**
-	 * The rotation the media store records for the picture, or 0 when it has none.
-	 */
-	private int getOrientation(ContentResolver resolver, Uri uri) {
-		Cursor cursor = null;
-		try {
-			cursor = resolver.query(uri, new String[] { MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null);
-			if (cursor != null && cursor.moveToFirst()) {
-				return cursor.getInt(0);
-			}
-		} catch (Exception e) {
-			Log.d(TAG, "no orientation for " + uri);
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
-		}
-		return 0;
-	}
-
-	/**
-	 * Copies the picture behind uri into the app's cache as a JPEG of at most UPLOAD_MAX_SIDE, turned
-	 * upright, and returns the copy's path; null if it cannot be read as an image.
+	 * Copies the picture behind uri into the app's cache, as the upload reads a file, and returns
+	 * the copy's path; null if it cannot be read.
 	 */
 	private String saveUploadCopy(Uri uri) throws IOException {
-		ContentResolver resolver = ctx.getContentResolver();
-
-		BitmapFactory.Options bounds = new BitmapFactory.Options();
-		bounds.inJustDecodeBounds = true;
-		InputStream in = resolver.openInputStream(uri);
+		InputStream in = ctx.getContentResolver().openInputStream(uri);
 		if (in == null) {
 			return null;
 		}
-		try {
-			BitmapFactory.decodeStream(in, null, bounds);
-		} finally {
-			in.close();
-		}
-		if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-			return null;
-		}
-
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = getSampleSize(bounds.outWidth, bounds.outHeight, UPLOAD_MAX_SIDE);
-		in = resolver.openInputStream(uri);
-		Bitmap bitmap;
-		try {
-			bitmap = BitmapFactory.decodeStream(in, null, options);
-		} finally {
-			in.close();
-		}
-		if (bitmap == null) {
-			return null;
-		}
-
-		int orientation = getOrientation(resolver, uri);
-		if (orientation != 0) {
-			Matrix matrix = new Matrix();
-			matrix.postRotate(orientation);
-			Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-			if (rotated != bitmap) {
-				bitmap.recycle();
-				bitmap = rotated;
-			}
-		}
-
-		File dir = ctx.getExternalCacheDir();
-		if (dir == null) {
-			dir = ctx.getCacheDir();
-		}
-		File file = new File(dir, "reward_" + System.currentTimeMillis() + ".jpg");
+		File file = new File(ctx.getCacheDir(), "reward_" + System.currentTimeMillis() + ".jpg");
 		FileOutputStream out = new FileOutputStream(file);
 		try {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
 		} finally {
+			in.close();
 			out.close();
-			bitmap.recycle();
 		}
 		return file.getPath();
-	}
-
-	private static Bitmap decodeThumbnail(String path) {
-		BitmapFactory.Options bounds = new BitmapFactory.Options();
-		bounds.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, bounds);
-
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = getSampleSize(bounds.outWidth, bounds.outHeight, THUMB_MAX_SIDE);
-		return BitmapFactory.decodeFile(path, options);
 	}
 
 	/**
@@ -469,7 +364,7 @@ public class EditRewardInfoFragment extends BaseFragment {
 				if (path == null) {
 					return null;
 				}
-				Bitmap thumbnail = decodeThumbnail(path);
+				Bitmap thumbnail = BitmapHelper.compressBitmap(path);
 				if (thumbnail == null) {
 					return null;
 				}

@@ -37,7 +37,7 @@ public class OSSFile {
 					upload(callback);
 					callback.onSuccess(objectKey);
 				} catch (IOException e) {
-					callback.onFailure(objectKey, new OSSException(objectKey, "upload failed: " + e.getMessage(), e));
+					callback.onFailure(objectKey, new OSSException("upload failed: " + e.getMessage(), e));
 				}
 			}
 		}).start();

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Weibo SDK's share client: nothing is posted. It finds the Weibo app through the
- * package manager, keeps every request it is given, and answers each at once to the requesting
- * activity (or the handler given to handleWeiboResponse): ERR_OK for a message with text or a
- * picture, ERR_FAIL for an empty one or before registerApp.
+ * package manager and answers each request at once to the requesting activity (or the handler given
+ * to handleWeiboResponse): ERR_OK for a message with text or a picture, ERR_FAIL for an empty one or
+ * before registerApp.
  */
 package com.sina.weibo.sdk.api.share;
 
@@ -15,24 +15,17 @@ import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.constant.WBConstants;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class StandInWeiboShareAPI implements IWeiboShareAPI {
 	public static final String WEIBO_PACKAGE = "com.sina.weibo";
 	/** The API level reported for an installed client: one that takes multi-part messages. */
 	public static final int MULTI_MESSAGE_API = 10353;
 
 	private final Context context;
-	private final String appKey;
 	private boolean registered;
 	private IWeiboHandler.Response handler;
-	private final List<SendMultiMessageToWeiboRequest> sent = new ArrayList<SendMultiMessageToWeiboRequest>();
 
 	StandInWeiboShareAPI(Context context, String appKey) {
 		this.context = context;
-		this.appKey = appKey;
 	}
 
 	@Override
@@ -68,9 +61,6 @@ public class StandInWeiboShareAPI implements IWeiboShareAPI {
 
 	@Override
 	public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request) {
-		synchronized (sent) {
-			sent.add(request);
-		}
 		BaseResponse response = new BaseResponse();
 		response.transaction = request.transaction;
 		if (!registered) {
@@ -99,16 +89,5 @@ public class StandInWeiboShareAPI implements IWeiboShareAPI {
 		}
 		return message.mediaObject instanceof TextObject && ((TextObject) message.mediaObject).text != null
 				&& ((TextObject) message.mediaObject).text.length() > 0;
-	}
-
-	public String getAppKey() {
-		return appKey;
-	}
-
-	/** The requests given to sendRequest, oldest first. */
-	public List<SendMultiMessageToWeiboRequest> getSentRequests() {
-		synchronized (sent) {
-			return Collections.unmodifiableList(new ArrayList<SendMultiMessageToWeiboRequest>(sent));
-		}
 	}
 }
