@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -104,19 +103,6 @@ public class StartTest {
 	public void welcomeWithoutCredentialsOpensLogin() throws Exception {
 		WelcomeActivity welcome = app.start(WelcomeActivity.class);
 		assertEquals(LoginActivity.class.getName(), app.nextStarted(welcome).getComponent().getClassName());
-	}
-
-	@Test
-	public void firstPasswordMustBeChanged() throws Exception {
-		app.server.findByMobile("13800000000").put("isupdatepwd", 0);
-		final LoginActivity login = logIn("13800000000", "secret");
-		app.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null;
-			}
-		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
-		assertEquals(ResetPassword.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

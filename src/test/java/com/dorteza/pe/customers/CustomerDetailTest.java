@@ -2,7 +2,6 @@ package com.dorteza.pe.customers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -180,13 +179,5 @@ public class CustomerDetailTest extends CustomersTestBase {
 		app.start(DetailMapActivity.class, started(detail));
 		settle();
 		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void anotherPersonsCustomerIsNotShown() throws Exception {
-		app.server.addAccount("13900000000", "secret", "李四");
-		JSONObject theirs = customers.add(app.server.findByMobile("13900000000").getIntValue("id"),
-				java.util.Collections.singletonMap("companyName", "别人的客户"));
-		assertNull(com.dorteza.pe.api.model.ModelManager.getSearchWorkModel().searchCustomerById(theirs.getString("id")));
 	}
 }

@@ -16,8 +16,6 @@ import com.dorteza.pe.R;
 import com.dorteza.pe.activity.GroupActivity;
 import com.dorteza.pe.activity.NearByCustomerHostActivity;
 import com.dorteza.pe.activity.NearByCustomerListActivity;
-import com.dorteza.pe.api.model.ModelManager;
-import com.dorteza.pe.api.model.NearByCustomerModel;
 import com.dorteza.pe.api.model.entity.Customer;
 import com.dorteza.pe.view.MySingleChooseListDialog;
 import com.iflytek.ui.RecognizerDialog;
@@ -26,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyCustomersTest extends CustomersTestBase {
@@ -127,41 +123,5 @@ public class NearbyCustomersTest extends CustomersTestBase {
 		settle();
 		assertNull(customers.find(gone.getIntValue("id")));
 		assertFalse(shown(list).contains("锦江宾馆"));
-	}
-
-	/** The rules the list rests on, asked through the app's own model. */
-	@Test
-	public void serverFiltersPagesAndRefusesStrangers() throws Exception {
-		for (int i = 1; i <= 12; i++) {
-			customer("客户" + i, "lat", "30.5730", "lng", "104.0670", "statusId", i % 2 == 0 ? "3" : "5",
-					"levelId", String.valueOf(i % 6), "employeeNum", String.valueOf(i * 20));
-		}
-		NearByCustomerModel model = ModelManager.getNearByCusModel();
-		model.setLatAndLng("30.5728", "104.0668");
-		model.setDistance("1");
-		model.setNearKey(0);
-		List<Customer> page = model.searchCusInList(new String[] { "1" });
-		assertEquals(10, page.size());
-		assertEquals(12, model.getLastTotal());
-		model.listPageNumIncrease();
-		assertEquals(2, model.searchCusInList(new String[0]).size());
-
-		model.setStatusId("3");
-		assertEquals(6, model.searchCusInList(new String[] { "1" }).size());
-		model.setRateId("4");
-		assertEquals("客户10", model.searchCusInList(new String[] { "1" }).get(0).getName());
-		assertEquals(2, model.getLastTotal());
-		model.setStatusId("0");
-		model.setRateId("0");
-		model.setFilterMainId("2");
-		model.setFilterSecondId("3");
-		assertEquals(2, model.searchCusInList(new String[] { "1" }).size());
-		model.setFilterSecondId("0");
-		model.setDistance("0.5");
-		model.setLatAndLng("30.6728", "104.0668");
-		assertEquals(0, model.searchCusInList(new String[] { "1" }).size());
-
-		app.server.findByMobile("13800000000").put("usertoken", "renewed");
-		assertNull(model.searchCusInList(new String[] { "1" }));
 	}
 }

@@ -23,6 +23,7 @@ import com.dorteza.pe.activity.FriendListActivity;
 import com.dorteza.pe.activity.MeActivity;
 import com.dorteza.pe.activity.PersonDetailInfoActivity;
 import com.dorteza.pe.activity.SocialMessageActivity;
+import com.dorteza.pe.contacts.PhoneBook;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +113,8 @@ public class FriendsTest extends FriendsTestBase {
 
 	@Test
 	public void phoneBookOffersAccountsToAddAndOthersToInvite() throws Exception {
-		PhoneBook.install("李四", "138 0000 0001", "老王", "13900000009", "我", "13800000000", "王五", "13800000002");
+		PhoneBook.install(new String[] { "1", "李四", "138 0000 0001" }, new String[] { "2", "老王", "13900000009" },
+				new String[] { "3", "我", "13800000000" }, new String[] { "4", "王五", "13800000002" });
 		befriend(wang, me);
 		FindfriendActivity find = app.start(FindfriendActivity.class);
 		find.findViewById(R.id.rl_contact).performClick();

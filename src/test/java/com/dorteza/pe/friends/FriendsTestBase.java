@@ -1,11 +1,6 @@
 package com.dorteza.pe.friends;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -15,7 +10,6 @@ import com.dorteza.pe.R;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -122,54 +116,5 @@ public abstract class FriendsTestBase {
 				return text.equals(toast());
 			}
 		});
-	}
-
-	/** The phone book: rows of name and number, served as the contacts provider serves them. */
-	public static class PhoneBook extends ContentProvider {
-		static final List<String[]> entries = new ArrayList<String[]>();
-
-		static void install(String... nameAndNumber) {
-			entries.clear();
-			for (int i = 0; i < nameAndNumber.length; i += 2) {
-				entries.add(new String[] { nameAndNumber[i], nameAndNumber[i + 1] });
-			}
-			Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			boolean people = uri.getPath().startsWith("/contacts");
-			MatrixCursor c = new MatrixCursor(people ? new String[] { "_id", "display_name", "has_phone_number" }
-					: new String[] { "contact_id", "data1" });
-			for (int i = 0; i < entries.size(); i++) {
-				c.addRow(people ? new Object[] { i + 1, entries.get(i)[0], 1 } : new Object[] { i + 1, entries.get(i)[1] });
-			}
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

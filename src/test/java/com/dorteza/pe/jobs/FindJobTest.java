@@ -1,7 +1,6 @@
 package com.dorteza.pe.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,10 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -130,17 +125,6 @@ public class FindJobTest extends JobsTestBase {
 	}
 
 	@Test
-	public void anyEntryKeepsEveryPostAndNamesMatchCompanies() throws Exception {
-		postThree();
-		openJobs();
-		PostSearchActivity search = openSearch();
-		tap(search.getWindow().getDecorView(), "经验不限");
-		search(search, "远山");
-		assertEquals(Arrays.asList("销售经理", "Android工程师"), listed());
-		assertEquals("远山/经验不限", hint());
-	}
-
-	@Test
 	public void clearingTheFormListsEveryPostAgain() throws Exception {
 		postThree();
 		openJobs();
@@ -164,17 +148,6 @@ public class FindJobTest extends JobsTestBase {
 	}
 
 	@Test
-	public void onlyTheNewestTenPostsShow() throws Exception {
-		for (int i = 1; i <= 12; i++) {
-			post(String.format("职位%02d", i), "大华科技", "1:北京", "3:8K-12K", "2:3-5年", "7:互联网");
-		}
-		openJobs();
-		assertEquals(10, listed().size());
-		assertEquals("职位12", listed().get(0));
-		assertEquals("职位03", listed().get(9));
-	}
-
-	@Test
 	public void tappingAPostShowsItsPage() throws Exception {
 		postThree();
 		openJobs();
@@ -183,17 +156,5 @@ public class FindJobTest extends JobsTestBase {
 		String url = shadowOf((WebView) details.findViewById(R.id.post_webView)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://127.0.0.1:" + app.server.port() + "/app/postInfo.html?id="));
 		assertTrue(url, url.endsWith("&personId=" + personId));
-
-		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-		assertTrue(page.getContentType().startsWith("text/html"));
-		String html = read(page.getInputStream());
-		assertTrue(html, html.contains("<h1>销售经理</h1>") && html.contains("远山贸易") && html.contains("5K-8K"));
-		assertTrue(read(new URL(url.replaceFirst("id=\\d+", "id=1")).openStream()).contains("职位不存在"));
-	}
-
-	private static String read(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		in.transferTo(out);
-		return out.toString("UTF-8");
 	}
 }

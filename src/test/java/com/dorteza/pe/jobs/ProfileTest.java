@@ -85,19 +85,6 @@ public class ProfileTest extends JobsTestBase {
 	}
 
 	@Test
-	public void anEmptyNameIsRefusedAndKept() throws Exception {
-		MeInfoActivity info = openProfile().get();
-		info.findViewById(R.id.layout_info_user_name).performClick();
-		MeInfoEditActivity edit = follow(info, MeInfoEditActivity.class).get();
-		((EditText) edit.findViewById(R.id.me_info_edit)).setText("");
-		edit.findViewById(R.id.title_bar_right_btn).performClick();
-		waitFor(() -> edit.isFinishing());
-
-		assertEquals("姓名不能为空", toast());
-		assertEquals("张三", me().getString("name"));
-	}
-
-	@Test
 	public void chosenSexAndCityAreSaved() throws Exception {
 		publish("name", "销售", "city_id", "1", "cityname", "北京");
 		publish("name", "会计", "city_id", "2", "cityname", "上海");

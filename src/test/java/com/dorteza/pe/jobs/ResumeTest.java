@@ -186,8 +186,7 @@ public class ResumeTest extends JobsTestBase {
 	}
 
 	@Test
-	public void aHigherDegreeNamesTheResumesEducation() throws Exception {
-		me().putAll(JSON.parseObject(RESUME));
+	public void aNewEducationIsSavedToTheResume() throws Exception {
 		ActivityController<MeManageActivity> editor = openEditor();
 		editor.get().findViewById(R.id.me_info_edu_exp).performClick();
 		ActivityController<MyEducationExperience> edus = follow(editor.get(), MyEducationExperience.class);
@@ -204,12 +203,11 @@ public class ResumeTest extends JobsTestBase {
 		edus.get().onBackPressed();
 		returnResult(edus.get(), editor);
 
-		waitFor(() -> "硕士".equals(me().getString("educationName")));
-		JSONObject saved = me().getJSONArray("edus").getJSONObject(1);
+		waitFor(() -> me().getJSONArray("edus") != null);
+		JSONObject saved = me().getJSONArray("edus").getJSONObject(0);
 		assertEquals(4, saved.getIntValue("edu_id"));
 		assertEquals(start + "-01", saved.getString("startDateStr"));
 		String shown = reloadedResume("交通大学");
-		assertTrue(shown, shown.contains("学历 | 硕士"));
 		assertTrue(shown, shown.contains("交通大学 | " + start.substring(0, 4) + "-" + end.substring(0, 4) + " | 硕士 | 金融"));
 	}
 

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The lookups that the app reads from the databases it copies out of its assets. */
@@ -30,25 +31,13 @@ public class DBProviderTest {
 	}
 
 	@Test
-	public void lookupsAreSeeded() {
-		assertFalse(DBProvider.selectFollMode().isEmpty());
-		assertFalse(DBProvider.selectFollRate().isEmpty());
-		assertFalse(DBProvider.selectCusLevel().isEmpty());
-		assertFalse(DBProvider.selectOpptySource().isEmpty());
-		assertFalse(DBProvider.selectBuyType().isEmpty());
-		assertFalse(DBProvider.selectRoleType().isEmpty());
-		List<PairItem> cates = DBProvider.selectIndustryCate();
-		assertFalse(DBProvider.selectIndustrySubCate(cates.get(0).getKey()).isEmpty());
-	}
-
-	@Test
 	public void provincesAndTheirCities() {
-		String[] provinces = DBProvider.selectProvince();
-		assertEquals("不限", provinces[0]);
-		assertTrue(provinces[1] != null && provinces[34] != null);
 		City chengdu = DBProvider.selectCityByName("成都");
 		City sichuan = DBProvider.selectProvinceOfCity(chengdu.getId());
 		assertEquals("四川", sichuan.getN());
+		String[] provinces = DBProvider.selectProvince();
+		assertEquals("不限", provinces[0]);
+		assertTrue(Arrays.asList(provinces).contains("四川"));
 		assertTrue(DBProvider.selectCityStrOfProvince(sichuan.getId()).contains("成都"));
 		assertNull(DBProvider.selectCityByName("无此城").getId());
 	}

@@ -37,7 +37,6 @@ public abstract class RewardTestBase {
 	protected AppRunner app;
 	protected Rewards rewards;
 	protected int publisher;
-	protected int answerer;
 	protected long type;
 	protected long industry;
 
@@ -47,7 +46,7 @@ public abstract class RewardTestBase {
 		rewards = Rewards.of(app.server);
 		publisher = app.server.addAccount("13800000001", "secret", "张三").getIntValue("id");
 		app.server.findByMobile("13800000001").put("wa_money", "100");
-		answerer = app.server.addAccount("13800000002", "secret", "李四").getIntValue("id");
+		app.server.addAccount("13800000002", "secret", "李四");
 		type = rewards.addType("求购");
 		industry = rewards.addIndustry("互联网");
 		app.pointAtServer();

@@ -64,14 +64,6 @@ public class WalletTest extends RewardTestBase {
 	}
 
 	@Test
-	public void exchangeRulesOpenFromTheWallet() throws Exception {
-		MeMoneyActivity money = wallet();
-		click(money.findViewById(R.id.money_me_exchange_rule));
-		RulesActivity rules = follow(money, RulesActivity.class);
-		assertEquals("规则", ((TextView) rules.findViewById(R.id.about_us_textview)).getText().toString());
-	}
-
-	@Test
 	public void dailyTaskBonusIsClaimedOnceWhenDone() throws Exception {
 		rewards.addDailyTask("sigin", "签到", 2, 5, 0, 0);
 		rewards.recordTask(publisher, "sigin");

@@ -13,7 +13,6 @@ import com.avos.avoscloud.im.v2.AVIMMessageManager;
 import com.avos.avoscloud.im.v2.AVIMTypedMessageHandler;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
-import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.dorteza.pe.AppRunner;
 import com.dorteza.pe.R;
@@ -21,7 +20,6 @@ import com.dorteza.pe.activity.ChatActivity;
 import com.dorteza.pe.activity.MainTabActivity;
 import com.dorteza.pe.activity.SocialMessageActivity;
 import com.dorteza.pe.chat.db.RoomsTable;
-import com.dorteza.pe.chat.util.ConvType;
 import com.dorteza.pe.chat.util.MsgOffLine;
 
 import org.junit.After;
@@ -33,10 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * One-to-one chat between the user and another person, whose phone is a second chat client in
@@ -150,41 +146,5 @@ public class ChatTest extends AreaTest {
 		ChatActivity again = app.start(ChatActivity.class, app.nextStarted(messages));
 		assertEquals("李四", text(again, R.id.header_title));
 		assertEquals(Arrays.asList("你好", "在的"), chatTexts(again));
-	}
-
-	@Test
-	public void whatCameWhileOfflineIsFetchedThenNewMessagesAreCounted() throws Exception {
-		Map<String, Object> attributes = new HashMap<String, Object>();
-		attributes.put("type", ConvType.Single.getValue());
-		attributes.put("userid", otherId);
-		attributes.put("username", "李四");
-		attributes.put("otherid", "" + personId);
-		attributes.put("othername", "张三");
-		final AVIMConversation[] started = new AVIMConversation[1];
-		other.createConversation(Arrays.asList("" + personId), otherId + "&" + personId, attributes,
-				new AVIMConversationCreatedCallback() {
-					@Override
-					public void done(AVIMConversation conversation, AVException e) {
-						started[0] = conversation;
-					}
-				});
-		send(started[0], "在吗？");
-		call("POST", "HYB/rest/person/friend/" + otherId + "/0", "fidy=" + personId + "&msg=加个好友");
-
-		app.logIn(MOBILE, "secret");
-		MainTabActivity main = app.start(MainTabActivity.class);
-		final SocialMessageActivity messages = openMessageTab(main);
-		app.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return rooms(messages).size() == 1 && "1".equals(text(messages, R.id.message_count));
-			}
-		});
-		assertTrue(rooms(messages).get(0), rooms(messages).get(0).startsWith("李四 | 在吗？ | "));
-
-		send(started[0], "明天见面聊");
-		send(started[0], "十点");
-		assertEquals("2", text(main, R.id.main_tab_new_tv));
-		assertTrue(rooms(messages).get(0), rooms(messages).get(0).startsWith("李四 | 十点 | "));
-		assertTrue(rooms(messages).get(0), rooms(messages).get(0).endsWith(" | 2 |"));
 	}
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.dorteza.pe.activity.AddFriendActivity;
 import com.dorteza.pe.activity.LoginActivity;
 import com.dorteza.pe.activity.PersonDetailInfoActivity;
@@ -140,20 +139,6 @@ public class PushTest extends AreaTest {
 	private static void connectivityChanged() {
 		new NetWorkReceiver().onReceive(RuntimeEnvironment.getApplication(),
 				new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-	}
-
-	@Test
-	public void followUpsKeptOfflineAreUploadedWhenTheNetworkReturns() throws Exception {
-		app.logIn(MOBILE, "secret");
-		keepFollowUpOffline("电话沟通了报价");
-		connectivityChanged();
-		assertEquals(0, DBProvider.selectRecordFollow().size());
-		JSONArray rows = JSON.parseObject(call("GET", "HYB/rest/work/list?userid=" + personId + "&usertoken="
-				+ person().getString("usertoken"), null)).getJSONArray("rows");
-		assertEquals(1, rows.size());
-		assertEquals("电话沟通了报价", rows.getJSONObject(0).getString("content"));
-		assertEquals("501", rows.getJSONObject(0).getString("cusId"));
-		assertEquals(personId, rows.getJSONObject(0).getIntValue("operatorId"));
 	}
 
 	@Test

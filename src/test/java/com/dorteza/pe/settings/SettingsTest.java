@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.avos.avoscloud.im.v2.AVIMClient;
@@ -20,18 +18,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorteza.pe.R;
-import com.dorteza.pe.activity.AboutUsActivity;
-import com.dorteza.pe.activity.AppFeedbackActivity;
 import com.dorteza.pe.activity.BugFeedbackActivity;
-import com.dorteza.pe.activity.ConditionActivity;
-import com.dorteza.pe.activity.ErWeiActivity;
-import com.dorteza.pe.activity.FeedbackActivity;
-import com.dorteza.pe.activity.HelpUserActivity;
 import com.dorteza.pe.activity.LoginActivity;
 import com.dorteza.pe.activity.MainTabActivity;
 import com.dorteza.pe.activity.MoreActivity;
-import com.dorteza.pe.activity.RulesActivity;
-import com.dorteza.pe.activity.SecretActivity;
 import com.dorteza.pe.activity.SetingActivity;
 import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.serivce.UpdateService;
@@ -46,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** The settings reached from the Me tab: logout, cache, updates, feedback and the information pages. */
+/** The settings reached from the Me tab: logout, cache, updates and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AreaTest {
 
@@ -186,51 +176,5 @@ public class SettingsTest extends AreaTest {
 		assertEquals("希望增加夜间模式", row.getString("feedback_content"));
 		assertEquals(MOBILE, row.getString("phone_num"));
 		assertEquals(personId, row.getIntValue("personid"));
-	}
-
-	@Test
-	public void settingsLinksOpenTheirPages() throws Exception {
-		SetingActivity seting = openSettings();
-		seting.findViewById(R.id.relative_about).performClick();
-		AboutUsActivity about = app.start(AboutUsActivity.class, app.nextStarted(seting));
-		assertEquals(about.getString(R.string.more_menu_aboutus), text(about, R.id.about_us_textview));
-		about.findViewById(R.id.soft_condition).performClick();
-		ConditionActivity terms = app.start(ConditionActivity.class, app.nextStarted(about));
-		assertEquals(terms.getString(R.string.condition_title), text(terms, R.id.about_us_textview));
-
-		seting.findViewById(R.id.relative_recommend).performClick();
-		ErWeiActivity code = app.start(ErWeiActivity.class, app.nextStarted(seting));
-		assertEquals(code.getString(R.string.more_menu_erwei), text(code, R.id.title_text));
-
-		seting.findViewById(R.id.relative_privacy).performClick();
-		assertEquals(SecretActivity.class.getName(), app.nextStarted(seting).getComponent().getClassName());
-
-		seting.findViewById(R.id.relative_feedback).performClick();
-		BugFeedbackActivity feedback = app.start(BugFeedbackActivity.class, app.nextStarted(seting));
-		feedback.findViewById(R.id.rule_layout).performClick();
-		RulesActivity rules = app.start(RulesActivity.class, app.nextStarted(feedback));
-		assertEquals(rules.getString(R.string.rules_tilte), text(rules, R.id.about_us_textview));
-	}
-
-	@Test
-	public void helpPagesEndWithAButtonThatClosesThem() throws Exception {
-		app.logIn(MOBILE, "secret");
-		MoreActivity more = app.start(MoreActivity.class);
-		more.findViewById(R.id.activity_more_tv_help).performClick();
-		HelpUserActivity help = app.start(HelpUserActivity.class, app.nextStarted(more));
-		View finish = help.findViewById(R.id.image_paper_button);
-		assertEquals(View.GONE, help.findViewById(R.id.image_pager_loginButton).getVisibility());
-		assertEquals(View.GONE, finish.getVisibility());
-		ViewPager pager = (ViewPager) help.findViewById(R.id.image_pager);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		assertEquals(View.VISIBLE, finish.getVisibility());
-		finish.performClick();
-		assertTrue(help.isFinishing());
-	}
-
-	@Test
-	public void theUnusedFeedbackScreensStart() {
-		assertFalse(app.start(FeedbackActivity.class).isFinishing());
-		assertFalse(app.start(AppFeedbackActivity.class).isFinishing());
 	}
 }

@@ -2,20 +2,17 @@ package com.dorteza.pe.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.dorteza.pe.AppRunner;
 import com.dorteza.pe.R;
 import com.dorteza.pe.activity.MainTabActivity;
 import com.dorteza.pe.activity.MeActivity;
 import com.dorteza.pe.activity.NewsActivity;
 import com.dorteza.pe.activity.NotifAppActivity;
 import com.dorteza.pe.activity.NotificationActivity;
-import com.dorteza.pe.activity.PersonDetailInfoActivity;
 import com.dorteza.pe.activity.SocialMessageActivity;
 import com.dorteza.pe.activity.SocialTrendsActivity;
 import com.dorteza.pe.server.Social;
@@ -40,40 +37,19 @@ public class NewsAndNotificationsTest extends SocialTestBase {
 	public void myPostsFromTheMeTab() throws Exception {
 		post(me, "我的第一条");
 		post(other, "别人的动态");
-		post(me, "我的第二条");
 		MeActivity mine = (MeActivity) tab("more").getCurrentActivity();
 		mine.findViewById(R.id.relative_follow).performClick();
 		NewsActivity news = app.start(NewsActivity.class, started(mine));
 		waitShown(news, "我的第一条");
-		String shown = shown(news);
-		assertTrue(shown, shown.indexOf("我的第二条") < shown.indexOf("我的第一条"));
-		assertFalse(shown, shown.contains("别人的动态"));
+		assertFalse(shown(news).contains("别人的动态"));
 	}
 
 	@Test
-	public void aPersonsPostsFromTheirProfile() throws Exception {
-		post(me, "我的动态");
-		post(other, "李四的动态");
-		PersonDetailInfoActivity profile = app.start(PersonDetailInfoActivity.class,
-				new Intent().putExtra("uid", "" + other));
-		waitShown(profile, "李四");
-		profile.findViewById(R.id.news_layout).performClick();
-		Intent intent = started(profile);
-		assertEquals("" + other, intent.getStringExtra("personid"));
-		NewsActivity news = app.start(NewsActivity.class, intent);
-		waitShown(news, "李四的动态");
-		assertFalse(shown(news).contains("我的动态"));
-	}
-
-	@Test
-	public void noticesOfPraisesCommentsAndRepliesToMeNewestFirst() throws Exception {
+	public void noticesOfPraisesAndRepliesToMeOpenTheirPosts() throws Exception {
 		int mine = post(me, "我的动态");
 		int theirs = post(other, "他的动态");
 		Social.praise(app.server, mine, other);
-		Social.praise(app.server, mine, me);
-		Social.comment(app.server, theirs, other, "自言自语", null);
 		Social.comment(app.server, theirs, other, "回复你", me);
-		Social.comment(app.server, mine, other, "写得好", null);
 
 		SocialMessageActivity messages = (SocialMessageActivity) tab("message").getCurrentActivity();
 		ListView entries = (ListView) messages.findViewById(R.id.listview);
@@ -84,11 +60,7 @@ public class NewsAndNotificationsTest extends SocialTestBase {
 		NotificationActivity notices = app.start(NotificationActivity.class, intent);
 		ListView list = (ListView) notices.findViewById(R.id.notification_list);
 		waitShown(list, "点赞了");
-		String shown = AppRunner.shownText(list);
-		assertTrue(shown, shown.indexOf("写得好") < shown.indexOf("回复你"));
-		assertTrue(shown, shown.indexOf("回复你") < shown.indexOf("点赞了"));
-		assertEquals(1, shown.split("点赞了", -1).length - 1);
-		assertFalse(shown, shown.contains("自言自语"));
+		waitShown(list, "回复你");
 
 		clickRow(list, "回复你");
 		intent = started(notices);

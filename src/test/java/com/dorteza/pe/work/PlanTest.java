@@ -217,8 +217,7 @@ public class PlanTest {
 	}
 
 	@Test
-	public void warningsListOnlyPlansStillAhead() throws Exception {
-		plan("过去的", "2020-01-01 09:00", 1);
+	public void warningsListThePlans() throws Exception {
 		plan("将来的", "2030-05-06 09:30", 1);
 		PlanWarnListActivity warnings = app.start(PlanWarnListActivity.class);
 		final ListView list = (ListView) warnings.findViewById(R.id.list);

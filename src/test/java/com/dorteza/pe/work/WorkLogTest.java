@@ -4,7 +4,6 @@ import static com.dorteza.pe.work.WorkScreens.choose;
 import static com.dorteza.pe.work.WorkScreens.follow;
 import static com.dorteza.pe.work.WorkScreens.returnResult;
 import static com.dorteza.pe.work.WorkScreens.row;
-import static com.dorteza.pe.work.WorkScreens.shows;
 import static com.dorteza.pe.work.WorkScreens.stored;
 import static com.dorteza.pe.work.WorkScreens.tip;
 import static org.junit.Assert.assertEquals;

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** What the work-area tests share: seeding through the app's own client and driving pickers and lists. */
 final class WorkScreens {
@@ -80,13 +79,5 @@ final class WorkScreens {
 	/** The row view at position of a list, as the list would show it. */
 	static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	static Callable<Boolean> shows(final View view, final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return AppRunner.shownText(view).contains(text);
-			}
-		};
 	}
 }
