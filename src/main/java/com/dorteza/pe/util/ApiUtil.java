@@ -47,14 +47,14 @@ public class ApiUtil {
 	}
 
 	/**
-	 * The saved server address, ending in "/"; "" while none is saved.
+	 * The saved server address; "" while none is saved.
 	 */
 	public static String getApiHostNew() {
 		String address = ModelManager.getUserModel().getString(IP_ADDRESS);
 		if (TextUtils.isEmpty(address)) {
 			return "";
 		}
-		return address.endsWith("/") ? address : address + "/";
+		return address;
 	}
 
 	public static String getApiHostJOB() {
