@@ -2,9 +2,9 @@
 package com.intsig.openapilib;
 
 public class OpenApiParams {
-	private String recognizeLanguage;
-	private boolean returnCropImage;
-	private boolean saveCard;
+	String recognizeLanguage;
+	boolean returnCropImage;
+	boolean saveCard;
 
 	public void setRecognizeLanguage(String language) {
 		this.recognizeLanguage = language;
@@ -16,17 +16,5 @@ public class OpenApiParams {
 
 	public void setSaveCard(boolean saveCard) {
 		this.saveCard = saveCard;
-	}
-
-	public String getRecognizeLanguage() {
-		return recognizeLanguage;
-	}
-
-	public boolean isReturnCropImage() {
-		return returnCropImage;
-	}
-
-	public boolean isSaveCard() {
-		return saveCard;
 	}
 }

@@ -2,8 +2,11 @@ package com.dorteza.pe.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,10 +21,12 @@ import com.dorteza.pe.activity.WeakTargetActivity;
 import com.dorteza.pe.view.MyDialog;
 import com.dorteza.pe.view.MySingleChooseListDialog;
 import com.dorteza.pe.view.filterview.SelectAddContactPopupWindow;
+import com.intsig.openapilib.OpenApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -118,6 +123,19 @@ public class AddContactTest extends ContactsTestBase {
 		JSONObject wang = mine().get(2);
 		assertEquals(2, wang.getJSONObject("strongWeak").getIntValue("id"));
 		assertEquals(li, wang.getJSONArray("strongs").getJSONObject(0).getString("id"));
+	}
+
+	@Test
+	public void aScannedCardFillsTheForm() throws Exception {
+		PackageInfo scanner = new PackageInfo();
+		scanner.packageName = OpenApi.SCANNER_PACKAGE;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(scanner);
+		ContactManageActivity form = app.start(ContactManageActivity.class, choose(R.id.btn_pick_cmacard));
+		Intent capture = shadowOf(form).getNextStartedActivityForResult().intent;
+		shadowOf(form).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("result_vcf",
+				"BEGIN:VCARD\r\nVERSION:3.0\r\nN:李;明;;;\r\nTEL;TYPE=CELL:13900000009\r\nEND:VCARD\r\n"));
+		assertEquals("李明", ((EditText) form.findViewById(R.id.contact_name_value)).getText().toString());
+		assertEquals("13900000009", ((EditText) form.findViewById(R.id.contact_moble_value)).getText().toString());
 	}
 
 	@Test

@@ -13,13 +13,18 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.PoiSearch;
 import com.dorteza.pe.R;
 import com.dorteza.pe.activity.CusEditManageActivity;
 import com.dorteza.pe.activity.CustomerDetailActivity;
 import com.dorteza.pe.activity.DetailMapActivity;
+import com.dorteza.pe.activity.DetailRouteActivity;
 import com.dorteza.pe.activity.FollowManageActivity;
 import com.dorteza.pe.activity.LocaAddrListActivity;
 import com.dorteza.pe.activity.OpptyWorkListActivity;
+import com.dorteza.pe.activity.RoutePlanActivity;
 import com.dorteza.pe.activity.SignContentActivity;
 import com.dorteza.pe.activity.TargetActivity;
 import com.dorteza.pe.provider.DBProvider;
@@ -30,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +158,40 @@ public class CustomerDetailTest extends CustomersTestBase {
 		shadowOf(detail).receiveResult(signing, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
 	}
 
+	private static PoiInfo place(String name, String address, double lat, double lng) {
+		PoiInfo place = new PoiInfo();
+		place.name = name;
+		place.address = address;
+		place.location = new LatLng(lat, lng);
+		return place;
+	}
+
+	@Test
+	public void signInAtAPlaceFoundNearby() throws Exception {
+		stock();
+		PoiSearch.setMockPlaces(place("春熙路商场", "春熙路1号", 30.5800, 104.0700),
+				place("锦江宾馆", "红星路二段80号", 30.5740, 104.0670), place("双流机场", "双流区", 30.5785, 103.9471));
+		CustomerDetailActivity detail = open(hotel);
+		detail.findViewById(R.id.cus_sigin_btn).performClick();
+		SignContentActivity sign = app.start(SignContentActivity.class, started(detail));
+		settle();
+		sign.findViewById(R.id.locat_Layout).performClick();
+		Intent pick = started(sign);
+		LocaAddrListActivity places = app.start(LocaAddrListActivity.class, pick);
+		settle();
+		String listed = shown(places);
+		assertTrue(listed, listed.matches(".*锦江宾馆 \\| 红星路二段80号 \\| 春熙路商场 \\| 春熙路1号.*") && !listed.contains("双流"));
+		tapRow((ListView) places.findViewById(R.id.list), 0);
+		shadowOf(sign).receiveResult(pick, Activity.RESULT_OK, shadowOf(places).getResultIntent());
+
+		((EditText) sign.findViewById(R.id.sign_content_title_edit)).setText("拜访王经理");
+		sign.findViewById(R.id.sign_content_save_btn).performClick();
+		settle();
+		JSONObject in = customers.signInsOf(me).get(0);
+		assertEquals("锦江宾馆", in.getString("address"));
+		assertEquals(30.5740, in.getDoubleValue("lat"), 0);
+	}
+
 	@Test
 	public void contactsFollowUpsAndRouteOfThisCustomer() throws Exception {
 		stock();
@@ -177,9 +215,21 @@ public class CustomerDetailTest extends CustomersTestBase {
 		assertTrue(app.server.requests().toString().contains("work/list?befrom=0&cusId=" + hotel.getString("id")));
 
 		detail.findViewById(R.id.detail_address_map).performClick();
-		app.start(DetailMapActivity.class, started(detail));
+		DetailMapActivity map = app.start(DetailMapActivity.class, started(detail));
 		settle();
-		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
+		assertEquals("0分钟   135米", ((TextView) map.findViewById(R.id.metros)).getText().toString().trim());
+		map.findViewById(R.id.list_view_item_walk_click).performClick();
+		settle();
+		map.findViewById(R.id.metro_route).performClick();
+		String steps = shown(app.start(DetailRouteActivity.class, started(map)));
+		assertTrue(steps, steps.matches(".*成都市天府广场.*1分钟 +135米 \\| 从起点步行135米到达终点 \\| 锦江宾馆.*"));
+
+		map.findViewById(R.id.list_view_item_rate_click).performClick();
+		settle();
+		map.findViewById(R.id.metro_route).performClick();
+		RoutePlanActivity plans = app.start(RoutePlanActivity.class, started(map));
+		settle();
+		assertTrue(shown(plans).contains("方案1 | 0分钟     135米"));
 	}
 
 	@Test

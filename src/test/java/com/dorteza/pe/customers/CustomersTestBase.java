@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.search.poi.PoiSearch;
 import com.dorteza.pe.AppRunner;
 import com.dorteza.pe.R;
 import com.dorteza.pe.api.model.entity.Customer;
@@ -60,6 +61,7 @@ public abstract class CustomersTestBase {
 	@After
 	public void stop() {
 		LocationClient.setMockLocation(null);
+		PoiSearch.setMockPlaces();
 		// The stand-in keeps started clients in a static list, which outlives this test's screens.
 		ReflectionHelpers.<java.util.List<?>>getStaticField(LocationClient.class, "startedClients").clear();
 		app.stop();

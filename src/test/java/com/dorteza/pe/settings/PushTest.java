@@ -21,8 +21,8 @@ import com.dorteza.pe.api.model.entity.FollowInfo;
 import com.dorteza.pe.api.model.entity.RecordFollow;
 import com.dorteza.pe.api.model.entity.TargetRole;
 import com.dorteza.pe.provider.DBProvider;
-import com.dorteza.pe.receiver.GPushReceiver;
 import com.dorteza.pe.receiver.NetWorkReceiver;
+import com.igexin.sdk.PushManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +46,7 @@ public class PushTest extends AreaTest {
 	}
 
 	private void push(String payload) {
-		Intent intent = new Intent();
-		intent.putExtra("action", 10001);
-		intent.putExtra("payload", payload.getBytes(StandardCharsets.UTF_8));
-		new GPushReceiver().onReceive(context, intent);
+		PushManager.deliverPayload(payload.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private Intent nextScreen() throws Exception {
@@ -114,13 +111,10 @@ public class PushTest extends AreaTest {
 
 	@Test
 	public void thePushClientIdIsSentWithTheNextLogin() throws Exception {
-		Intent intent = new Intent();
-		intent.putExtra("action", 10002);
-		intent.putExtra("clientid", "getui-cid-42");
-		new GPushReceiver().onReceive(context, intent);
-		assertEquals("getui-cid-42", ModelManager.getUserModel().getCID());
 		app.logIn(MOBILE, "secret");
-		assertEquals("getui-cid-42", person().getString("CID"));
+		String cid = ModelManager.getUserModel().getCID();
+		assertTrue(cid != null && !cid.isEmpty());
+		assertEquals(cid, person().getString("CID"));
 	}
 
 	private static void keepFollowUpOffline(String content) {

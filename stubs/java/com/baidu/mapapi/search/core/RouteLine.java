@@ -6,8 +6,15 @@ import java.util.List;
 
 public class RouteLine<T extends RouteStep> {
 	private final List<T> steps = new ArrayList<T>();
-	private int distance;
-	private int duration;
+	private final int distance;
+	private final int duration;
+
+	/** A route of the one step. */
+	protected RouteLine(T step) {
+		steps.add(step);
+		distance = step.getDistance();
+		duration = step.getDuration();
+	}
 
 	public List<T> getAllStep() {
 		return steps;

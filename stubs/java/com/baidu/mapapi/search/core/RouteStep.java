@@ -2,8 +2,13 @@
 package com.baidu.mapapi.search.core;
 
 public class RouteStep {
-	private int distance;
-	private int duration;
+	private final int distance;
+	private final int duration;
+
+	protected RouteStep(int distance, int duration) {
+		this.distance = distance;
+		this.duration = duration;
+	}
 
 	public int getDistance() {
 		return distance;

@@ -1,4 +1,7 @@
-/* Stand-in for Baidu Map SDK's PoiNearbySearchOption: keyword, centre and page of a nearby POI search. */
+/*
+ * Stand-in for Baidu Map SDK's PoiNearbySearchOption: keyword, centre, radius and page (counted from 1,
+ * as the caller counts) of a nearby POI search.
+ */
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,6 +9,8 @@ import com.baidu.mapapi.model.LatLng;
 public class PoiNearbySearchOption {
 	String keyword;
 	LatLng location;
+	/** Metres around the centre; no caller sets it. */
+	int radius = 1000;
 	int pageCapacity = 10;
 	int pageNum;
 

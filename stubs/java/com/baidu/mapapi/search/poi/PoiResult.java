@@ -7,8 +7,8 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 public class PoiResult extends SearchResult {
-	private List<PoiInfo> pois;
-	private int totalPoiNum;
+	List<PoiInfo> pois;
+	int totalPoiNum;
 
 	/** The places of this page, or null when nothing was found. */
 	public List<PoiInfo> getAllPoi() {

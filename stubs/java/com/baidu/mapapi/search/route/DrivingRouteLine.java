@@ -6,8 +6,17 @@ import com.baidu.mapapi.search.core.RouteStep;
 
 public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
 
+	DrivingRouteLine(DrivingStep step) {
+		super(step);
+	}
+
 	public static class DrivingStep extends RouteStep {
-		private String instructions;
+		private final String instructions;
+
+		DrivingStep(String instructions, int distance, int duration) {
+			super(distance, duration);
+			this.instructions = instructions;
+		}
 
 		public String getInstructions() {
 			return instructions;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DrivingRouteResult extends SearchResult {
-	private final List<DrivingRouteLine> routeLines = new ArrayList<DrivingRouteLine>();
+	final List<DrivingRouteLine> routeLines = new ArrayList<DrivingRouteLine>();
 	private TaxiInfo taxiInfo;
 
 	public List<DrivingRouteLine> getRouteLines() {

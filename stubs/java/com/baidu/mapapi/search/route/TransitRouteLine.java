@@ -6,8 +6,17 @@ import com.baidu.mapapi.search.core.RouteStep;
 
 public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
 
+	TransitRouteLine(TransitStep step) {
+		super(step);
+	}
+
 	public static class TransitStep extends RouteStep {
-		private String instructions;
+		private final String instructions;
+
+		TransitStep(String instructions, int distance, int duration) {
+			super(distance, duration);
+			this.instructions = instructions;
+		}
 
 		public String getInstructions() {
 			return instructions;

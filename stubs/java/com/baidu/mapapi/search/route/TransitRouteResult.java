@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TransitRouteResult extends SearchResult {
-	private final List<TransitRouteLine> routeLines = new ArrayList<TransitRouteLine>();
+	final List<TransitRouteLine> routeLines = new ArrayList<TransitRouteLine>();
 	private TaxiInfo taxiInfo;
 
 	public List<TransitRouteLine> getRouteLines() {

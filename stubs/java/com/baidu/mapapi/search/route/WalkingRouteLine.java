@@ -6,8 +6,17 @@ import com.baidu.mapapi.search.core.RouteStep;
 
 public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
 
+	WalkingRouteLine(WalkingStep step) {
+		super(step);
+	}
+
 	public static class WalkingStep extends RouteStep {
-		private String instructions;
+		private final String instructions;
+
+		WalkingStep(String instructions, int distance, int duration) {
+			super(distance, duration);
+			this.instructions = instructions;
+		}
 
 		public String getInstructions() {
 			return instructions;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WalkingRouteResult extends SearchResult {
-	private final List<WalkingRouteLine> routeLines = new ArrayList<WalkingRouteLine>();
+	final List<WalkingRouteLine> routeLines = new ArrayList<WalkingRouteLine>();
 	private TaxiInfo taxiInfo;
 
 	public List<WalkingRouteLine> getRouteLines() {
