@@ -36,10 +36,10 @@ final class Accounts {
 			}
 			if (person.getIntValue("isupdatepwd") == 0) {
 				JSONObject rows = new JSONObject(true);
-				rows.put("modifiedtitle", "change password");
+				rows.put("modifiedtitle", "修改密码");
 				JSONObject reply = BackendServer.ok(rows);
 				reply.put("status", "304");
-				reply.put("errorMsg", "the first password must be changed");
+				reply.put("errorMsg", "您的密码仍是初始密码，请修改后再登录");
 				return reply;
 			}
 			if (r.param("CID") != null) {
@@ -55,8 +55,28 @@ final class Accounts {
 			Map<String, Object> ver = new HashMap<String, Object>();
 			ver.put("ver", s.latestVersion);
 			ver.put("des", s.latestVersionDescription);
-			ver.put("islike", s.latestVersion != null && !s.latestVersion.equals(r.param("ver")));
+			ver.put("islike", s.latestVersion != null && newer(s.latestVersion, r.param("ver")));
 			return BackendServer.entity(ver);
 		});
+	}
+
+	/** Whether version a is newer than b, comparing their dot-separated numbers (1.10 is newer than 1.9). */
+	private static boolean newer(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b == null ? new String[0] : b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? number(x[i]) : 0;
+			int q = i < y.length ? number(y[i]) : 0;
+			if (p != q) {
+				return p > q;
+			}
+		}
+		return false;
+	}
+
+	/** The leading digits of a version part as a number, 0 when it has none. */
+	private static int number(String part) {
+		String digits = part.replaceAll("^(\\d*).*$", "$1");
+		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
 	}
 }

@@ -189,9 +189,7 @@ public final class Contacts {
 		if (c == null) {
 			return BackendServer.crmError("no such contact");
 		}
-		JSONObject shown = shown(c);
-		shown.put("favoriate", s.customers.isFavourite(owner, 1, c.getIntValue("id")));
-		return BackendServer.entity(shown);
+		return BackendServer.entity(shown(c));
 	}
 
 	/**
@@ -288,7 +286,7 @@ public final class Contacts {
 		if (c == null) {
 			return BackendServer.crmError("no such contact");
 		}
-		c.put("resource", text(r, "resource") == null ? new JSONArray() : JSON.parseArray(r.param("resource")));
+		c.put("resource", labels(r.param("resource")));
 		return posted(c.getIntValue("id"), null);
 	}
 
@@ -383,13 +381,14 @@ public final class Contacts {
 
 	/**
 	 * The fields with the owner's customer cusId and its stored name, or with no customer when
-	 * cusId holds no number; null when the owner has no such customer.
+	 * cusId holds no number or 0 (a contact without one sends "0" or "null"); null when the owner
+	 * has no such customer.
 	 */
 	private Map<String, String> withCustomer(int owner, Map<String, String> fields, String cusId) {
 		Map<String, String> f = new HashMap<String, String>(fields);
 		f.remove("cusId");
 		f.remove("cusName");
-		if (whole(cusId) == null) {
+		if (whole(cusId) == null || whole(cusId) == 0) {
 			return f;
 		}
 		for (JSONObject customer : s.customers.of(owner)) {
@@ -418,13 +417,19 @@ public final class Contacts {
 			}
 		}
 		c.put("strongIds", strongs);
-		c.put("profession", blank(f.get("profession")) == null ? new JSONArray() : JSON.parseArray(f.get("profession")));
-		c.put("resource", blank(f.get("resource")) == null ? new JSONArray() : JSON.parseArray(f.get("resource")));
+		c.put("profession", labels(f.get("profession")));
+		c.put("resource", labels(f.get("resource")));
 		c.put("industryCode", blank(f.get("industryCode")));
 		c.put("industryName", blank(f.get("industryName")));
 	}
 
-	/** The stored contact in the fields of the app's Contact. */
+	/** The labels sent as a JSON list; none when the text is empty or "null" (no label chosen). */
+	private static JSONArray labels(String json) {
+		JSONArray list = blank(json) == null ? null : JSON.parseArray(json);
+		return list == null ? new JSONArray() : list;
+	}
+
+	/** The stored contact in the fields of the app's Contact, with the owner's favourite mark. */
 	private JSONObject shown(JSONObject c) {
 		JSONObject o = new JSONObject(true);
 		o.put("id", c.getInteger("id"));
@@ -496,7 +501,7 @@ public final class Contacts {
 			res.add(lable);
 		}
 		o.put("resourceLable", res);
-		o.put("favoriate", false);
+		o.put("favoriate", s.customers.isFavourite(c.getIntValue("owner"), 1, c.getIntValue("id")));
 		return o;
 	}
 

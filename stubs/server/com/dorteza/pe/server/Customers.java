@@ -44,6 +44,8 @@ public final class Customers {
 	private final List<JSONObject> calls = new ArrayList<JSONObject>();
 	private final List<JSONObject> signIns = new ArrayList<JSONObject>();
 	private final List<JSONObject> products = new ArrayList<JSONObject>();
+	/** Region names by the id that the app sends as cityid (reference data that tests store). */
+	private final Map<String, String> regions = new HashMap<String, String>();
 
 	Customers(BackendServer s) {
 		this.s = s;
@@ -137,12 +139,18 @@ public final class Customers {
 		return p;
 	}
 
+	/** Stores a region (a city, or a city at province level) under the id that the app sends as cityid. */
+	public synchronized void addRegion(String id, String name) {
+		regions.put(id, name);
+	}
+
 	// ---------- customers ----------
 
 	/**
 	 * My customers a page at a time (page, page_size), newest first or, with a position (lat, lng),
 	 * nearest first with their distance in whole metres. Filters: name; nearby (nearKey 0) within
-	 * "distance" km of the position; in a province (nearKey 1, province "四川" for "四川省");
+	 * "distance" km of the position; in a province (nearKey 1, province "四川" for "四川省"); in the
+	 * region cityid (its stored name begins the customer's city or province; an unknown region holds none);
 	 * statusId or cusstatus; rateId (the star level); filterMain/filterSecond (1 added within a
 	 * week/month/three months, 2 staff under 50/50-200/over 200, 3 turnover under 100/100-1000/over
 	 * 1000 ten-thousand yuan, 4 level 4-5/2-3/0-1 stars); cuspriority as that level choice; custype
@@ -160,6 +168,7 @@ public final class Customers {
 		String level = any(r.param("rateId"), null);
 		String priority = any(r.param("cuspriority"), null);
 		String type = any(r.param("custype"), null);
+		String region = text(r.param("cityid"));
 		final List<JSONObject> rows = new ArrayList<JSONObject>();
 		final Map<JSONObject, Double> metres = new HashMap<JSONObject, Double>();
 		for (int i = customers.size() - 1; i >= 0; i--) {
@@ -172,6 +181,9 @@ public final class Customers {
 					|| !quick(c, r.param("filterMain"), r.param("filterSecond"))
 					|| priority != null && !quick(c, "4", priority)
 					|| type != null && quick(c, "1", "3") != "1".equals(type)) {
+				continue;
+			}
+			if (region != null && !inRegion(c, regions.get(region))) {
 				continue;
 			}
 			if (!nearby && province != null
@@ -203,6 +215,15 @@ public final class Customers {
 			shown.add(shown(c, owner, metres.get(c)));
 		}
 		return BackendServer.table(shown, rows.size());
+	}
+
+	private static boolean inRegion(JSONObject c, String name) {
+		for (String k : new String[] { "companyCity", "companyProvince" }) {
+			if (name != null && c.getString(k) != null && c.getString(k).startsWith(name)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private Object detail(JSONObject me, String id) {
@@ -613,7 +634,6 @@ public final class Customers {
 		if (befrom == 1) {
 			for (JSONObject contact : s.contacts.of(owner)) {
 				if (contact.getString("id").equals(id)) {
-					contact.put("favoriate", mark(favourites, owner, 1, id) != null);
 					return contact;
 				}
 			}

@@ -1,6 +1,6 @@
 /*
- * The backend stand-in's job posts, their search filters, hot cities and post pages, and the edits
- * of a person's profile and résumé (kept in the person's entry of s.persons).
+ * The backend stand-in's job posts, their search filters, hot cities and post pages, the measurement
+ * page, and the edits of a person's profile and résumé (kept in the person's entry of s.persons).
  */
 package com.dorteza.pe.server;
 
@@ -55,6 +55,9 @@ final class Jobs {
 		s.route("jobs/ini", r -> BackendServer.ok(searchChoices()));
 		s.route("queyhotcitys", r -> BackendServer.ok(hotCities()));
 		s.route("app/postInfo.html", r -> postPage(r.param("id")));
+		// The measurement page: a plain page, as no measurement is published here.
+		s.route("app/test/test.html", r -> "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>测评</title></head>"
+				+ "<body><h1>测评</h1><p>暂无测评</p></body></html>");
 
 		// The whole person as JSON in the body; the server's copy after the edit comes back.
 		s.route("person/editPerson/{personid}", r -> edit(r.var("personid"), r.body));
@@ -208,7 +211,9 @@ final class Jobs {
 
 	/**
 	 * Takes the sent person's profile and résumé fields into the stored person. The name may not be
-	 * emptied, and a person can edit only their own entry.
+	 * emptied, and a person can edit only their own entry. A job expectation is kept with its
+	 * expected salary (emolumentId from 1), which the résumé screen always reads; one with nothing
+	 * in it is none.
 	 */
 	private Object edit(String personId, String body) {
 		JSONObject person = s.persons.get(Integer.valueOf(personId));
@@ -230,6 +235,16 @@ final class Jobs {
 		String name = sent.getString("name");
 		if (name == null || name.trim().isEmpty()) {
 			return BackendServer.fail("400", "姓名不能为空");
+		}
+		JSONArray expects = sent.getJSONArray("jobExpects");
+		for (int i = 0; expects != null && i < expects.size(); i++) {
+			JSONObject expect = expects.getJSONObject(i);
+			String post = expect.getString("name");
+			if ((post == null || post.isEmpty()) && expect.getIntValue("type") == 0 && expect.getIntValue("emolumentId") == 0) {
+				expects.remove(i--);
+			} else if (expect.getIntValue("emolumentId") < 1) {
+				return BackendServer.fail("400", "请选择期望薪资");
+			}
 		}
 		for (Map.Entry<String, Object> en : sent.entrySet()) {
 			if (!SERVER_OWNED.contains(en.getKey())) {

@@ -1,6 +1,7 @@
 /*
  * The backend stand-in's registration (image and SMS codes), passwords, sessions (logout and the
- * check before a push is shown), the profile summary, the update package and feedback.
+ * check before a push is shown), the profile summary, the update package and feedback (on a bug
+ * or on the app with its scores).
  */
 package com.dorteza.pe.server;
 
@@ -227,6 +228,23 @@ final class Settings {
 			row.put("time", System.currentTimeMillis());
 			feedback.add(row);
 			return BackendServer.ok(row);
+		});
+
+		// POST the scores of the app (follow_grade, customer_grade, contact_grade, map_grade,
+		// app_grade) with content, from the signed-in person (the session) when there is one.
+		s.route("login/money/feedback", r -> {
+			JSONObject row = new JSONObject(true);
+			row.put("id", s.nextId());
+			row.put("personid", s.sessions.get(r.param("sessionid")));
+			for (String key : new String[] { "follow_grade", "customer_grade", "contact_grade", "map_grade", "app_grade",
+					"content" }) {
+				row.put(key, r.param(key));
+			}
+			row.put("time", System.currentTimeMillis());
+			feedback.add(row);
+			Map<String, Object> posted = new HashMap<String, Object>();
+			posted.put("id", row.getInteger("id"));
+			return BackendServer.entity(posted);
 		});
 	}
 

@@ -83,24 +83,6 @@ public final class Work {
 		return s.work;
 	}
 
-	/** The stored follow-ups as the app receives them, oldest first. */
-	public List<JSONObject> follows() {
-		synchronized (s) {
-			List<JSONObject> list = new ArrayList<JSONObject>();
-			for (JSONObject f : follows) {
-				list.add(shown(f));
-			}
-			return list;
-		}
-	}
-
-	/** The stored plans, oldest first. */
-	public List<JSONObject> plans() {
-		synchronized (s) {
-			return new ArrayList<JSONObject>(plans);
-		}
-	}
-
 	private interface SignedHandler {
 		Object handle(Map<String, String> params, JSONObject me);
 	}
@@ -517,24 +499,6 @@ public final class Work {
 
 	// ---------- departments ----------
 
-	/** Stores a department of the people whose ids are comma-joined in personIds. */
-	public JSONObject addDept(String name, String personIds) {
-		synchronized (s) {
-			JSONObject dept = new JSONObject(true);
-			dept.put("id", s.nextId());
-			dept.put("name", name);
-			JSONArray people = new JSONArray();
-			if (!empty(personIds)) {
-				for (String id : personIds.split(",")) {
-					people.add(Integer.valueOf(id.trim()));
-				}
-			}
-			dept.put("persons", people);
-			depts.add(dept);
-			return dept;
-		}
-	}
-
 	private List<JSONObject> deptRows() {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject d : depts) {
@@ -790,14 +754,15 @@ public final class Work {
 		return empty(p.get("cusName")) || (name != null && name.contains(p.get("cusName")));
 	}
 
-	/** The customers that have opportunities, filtered like the list, a page at a time. */
+	/** The stored customers that have opportunities, filtered like the list, a page at a time. */
 	private Object opptyCustomers(Map<String, String> p, JSONObject me) {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		List<Integer> seen = new ArrayList<Integer>();
 		for (JSONObject o : opptys) {
-			JSONObject customer = o.getJSONObject("customer");
-			if (opptyChosen(o, p) && !seen.contains(customer.getInteger("id"))) {
-				seen.add(customer.getInteger("id"));
+			Integer id = o.getJSONObject("customer").getInteger("id");
+			JSONObject customer = s.customers.find(id);
+			if (opptyChosen(o, p) && customer != null && !seen.contains(id)) {
+				seen.add(id);
 				rows.add(customer);
 			}
 		}

@@ -234,7 +234,7 @@ public class ContactEditManageActivity extends BaseActivity {
 				 typeitems=  DBProvider.selectBuyType();
 				 buyTypeValue=mcontact.getBuyType();
 				 companyName=mcontact.getCusName();
-				 cusId=mcontact.getCusId()==null?null:""+mcontact.getCusId();
+				 cusId=""+mcontact.getCusId();
 				 
 				 sex=mcontact.getSex();
 				 education = mcontact.getEducation();

@@ -242,7 +242,6 @@ public class  PersonDetailResumeActivity extends BaseActivity {
 				person_hope_post.setText(mData.getJobExpects().get(0).getName());
 				// The salary id is 1-based. For example, emolumentId 3 reads
 				// expectSalaryStrings[2], so the id must lie in 1..length.
-				if (mData.getJobExpects().get(0).getEmolumentId() != null)
 				person_hope_salary.setText(expectSalaryStrings[mData.getJobExpects().get(0).getEmolumentId()-1]);
 			}
 			
@@ -250,7 +249,7 @@ public class  PersonDetailResumeActivity extends BaseActivity {
 			
 			if(mData.getJobExpects()!=null && mData.getJobExpects().size()>0){
 				// A type of 0 or below means none is set. Type 2 reads job_type[1].
-				if(mData.getJobExpects().get(0).getType()!=null && mData.getJobExpects().get(0).getType()>0){
+				if(mData.getJobExpects().get(0).getType()>0){
 					person_type.setText(job_type[mData.getJobExpects().get(0).getType()-1]);
 				}
 			}

@@ -73,6 +73,20 @@ public class ContactDetailTest extends ContactsTestBase {
 	}
 
 	@Test
+	public void aContactEditedWithoutLabelsStillLists() throws Exception {
+		contacts.addRole(1, "决策者");
+		int id = contact("李四", "13900000001", 1, "role", "1").getIntValue("id");
+		ContactDetailActivity detail = openDetail("李四");
+		detail.findViewById(R.id.cusedit).performClick();
+		ContactEditManageActivity edit = app.start(ContactEditManageActivity.class, app.nextStarted(detail));
+		((EditText) edit.findViewById(R.id.contact_name_value)).setText("李四光");
+		edit.findViewById(R.id.title_bar_right_btn).performClick();
+		waitFor("contact/edit/" + id);
+		app.waitUntil(() -> edit.isFinishing());
+		waitShown(list(openMyContacts(), "mlistViewStrong"), "李四光");
+	}
+
+	@Test
 	public void resourceTagsChangedOnTheDetailAreSaved() throws Exception {
 		contacts.addLabel("res", "金融", "r1", "银行");
 		contacts.addLabel("res", "金融", "r2", "保险");

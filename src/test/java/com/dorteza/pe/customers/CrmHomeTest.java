@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrmHomeTest extends CustomersTestBase {
@@ -100,6 +102,29 @@ public class CrmHomeTest extends CustomersTestBase {
 		assertTrue(RecognizerDialog.deliverRecognizedText("软件园。"));
 		settle();
 		assertEquals("天府软件园", names(list));
+	}
+
+	@Test
+	public void theRegionFilterNarrowsTheCustomerSearch() throws Exception {
+		customers.addRegion("510100", "成都");
+		customer("锦江宾馆", "companyType", "四川", "companyCity", "成都");
+		customer("解放碑商场", "companyType", "重庆");
+		home = app.start(HomePageActivity.class);
+		CustomerHostActivity search = app.start(CustomerHostActivity.class, tap(R.id.home_index_searchcustomermap));
+		settle();
+		ListView list = (ListView) search.getCurrentActivity().findViewById(R.id.list);
+		assertEquals("解放碑商场 锦江宾馆", names(list));
+
+		View region = ReflectionHelpers.getField(search, "viewRegion");
+		tapRow((ListView) region.findViewById(R.id.listView), "四川");
+		tapRow((ListView) region.findViewById(R.id.listView2), "成都");
+		settle();
+		assertEquals("锦江宾馆", names(list));
+	}
+
+	/** Taps the row of the region picker's list that shows the name. */
+	private static void tapRow(ListView list, String name) {
+		list.getAdapter().getView(indexOf(list, name), null, list).performClick();
 	}
 
 	@Test

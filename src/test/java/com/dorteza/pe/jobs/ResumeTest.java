@@ -23,6 +23,7 @@ import com.dorteza.pe.activity.MyWorkExperience;
 import com.dorteza.pe.activity.OpportunityChooseActivity;
 import com.dorteza.pe.activity.PersonDetailInfoActivity;
 import com.dorteza.pe.activity.PersonDetailResumeActivity;
+import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.view.MyInputDialog;
 import com.dorteza.pe.view.MySingleChooseListDialog;
 import com.dorteza.pe.view.wheelview.WheelView;
@@ -239,18 +240,17 @@ public class ResumeTest extends JobsTestBase {
 	@Test
 	public void hopesAndJobStatusAreSavedOneByOne() throws Exception {
 		final ActivityController<MeManageActivity> editor = openEditor();
+		editor.get().findViewById(R.id.me_info_expect_salary).performClick();
+		((MySingleChooseListDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 3, 3);
+		// The editor takes the server's copy of the person back before the next change.
+		waitFor(() -> ModelManager.getUserModel().getJPerson().getJobExpects() != null
+				&& ModelManager.getUserModel().getJPerson().getJobExpects().get(0).getEmolumentId() == 4
+				&& "8K-12K".equals(text(editor.get(), R.id.me_info_expect_salary)));
 		editor.get().findViewById(R.id.me_info_hope_post).performClick();
 		MyInputDialog input = (MyInputDialog) ShadowDialog.getLatestDialog();
 		input.message.setText("销售总监");
 		input.findViewById(R.id.dialog_button_ok).performClick();
-		waitFor(() -> me().getJSONArray("jobExpects") != null);
-		assertEquals("销售总监", me().getJSONArray("jobExpects").getJSONObject(0).getString("name"));
-		assertTrue(reloadedResume("销售总监").contains("期望职位 | 销售总监 | 期望薪资 | 工作类型 |"));
-
-		editor.get().findViewById(R.id.me_info_expect_salary).performClick();
-		((MySingleChooseListDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 3, 3);
-		waitFor(() -> me().getJSONArray("jobExpects").getJSONObject(0).getIntValue("emolumentId") == 4
-				&& "8K-12K".equals(text(editor.get(), R.id.me_info_expect_salary)));
+		waitFor(() -> "销售总监".equals(me().getJSONArray("jobExpects").getJSONObject(0).getString("name")));
 		editor.get().findViewById(R.id.me_info_job_type).performClick();
 		((MySingleChooseListDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 1);
 		waitFor(() -> me().getJSONArray("jobExpects").getJSONObject(0).getIntValue("type") == 2

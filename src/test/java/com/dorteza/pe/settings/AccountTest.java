@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorteza.pe.R;
@@ -180,7 +182,10 @@ public class AccountTest extends AreaTest {
 				return ShadowDialog.getLatestDialog() != null;
 			}
 		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals("修改密码", ((TextView) ask.findViewById(R.id.title)).getText().toString());
+		assertEquals("您的密码仍是初始密码，请修改后再登录", ((TextView) ask.findViewById(R.id.message)).getText().toString());
+		ask.findViewById(R.id.dialog_button_ok).performClick();
 		ResetPassword reset = app.start(ResetPassword.class, app.nextStarted(login));
 		assertEquals(reset.getString(R.string.rest_pass_tiltle), text(reset, R.id.user_login_textview));
 

@@ -13,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.avos.avoscloud.im.v2.AVIMClient;
@@ -29,6 +31,7 @@ import com.dorteza.pe.activity.FeedbackActivity;
 import com.dorteza.pe.activity.HelpUserActivity;
 import com.dorteza.pe.activity.LoginActivity;
 import com.dorteza.pe.activity.MainTabActivity;
+import com.dorteza.pe.activity.MeasurementActivity;
 import com.dorteza.pe.activity.MoreActivity;
 import com.dorteza.pe.activity.RulesActivity;
 import com.dorteza.pe.activity.SecretActivity;
@@ -44,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 /** The settings reached from the Me tab: logout, cache, updates, feedback and the information pages. */
@@ -136,6 +141,7 @@ public class SettingsTest extends AreaTest {
 	@Test
 	public void checkingForUpdatesOffersANewerVersion() throws Exception {
 		SetingActivity seting = openSettings();
+		app.server.latestVersion = "0.9";
 		seting.findViewById(R.id.relative_checkupdate).performClick();
 		Dialog dialog = waitForDialog(seting.getString(R.string.more_menu_checkupdate));
 		assertEquals(seting.getString(R.string.checkupdate_message), dialogMessage(dialog));
@@ -165,6 +171,32 @@ public class SettingsTest extends AreaTest {
 		assertTrue(app.server.requests().toString().contains("GET /HYB/rest/login/download"));
 		assertFalse(FileUtil.updateFile.exists());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void appFeedbackIsSentWithItsScores() throws Exception {
+		app.logIn(MOBILE, "secret");
+		AppFeedbackActivity feedback = app.start(AppFeedbackActivity.class);
+		((RatingBar) feedback.findViewById(R.id.mapByRate)).setRating(5);
+		type(feedback, R.id.app_feed_back_text, "地图很好用");
+		feedback.findViewById(R.id.app_feedback_btn).performClick();
+		waitForFinish(feedback);
+		assertEquals(feedback.getString(R.string.money_sendtext), shown());
+		JSONObject row = JSON.parseArray(standin("feedback")).getJSONObject(0);
+		assertEquals("地图很好用", row.getString("content"));
+		assertEquals("5.0", row.getString("map_grade"));
+		assertEquals("3.0", row.getString("app_grade"));
+		assertEquals(personId, row.getIntValue("personid"));
+	}
+
+	@Test
+	public void theMeasurementPageLoads() throws Exception {
+		MeasurementActivity measurement = app.start(MeasurementActivity.class);
+		String url = shadowOf((WebView) measurement.findViewById(R.id.post_webView)).getLastLoadedUrl();
+		assertEquals("http://127.0.0.1:" + app.server.port() + "/app/test/test.html", url);
+		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, page.getResponseCode());
+		assertTrue(page.getContentType().startsWith("text/html"));
 	}
 
 	@Test

@@ -7,19 +7,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.dorteza.pe.AppRunner;
 import com.dorteza.pe.MyApplication;
 import com.dorteza.pe.R;
 import com.dorteza.pe.activity.OpptyCustomerHostActivity;
+import com.dorteza.pe.activity.OpptyCustomerMapActivity;
 import com.dorteza.pe.activity.OpptyDetailActivity;
 import com.dorteza.pe.activity.OpptyEditCusActivity;
 import com.dorteza.pe.activity.OpptyWorkListActivity;
 import com.dorteza.pe.api.model.OpptyStore;
+import com.dorteza.pe.map.baidu.CustomerOverlayItem;
 import com.dorteza.pe.server.Customers;
 import com.dorteza.pe.server.Work;
 import com.dorteza.pe.view.wheelview.WheelView;
@@ -112,5 +117,30 @@ public class OpptyTest {
 		OpptyStore store = MyApplication.getApiManager().oppty(map());
 		assertEquals(0, store.getRows().get(0).getOpptyCus().size());
 		assertEquals(80000.0, store.getRows().get(1).getYupriceTatol(), 0);
+	}
+
+	@Test
+	public void theOpportunityCustomersMapShowsTheirMarkers() throws Exception {
+		Work work = Work.of(app.server);
+		JSONObject stage = work.addStage("初步接洽");
+		JSONObject customer = Customers.of(app.server).add(me, map("companyName", "大华公司", "lat", "30.5728", "lng", "104.0668"));
+		work.addOppty(map("cusId", customer.getString("id"), "cusName", "大华公司", "stageId", stage.getString("id")));
+
+		BDLocation here = new BDLocation();
+		here.setLatitude(30.5728);
+		here.setLongitude(104.0668);
+		LocationClient.setMockLocation(here);
+		OpptyCustomerMapActivity opptyMap = app.start(OpptyCustomerMapActivity.class);
+		ViewGroup view = (ViewGroup) opptyMap.findViewById(R.id.customer_map_view);
+		app.waitUntil(() -> {
+			for (int i = 0; i < view.getChildCount(); i++) {
+				Object tag = view.getChildAt(i).getTag();
+				if (tag instanceof CustomerOverlayItem && "大华公司".equals(((CustomerOverlayItem) tag).name)) {
+					return true;
+				}
+			}
+			return false;
+		});
+		LocationClient.setMockLocation(null);
 	}
 }

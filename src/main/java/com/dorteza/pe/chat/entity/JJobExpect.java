@@ -11,8 +11,8 @@ public class JJobExpect implements Serializable {
 
 	private Long id;
 	private String name;
-	private Integer emolumentId;
-	private Integer type;
+	private int emolumentId;
+	private int type;
 
 	public Long getId() {
 		return id;
@@ -30,19 +30,19 @@ public class JJobExpect implements Serializable {
 		this.name = name;
 	}
 
-	public Integer getEmolumentId() {
+	public int getEmolumentId() {
 		return emolumentId;
 	}
 
-	public void setEmolumentId(Integer emolumentId) {
+	public void setEmolumentId(int emolumentId) {
 		this.emolumentId = emolumentId;
 	}
 
-	public Integer getType() {
+	public int getType() {
 		return type;
 	}
 
-	public void setType(Integer type) {
+	public void setType(int type) {
 		this.type = type;
 	}
 }

@@ -169,7 +169,7 @@ public class ViewOpptyPerson extends LinearLayout implements ViewBaseAction {
                 // person whose id string equals operatorId is selected too.
                 if (ModelManager.getOpptyCusModel().getOperatorId() != null) {
                     Logger.Logd("deptId=" + ModelManager.getOpptyCusModel().getDeptId());
-                    if (deptPerson.getId() == ModelManager.getOpptyCusModel().getDeptId()) {
+                    if (deptPerson.getId().equals(ModelManager.getOpptyCusModel().getDeptId())) {
                         secondPosition = i;
                         mainPosition = i;
                         secondDataList.clear();

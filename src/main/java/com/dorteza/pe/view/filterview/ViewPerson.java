@@ -191,7 +191,7 @@ public class ViewPerson extends LinearLayout implements ViewBaseAction {
 						Logger.Logd("deptId=" +ModelManager.getSearchWorkModel().getDeptId());
 						// The department matching the stored deptId becomes selected, and its
 						// people fill the second list.
-						if(deptPerson.getId() == ModelManager.getSearchWorkModel().getDeptId()){
+						if(deptPerson.getId().equals(ModelManager.getSearchWorkModel().getDeptId())){
 							secondPosition = i;
 							mainPosition = i;
 							secondDataList.clear();

@@ -32,7 +32,7 @@ public class Contact extends BaseEntity implements ITransportable {
 	private String origin;
 	private String sortLetters;
 	private String count;
-	private Integer cusId;
+	private int cusId;
 	private String cusName;
 	private List<String> phones;
 	private Role role;
@@ -228,11 +228,11 @@ public class Contact extends BaseEntity implements ITransportable {
 		this.count = count;
 	}
 
-	public Integer getCusId() {
+	public int getCusId() {
 		return cusId;
 	}
 
-	public void setCusId(Integer cusId) {
+	public void setCusId(int cusId) {
 		this.cusId = cusId;
 	}
 

@@ -8,16 +8,16 @@ import java.util.List;
  */
 public class MainBean implements ITransportable {
 
-	private int id;
+	private Integer id;
 	private String name;
 	private List<SecondBean> persons;
 	private String json;
 
-	public int getId() {
+	public Integer getId() {
 		return id;
 	}
 
-	public void setId(int id) {
+	public void setId(Integer id) {
 		this.id = id;
 	}
 
