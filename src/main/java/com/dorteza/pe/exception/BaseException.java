@@ -1,13 +1,11 @@
 package com.dorteza.pe.exception;
 
 /**
- * The checked exception of the HTTP layer: a message, and for a rejected request the body that the
- * server sent with it.
+ * The checked exception of the HTTP layer. A rejected request's callers also hand on the body that the
+ * server sent with it, which nothing reads.
  */
 public class BaseException extends Exception {
 	private static final long serialVersionUID = 1L;
-
-	private String extra;
 
 	public BaseException(String message) {
 		super(message);
@@ -15,10 +13,5 @@ public class BaseException extends Exception {
 
 	public BaseException(String message, String extra) {
 		super(message);
-		this.extra = extra;
-	}
-
-	public String getExtra() {
-		return extra;
 	}
 }

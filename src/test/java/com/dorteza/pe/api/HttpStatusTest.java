@@ -72,7 +72,7 @@ public class HttpStatusTest {
 			get(400);
 			fail();
 		} catch (BaseException e) {
-			assertEquals("refused", e.getExtra());
+			assertTrue(e.getMessage().contains("400"));
 		}
 		try {
 			get(401);
