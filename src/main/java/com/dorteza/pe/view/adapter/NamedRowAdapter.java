@@ -13,7 +13,7 @@ import java.util.List;
 import com.dorteza.pe.R;
 
 /**
- * Rows of one level of a two-level filter panel, one per item, showing its name. The selected
+ * Rows of a filter panel, one per item, showing its name. The selected
  * row gets the selected background and the others the normal one; a tap selects the row and
  * reports it to the OnItemClickListener.
  */
@@ -102,7 +102,7 @@ public abstract class NamedRowAdapter<T> extends ArrayAdapter<T> {
 		if (textSize > 0) {
 			view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 		}
-		if (item != null && item == selectedItem && position == selectedPos) {
+		if (item != null && item.equals(selectedItem) && position == selectedPos) {
 			view.setBackgroundResource(selectedDrawbleId);
 		} else {
 			view.setBackgroundResource(normalDrawbleId);
