@@ -1,7 +1,7 @@
 /*
  * Stand-in for Baidu Navigation SDK's BaiduNaviManager. There is no navigation engine behind it:
- * initEngine reports a failed key check and launchNavigator reports that the navigation data must
- * be downloaded first.
+ * initEngine reports a failed key check, and launchNavigator computes no guidance but hands the
+ * route it was given to the navigator screen as a Bundle.
  */
 package com.baidu.navisdk;
 
@@ -48,13 +48,24 @@ public class BaiduNaviManager {
 		}
 	}
 
-	/** The stand-in has no navigation data, so the listener is always sent to the downloader. */
+	/** Sends the listener to the navigator with the route's settings under the keys below. */
 	public void launchNavigator(Activity activity, double startLatitude, double startLongitude,
 			String startName, double endLatitude, double endLongitude, String endName,
 			int coordinateType, boolean isRealNavigation, int strategy,
 			OnStartNavigationListener listener) {
-		if (listener != null) {
-			listener.onJumpToDownloader();
+		if (listener == null) {
+			return;
 		}
+		Bundle configParams = new Bundle();
+		configParams.putDouble("start_latitude", startLatitude);
+		configParams.putDouble("start_longitude", startLongitude);
+		configParams.putString("start_name", startName);
+		configParams.putDouble("end_latitude", endLatitude);
+		configParams.putDouble("end_longitude", endLongitude);
+		configParams.putString("end_name", endName);
+		configParams.putInt("coordinate_type", coordinateType);
+		configParams.putBoolean("real_navigation", isRealNavigation);
+		configParams.putInt("strategy", strategy);
+		listener.onJumpToNavigator(configParams);
 	}
 }

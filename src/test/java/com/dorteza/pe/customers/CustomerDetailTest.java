@@ -16,6 +16,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.dorteza.pe.R;
+import com.dorteza.pe.activity.BNavigatorActivity;
 import com.dorteza.pe.activity.CusEditManageActivity;
 import com.dorteza.pe.activity.CustomerDetailActivity;
 import com.dorteza.pe.activity.DetailMapActivity;
@@ -229,5 +230,28 @@ public class CustomerDetailTest extends CustomersTestBase {
 		RoutePlanActivity plans = app.start(RoutePlanActivity.class, started(map));
 		settle();
 		assertTrue(shown(plans).contains("方案1 | 0分钟     135米"));
+	}
+
+	@Test
+	public void navigationOpensTheNavigatorUntilBack() throws Exception {
+		stock();
+		CustomerDetailActivity detail = open(hotel);
+		detail.findViewById(R.id.detail_address_map).performClick();
+		DetailMapActivity map = app.start(DetailMapActivity.class, started(detail));
+		settle();
+		map.findViewById(R.id.list_view_item_comment_click).performClick();
+		settle();
+		map.findViewById(R.id.route_navigation).performClick();
+		Intent navigate = started(map);
+		assertEquals(BNavigatorActivity.class.getName(), navigate.getComponent().getClassName());
+		assertEquals("锦江宾馆", navigate.getStringExtra("end_name"));
+		assertEquals(30.5740, navigate.getDoubleExtra("end_latitude", 0), 0);
+		assertEquals(104.0670, navigate.getDoubleExtra("end_longitude", 0), 0);
+
+		BNavigatorActivity navigator = app.start(BNavigatorActivity.class, navigate);
+		settle();
+		assertFalse(navigator.isFinishing());
+		navigator.onBackPressed();
+		assertTrue(navigator.isFinishing());
 	}
 }

@@ -1,21 +1,18 @@
 /*
  * Stand-in for Baidu Navigation SDK's BNavigator: the turn-by-turn guidance screen's controller. It
- * gives a plain empty view and, having no navigation engine, ends guidance as soon as it is started,
- * as pressing back does.
+ * gives a plain empty view and, having no navigation engine, computes and draws no guidance; guidance
+ * stays on from startNav until back is pressed.
  */
 package com.baidu.navisdk.ui.routeguide;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class BNavigator {
 	private static BNavigator instance;
 
-	private final Handler handler = new Handler(Looper.getMainLooper());
 	private OnNavigationListener listener;
 	private boolean navigating;
 
@@ -44,12 +41,6 @@ public class BNavigator {
 
 	public void startNav() {
 		navigating = true;
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				onBackPressed();
-			}
-		});
 	}
 
 	/** Ends guidance, once: the listener hears of it. */
@@ -64,7 +55,6 @@ public class BNavigator {
 	}
 
 	public void destroy() {
-		handler.removeCallbacksAndMessages(null);
 		navigating = false;
 		listener = null;
 	}
