@@ -99,11 +99,11 @@ public class MyApplication extends Application {
 		setCtx(this);
 		
 		ApiUtil.initialize();
-		// Both flags are passed inverted, so with DEBUG true ApiUtil and Logger receive false.
-		ApiUtil.setDebug(!BuildConfig.DEBUG); // not debug
+		// Both flags follow BuildConfig.DEBUG, so release builds pass false to ApiUtil and Logger.
+		ApiUtil.setDebug(BuildConfig.DEBUG);
 
 		Logger.getIntance();
-		Logger.setDebug(!BuildConfig.DEBUG); // not debug
+		Logger.setDebug(BuildConfig.DEBUG);
 
 		mLocationClient = new LocationClient(getApplicationContext());
 
