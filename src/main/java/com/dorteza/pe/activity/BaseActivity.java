@@ -392,7 +392,10 @@ public class BaseActivity extends Activity {
 			String action = i.getAction();
 			// Only the "finish" action closes the screen, and the receiver is unregistered first.
 			if ("finish".equals(action)) {
-				UnregListener();
+				unregisterReceiver(this);
+				if (exitre == this) {
+					exitre = null;
+				}
 				finish();
 			}
 		}
