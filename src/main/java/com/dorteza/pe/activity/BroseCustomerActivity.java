@@ -176,7 +176,10 @@ public class BroseCustomerActivity extends BaseActivity {
 								.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
 						// The receiver is registered before the call helper runs, so it is already
 						// listening for SEND_CALL_PHONE.
-						cx.registerReceiver(myBroadcastReceiver, intentFilter);
+						if (!receiverRegistered) {
+							cx.registerReceiver(myBroadcastReceiver, intentFilter);
+							receiverRegistered = true;
+						}
 						if (base.getBefrom() == 0) {
 							CallPhoneInsertUtil.CallPhoneInsert(base, cx);
 						} else {
@@ -258,7 +261,8 @@ public class BroseCustomerActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// This makes the next non-empty result replace the list instead of appending to it. The
-		// page number is not reset here.
+		// page number is reset to 1 here.
+		mListPageNumInList = 1;
 		refresh = true;
 		DateLoadTask();
 	}
@@ -315,6 +319,10 @@ public class BroseCustomerActivity extends BaseActivity {
 		// The popup is dismissed here so its window does not outlive the activity.
 		if (everyPicPopu != null) {
 			everyPicPopu.dismiss();
+		}
+		if (receiverRegistered) {
+			cx.unregisterReceiver(myBroadcastReceiver);
+			receiverRegistered = false;
 		}
 	}
 
@@ -400,6 +408,7 @@ public class BroseCustomerActivity extends BaseActivity {
 	}
 
 	private MyBroadcastReceiver myBroadcastReceiver = new MyBroadcastReceiver();
+	private boolean receiverRegistered = false;
 	private LoadingProDialog loadProDialog;
 	EveryDayPicPopupWindow everyPicPopu;
 
