@@ -860,7 +860,7 @@ public class ContactEditManageActivity extends BaseActivity {
 					.inflate(R.layout.add_column_item_edit_layout,null);
 			emailEdit= (EditText)fax.findViewById(R.id.add_column_name);
 			emailEdit.setText(mcontact.getEmail());
-			emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			TextView emailLabel= (TextView) fax.findViewById(R.id.add_column_lable);
 			emailLabel.setText(addColumn.getName());
 			containerLayout.addView(fax);			
@@ -1216,14 +1216,14 @@ public class ContactEditManageActivity extends BaseActivity {
 			}.execute();
 		}
 		public void blackReturn(){
-			Role ro = mcontact.getRole();
+			Role ro = new Role();
 			// Integer.valueOf needs role to be a numeric string. saveContact refuses to send with
 			// an empty role, and role otherwise comes from Role.getId() or a PairItem key.
 			ro.setId(Integer.valueOf(role));
 			ro.setName(roleTv.getText().toString());
 			// The old name is read here, before setName below replaces it, so a renamed contact
 			// raises the search-list refresh flag. Keep this check ahead of the setters.
-			if(!mcontact.getName().equalsIgnoreCase(contactName)||!mcontact.getRole().equals(ro)){
+			if(!mcontact.getName().equalsIgnoreCase(contactName)||mcontact.getRole()==null||!(mcontact.getRole().getId()+"").equals(role)){
 				MyApplication.getInstance().setSearchListNeedRefresh(true);
 			}
 			mcontact.setName(contactName);
