@@ -48,6 +48,7 @@ public class ContactsPosActivity extends BaseActivity {
 	private Button saveBtn;
 	private LoadingProDialog loadProDialog;
 	private MyInputDialog inputDialog;
+	private AsyncTask<Void, Void, List<ContactParLable>> loadTask;
 	/**
 	 * Only 1 and 2 load data. Any other value leaves the default title, and the load task returns
 	 * null, so nothing is shown.
@@ -144,8 +145,10 @@ public class ContactsPosActivity extends BaseActivity {
 	 * 
 	 */
 	private void DatePostLoadTask() {
-
-		new AsyncTask<Void, Void, List<ContactParLable>>() {
+		if (loadTask != null) {
+			loadTask.cancel(false);
+		}
+		loadTask = new AsyncTask<Void, Void, List<ContactParLable>>() {
 			@Override
 			protected List<ContactParLable> doInBackground(Void... params) {
 
@@ -363,6 +366,12 @@ public class ContactsPosActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (loadTask != null) {
+			loadTask.cancel(false);
+		}
+		if (loadProDialog != null && loadProDialog.isShowing()) {
+			loadProDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 }
