@@ -144,11 +144,12 @@ public class ContactsResActivity extends BaseActivity{
 		String  resourcesLable=getIntent().getStringExtra("sublable");
 
 		// Runs on every resume. A non-empty extra replaces the current selection with the parsed
-		// list. An empty or missing extra keeps whatever is already selected.
+		// list once, then is removed. An empty or missing extra keeps whatever is already selected.
 		if(!TextUtils.isEmpty(resourcesLable)){
 			contactResLables.clear();
 			selectResLables.clear();
 			selectResLables =JSON.parseArray(resourcesLable, ContactSubLable.class);
+			getIntent().removeExtra("sublable");
 		}
 		initSelectValues();
 	}
