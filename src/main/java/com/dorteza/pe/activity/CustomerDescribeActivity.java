@@ -127,8 +127,9 @@ public class CustomerDescribeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (contenString != "") {
+		if (contenString != null && !"".equals(contenString)) {
 			contentEiditText.setText(contenString);
+			contenString = null;
 		}
 	}
 }
