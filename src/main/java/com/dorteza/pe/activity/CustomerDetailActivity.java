@@ -117,6 +117,9 @@ public class CustomerDetailActivity extends BaseActivity {
         // and mCustomer set by initValues.
         findViewsById();
         initValues();
+        if (isFinishing()) {
+            return;
+        }
         initListener();
 
     }
@@ -494,7 +497,7 @@ public class CustomerDetailActivity extends BaseActivity {
 
         // 客户详情中拨打电话功能
         /** called phone */
-        if (mCustomer.getContacts().size() > 0) {
+        if (mCustomer.getContacts() != null && mCustomer.getContacts().size() > 0) {
             findViewById(R.id.calltel).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.calltel).setVisibility(View.GONE);
@@ -516,7 +519,7 @@ public class CustomerDetailActivity extends BaseActivity {
                                 // 获得该联系人所有的phone
                                 List<String> phones=contact.getPhones();
                                 // 循环phone
-                                for(int j=0;j<phones.size();j++){
+                                for(int j=0;phones!=null && j<phones.size();j++){
                                     // 生成一个新的ContactPhone
                                     ContactPhone contactPhone=new ContactPhone();
                                     // 获得该联系人的第j个phone
