@@ -390,7 +390,7 @@ public class CustomerHostActivity extends BaseActivityGroup {
 				mListMapBtn.setImageResource(R.drawable.title_bar_map_icon);
 				break;
 			}
-			ActivityWidget aw = mActivityList.get(at);
+			ActivityWidget aw = mActivityList.get(Math.min(at, mActivityList.size() - 1));
 			// The class name serves as the LocalActivityManager id, so a child already started
 			// under that id can be handed back. Its decor view may then already be attached.
 			View containerView = lam.startActivity(aw.className.getName(),
