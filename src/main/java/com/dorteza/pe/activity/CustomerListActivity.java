@@ -43,6 +43,11 @@ public class CustomerListActivity extends BaseActivity {
 	 * scroll or footer click cannot request two pages at once.
 	 */
 	private boolean loadingNextPage = false;
+	/**
+	 * Set when a next-page request returns null, so the page number already increased for it is
+	 * requested again instead of being increased once more.
+	 */
+	private boolean retryPendingPage = false;
 	private List<Customer> mListData = new ArrayList<Customer>();
 
 	private enum FooterView {
@@ -81,7 +86,10 @@ public class CustomerListActivity extends BaseActivity {
 				if (mListView != null && mListView.getCount() >= pos) {
 					if (v == mFooterViewLoading && !loadingNextPage) {
 						loadingNextPage = true;
-						ModelManager.getSearchCusModel().listPageNumIncrease();
+						if (!retryPendingPage) {
+							ModelManager.getSearchCusModel().listPageNumIncrease();
+						}
+						retryPendingPage = false;
 						startRequestForMoreData();
 					} else {
 						Customer cus = (Customer) mListView.getItemAtPosition(pos);
@@ -128,7 +136,10 @@ public class CustomerListActivity extends BaseActivity {
 					loadingNextPage = true;
 					mListView.setSelection(mListView.getCount() - 1);
 
-					ModelManager.getSearchCusModel().listPageNumIncrease();
+					if (!retryPendingPage) {
+						ModelManager.getSearchCusModel().listPageNumIncrease();
+					}
+					retryPendingPage = false;
 					startRequestForMoreData();
 
 				}
@@ -199,6 +210,7 @@ public class CustomerListActivity extends BaseActivity {
 
 		// Resets paging so the fetch below returns the first page, which then replaces the list.
 		ModelManager.getSearchCusModel().setListDefaultPageNum();
+		retryPendingPage = false;
 
 		mListView.onRefreshing();
 		mListView.setSelection(0);
@@ -334,6 +346,7 @@ public class CustomerListActivity extends BaseActivity {
 			}
 			if (list == null) {
 				DialogBoxUtil.showDialog(ctx.getString(R.string.net_cannot_use));
+				retryPendingPage = true;
 				loadingNextPage = false;
 			} else {
 				if (list.size() == 0) {
