@@ -700,12 +700,14 @@ public class CustomerManageActivity extends BaseActivity {
 			}
 			if (vcard.getName() != null) {
 				NameFeature name = vcard.getName();
-				contactEdit.setText(name.getFamilyName() + name.getGivenName());
+				contactEdit.setText((name.getFamilyName() == null ? "" : name.getFamilyName())
+						+ (name.getGivenName() == null ? "" : name.getGivenName()));
 			}
 			Iterator<AddressFeature> addresses = vcard.getAddresses();
 			while (addresses.hasNext()) {
 				AddressFeature addr = addresses.next();
-				addrEdit.setText(addr.getLocality() + addr.getStreetAddress());
+				addrEdit.setText((addr.getLocality() == null ? "" : addr.getLocality())
+						+ (addr.getStreetAddress() == null ? "" : addr.getStreetAddress()));
 				companyPostalcod = addr.getPostalCode();
 				if (!TextUtils.isEmpty(addr.getLocality())) {
 					PairItem item = DBProvider.selectProvineVal(addr.getLocality().substring(0,
