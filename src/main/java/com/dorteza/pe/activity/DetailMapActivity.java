@@ -820,8 +820,8 @@ public class DetailMapActivity extends BaseActivity implements
 				address = location.getAddrStr();
 				MyLocationData locData = (new MyLocationData.Builder())
 						.direction(100)
-						.latitude(Double.valueOf(ModelManager.getNearByCusModel().getLat()))
-						.longitude(Double.valueOf(ModelManager.getNearByCusModel().getLng()))
+						.latitude(location.getLatitude())
+						.longitude(location.getLongitude())
 						.build();
 				mBaiduMap.setMyLocationData(locData);
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
@@ -877,7 +877,7 @@ public class DetailMapActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.route_navigation:
-				if (cityName != null) {
+				if (cityName != null && enLatLng != null) {
 					launchNavigator();
 				}
 				break;
