@@ -43,6 +43,7 @@ public class FindFriendForKeyActivity extends BaseActivity {
 	LinearLayout ll_searchText;
 	private List<JPerson> mListData;
 	private FindFriendForKeyAdapter mAdapter;
+	private QueryAllUsers mQueryTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,10 @@ public class FindFriendForKeyActivity extends BaseActivity {
 	private void refreshData() {
 		// The query uses the field's current text when the task starts.
 		String name = search_plate.getText().toString();
-		new QueryAllUsers().execute(name);
+		if (mQueryTask != null)
+			mQueryTask.cancel(false);
+		mQueryTask = new QueryAllUsers();
+		mQueryTask.execute(name);
 	}
 
 	// 初始化View
@@ -115,8 +119,8 @@ public class FindFriendForKeyActivity extends BaseActivity {
 				String temp = s.toString();
 				if (!TextUtils.isEmpty(temp)) {
 					text_search_button.setVisibility(View.VISIBLE);
-					// Every non-empty change starts its own query; results appear in the order the
-					// tasks finish.
+					// Every non-empty change starts its own query and cancels the previous one, so
+					// only the latest results are shown.
 					refreshData();
 				}
 			}
@@ -135,6 +139,10 @@ public class FindFriendForKeyActivity extends BaseActivity {
 				if (TextUtils.isEmpty(contentString)) {
 					text_search_button.setVisibility(View.GONE);
 					ll_searchText.setVisibility(View.VISIBLE);
+					if (mQueryTask != null) {
+						mQueryTask.cancel(false);
+						mQueryTask = null;
+					}
 					mListData.clear();
 					mAdapter.notifyDataSetChanged();
 				}
