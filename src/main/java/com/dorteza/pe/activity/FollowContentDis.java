@@ -39,10 +39,12 @@ public class FollowContentDis extends BaseActivity {
 	private Button saveButton;
 	private String showString="";
 	private RecognizerDialog isrDialog = null;
+	private boolean prefilled = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_follow_content);
+		prefilled = savedInstanceState != null;
 		// Must run before the mode check below, because showString only holds the intent extra
 		// after this call.
 		initValues();
@@ -187,8 +189,9 @@ public class FollowContentDis extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This prefill runs on every resume, so returning to this screen puts the intent values
-		// back into the fields over what was typed.
+		// This prefill runs only on the first resume, so returning to this screen keeps what was
+		// typed.
+		if (!prefilled) {
 		if(contenString!=""){
 			contentEiditText.setText(contenString);
 		}
@@ -196,6 +199,8 @@ public class FollowContentDis extends BaseActivity {
 			if(nextconString!=""){
 				nextConEiditText.setText(nextconString);
 			}
+		}
+		prefilled = true;
 		}
 		Logger.Logd("AAAAAAAAAAAAAAAAAA====" + contenString);
 	}
