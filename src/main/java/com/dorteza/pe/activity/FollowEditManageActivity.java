@@ -67,12 +67,12 @@ public class FollowEditManageActivity extends BaseActivity {
 	private LoadingProDialog loadingProDialog;
 	private ImageButton inputButton2;
 	/**
-	 * These fields are static, so they outlive this activity. If the intent carries no json,
-	 * followInfo, modeId and rateId keep whatever an earlier instance set.
+	 * These fields belong to this activity. If the intent carries no json, followInfo, modeId and
+	 * rateId stay unset until the user picks values.
 	 */
-	private static String modeId;
-	private static String rateId;
-	private static FollowInfo followInfo;
+	private String modeId;
+	private String rateId;
+	private FollowInfo followInfo;
 	/**
 	 * Loaded from the database on first use and then reused for the rest of the process. Later
 	 * edits to the tables are not seen.
@@ -361,9 +361,11 @@ public class FollowEditManageActivity extends BaseActivity {
 		@Override
 		public void onClick(View arg0) {
 
-			// This checks the values parsed from the intent, not what the pickers set afterwards.
-			// Clearing or changing the text views does not affect this check.
-			if (followInfo.getDate() == null) {
+			// The date is checked from its text view, so a picked date counts. The mode is checked
+			// from the values parsed from the intent.
+			if (followInfo == null) {
+				DialogBoxUtil.showDialog(getString(R.string.edit_follow_failure_tip));
+			} else if (TextUtils.isEmpty(followDaTextView.getText())) {
 				DialogBoxUtil.showDialog(getString(R.string.add_follow_date));
 			} else if (followInfo.getMode() == null) {
 				DialogBoxUtil.showDialog(getString(R.string.add_follow_mode));
