@@ -429,10 +429,12 @@ public class FollowManageActivity extends BaseActivity {
 				followInfo.setId(contact.getId());
 				
 				
-				roleTextView.setText(contact.getRole().getName());
-				
-				tRole.setRoleId(contact.getRole().getId()+"");
-				tRole.setRoleName(contact.getRole().getName());
+				if(contact.getRole()!=null){
+					roleTextView.setText(contact.getRole().getName());
+					
+					tRole.setRoleId(contact.getRole().getId()+"");
+					tRole.setRoleName(contact.getRole().getName());
+				}
 				tRole.setTargetId(contact.getId()+"");
 				tRole.setTargetName(contact.getName());
 				
@@ -784,8 +786,10 @@ public class FollowManageActivity extends BaseActivity {
 						Contact c=array.get(i);
 						sb.append(c.getName());
 						sbId.append(c.getId());
-						ob.append(c.getRole().getName());
-						obId.append(c.getRole().getId());
+						if(c.getRole()!=null){
+							ob.append(c.getRole().getName());
+							obId.append(c.getRole().getId());
+						}
 						if(i!=count-1){
 							sb.append(",");
 							ob.append(",");
