@@ -166,8 +166,7 @@ public class FollowTargetActivity extends BaseActivity {
 							Customer.class);
 					// Added contacts are appended, so existing positions keep their index.
 					mListData.addAll(customer.getContacts());
-					// Resets every position to unselected, including ones ticked earlier. onResume
-					// runs after this and reapplies only the selections passed in "contactJson".
+					// Marks only the newly added positions unselected; earlier ticks are kept.
 					initSelectMap();
 					mListItemAdapter.setIsSelected(mSelectedContactsMap);
 					mListItemAdapter.notifyDataSetChanged();
@@ -241,6 +240,9 @@ public class FollowTargetActivity extends BaseActivity {
 		// Marks the contacts from the launching intent's "contactJson" as selected, using the
 		// position the adapter reports for each. Needs mListItemAdapter, so it may only run after
 		// initListView.
+		if (contactSeclected != null) {
+			return;
+		}
 		contactSeclected = getIntent().getStringExtra("contactJson");
 		if (!TextUtils.isEmpty(contactSeclected)) {
 			List<Contact> array = JSON.parseArray(contactSeclected,
@@ -279,13 +281,15 @@ public class FollowTargetActivity extends BaseActivity {
 	}
 
 	/**
-	 * Marks every position from 0 to size-1 unselected; e.g. 3 contacts give {0=false, 1=false,
-	 * 2=false}.
+	 * Marks every position from 0 to size-1 that has no entry yet unselected; e.g. 3 contacts give
+	 * {0=false, 1=false, 2=false}.
 	 */
 	public void initSelectMap() {
 
 		for (int i = 0; i < mListData.size(); i++) {
-			mSelectedContactsMap.put(i, false);
+			if (!mSelectedContactsMap.containsKey(i)) {
+				mSelectedContactsMap.put(i, false);
+			}
 		}
 
 	}
@@ -307,8 +311,7 @@ public class FollowTargetActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume, including after onActivityResult, so the passed-in selection is
-		// applied again each time.
+		// Runs on every resume, but the passed-in selection is applied only the first time.
 		parserContcatSeclected();
 
 		if (mListData.size() <= 0) {
