@@ -268,7 +268,7 @@ public class FriendListActivity extends BaseActivity  {
 					.getFriPerson().getName().trim());
 			// sortString is declared outside the loop, so an empty name reuses the previous
 			// friend's letter. For the first friend it stays "" and falls to "#".
-			if (!TextUtils.isEmpty(date.get(i).getFriPerson().getName()))
+			if (!TextUtils.isEmpty(pinyin))
 				sortString = pinyin.substring(0, 1).toUpperCase();
 
 			// 正则表达式，判断首字母是否是英文字母
