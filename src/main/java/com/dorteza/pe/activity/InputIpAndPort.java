@@ -69,6 +69,12 @@ public class InputIpAndPort extends BaseActivity implements View.OnClickListener
 			}
 		});
 		
+		// Re-applies the initially checked choice, or the first one when none is checked, so the
+		// listener sets the path for it.
+		int checkedId = radiogroup.getCheckedRadioButtonId();
+		radiogroup.clearCheck();
+		radiogroup.check(checkedId == -1 ? radiobutton1.getId() : checkedId);
+		
 		// Prefills the form from the values stored by an earlier save in onClick.
 		input_ip.setText(ModelManager.getUserModel().getString("ip"));
 		input_port.setText(ModelManager.getUserModel().getString("port"));
