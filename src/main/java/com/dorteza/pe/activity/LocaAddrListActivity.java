@@ -92,9 +92,11 @@ public class LocaAddrListActivity extends BaseActivity {
 				seachEidt.setText("");
 				// Resets to the address passed in. setText("") above also triggers onTextChanged,
 				// which starts its own search.
-				keyword=monalString;
-				mListData.clear();
-				searchOption();
+				if (!TextUtils.equals(keyword, monalString)) {
+					keyword=monalString;
+					mListData.clear();
+					searchOption();
+				}
 				
 			}
 		});
@@ -105,6 +107,7 @@ public class LocaAddrListActivity extends BaseActivity {
 				// Every edit clears the list and starts a new nearby search. When the box becomes
 				// empty, the keyword falls back to the address passed in.
 				keyword=s.toString();
+				mListPageNumInList = 1;
 				if(!TextUtils.isEmpty(s)){
 					mListData.clear();
 					searchOption();
@@ -222,9 +225,9 @@ public class LocaAddrListActivity extends BaseActivity {
 						showFooterView(FooterView.LOADING);
 
 						// The 10 here must match pageCapacity in searchOption. With 25 results in
-						// total, page 2 is fetched (25 > 20), but page 3 is not (25 > 30 is
+						// total, page 3 is fetched (25 > 20), but page 4 is not (25 > 30 is
 						// false), so the footer shows no more data.
-						if (sLastTotal > mListPageNumInList * 10) {
+						if (sLastTotal > (mListPageNumInList - 1) * 10) {
 							searchOption();
 						} else {
 							showFooterView(FooterView.NO_DATA);
@@ -293,7 +296,9 @@ public class LocaAddrListActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		mListView.setEnabled(true);
-		// Runs on every resume. Results are appended to whatever mListData already holds.
+		// Runs on every resume, starting again from the first page with an empty list.
+		mListData.clear();
+		mListPageNumInList = 1;
 		searchOption();
 	}
 
