@@ -762,10 +762,9 @@ public class LocalContactActivity extends BaseActivity {
                 Intent intent = new Intent();
                 customer = new Customer();
                 Group<Contact> contacts = new Group<Contact>();
-                // phones is created once, before the loop, and the same list is given to every
-                // contact. Each contact therefore refers to one list that holds the numbers of all
-                // contacts processed so far.
-                List<String> phones = new ArrayList<String>();
+                // phones is created anew for each contact inside the loop, so each contact refers
+                // to a list that holds only its own numbers.
+                List<String> phones;
                 List<Results> array;
                 for (int i = 0; i < mSelectedContacts.size(); i++) {
                     Contact con = mSelectedContacts.get(i);
@@ -783,6 +782,7 @@ public class LocalContactActivity extends BaseActivity {
                         }
                     }
                     con.setRole(role);
+                    phones = new ArrayList<String>();
                     if (getPhoneLists(con.getMobile()) != null) {
                         phones.addAll(getPhoneLists(con.getMobile()));
                     }
