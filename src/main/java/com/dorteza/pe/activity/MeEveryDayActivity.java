@@ -473,6 +473,8 @@ public class MeEveryDayActivity extends BaseActivity {
 			// dismisses the shared loading dialog.
 			if(!result.isStatus()){
 				new DataLoadTask().execute();
+			}else{
+				loadProDialog.dismiss();
 			}
 		}
 	}
