@@ -134,7 +134,11 @@ public class MeInfoEditActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(JPerson result) {
-            // MeEvent is posted whatever editInfo returned, even null, and then the screen closes.
+            // A null result means the edit was not saved (editInfo has shown why), so the screen
+            // stays open for a retry.
+            if (result == null) {
+                return;
+            }
             EventBus.getDefault().post(new MeEvent());
             finish();
         }
