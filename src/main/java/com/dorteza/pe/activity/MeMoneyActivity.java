@@ -215,7 +215,12 @@ public class MeMoneyActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(inputDialog.getMessage())) {
 					// Long.valueOf throws NumberFormatException for text that is not a decimal
 					// long, such as "1.5" or a number past Long.MAX_VALUE.
-					long value = Long.valueOf(inputDialog.getMessage());
+					long value;
+					try {
+						value = Long.valueOf(inputDialog.getMessage());
+					} catch (NumberFormatException e) {
+						value = 0;
+					}
 					if (value > 0) {
 						// An amount above the balance only asks for confirmation and still sends
 						// the typed text. With balance 50 and input 80, the message cites 50 but
