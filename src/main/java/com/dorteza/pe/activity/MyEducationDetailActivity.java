@@ -175,14 +175,15 @@ public class MyEducationDetailActivity extends BaseActivity {
 				educationExp.setEducationname(education_background.getText()
 						.toString());
 				educationExp.setEdu_id(edu_id);
-				// When neither picker was touched, the dates come from the entry at pos. Edit mode
-				// formats its Date fields as "yyyy-MM", otherwise the stored date strings are
-				// copied as they are. pos is 0 when no "pos" extra was passed.
+				// When neither picker was touched in edit mode, the dates come from the entry at pos.
+				// Its Date fields are formatted as "yyyy-MM" when present, otherwise the stored date
+				// strings are copied as they are. pos is 0 when no "pos" extra was passed.
 				if (TextUtils.isEmpty(me_info_starttime.getText().toString())
 						&& TextUtils.isEmpty(me_info_endtime.getText()
 								.toString())) {
-					if (data != null && data.size() > 0) {
-						if (getIntent().getBooleanExtra("isEdit", false)) {
+					if (data != null && data.size() > 0
+							&& getIntent().getBooleanExtra("isEdit", false)) {
+						if (data.get(pos).getStart_date() != null) {
 
 							educationExp.setStartDateStr(dateFormat(data.get(
 									pos).getStart_date()));
@@ -200,10 +201,10 @@ public class MyEducationDetailActivity extends BaseActivity {
 				} else {
 					// The pickers give "yyyy-MM", and "-01" turns that into a full date, e.g.
 					// "2015-09" becomes "2015-09-01".
-					educationExp.setStartDateStr(me_info_starttime.getText()
-							.toString() + "-01");
-					educationExp.setEndDateStr(me_info_endtime.getText()
-							.toString() + "-01");
+					educationExp.setStartDateStr(TextUtils.isEmpty(me_info_starttime.getText()
+							.toString()) ? "" : me_info_starttime.getText().toString() + "-01");
+					educationExp.setEndDateStr(TextUtils.isEmpty(me_info_endtime.getText()
+							.toString()) ? "" : me_info_endtime.getText().toString() + "-01");
 				}
 				if (TextUtils.isEmpty(educationExp.getName())) {
 					DialogBoxUtil.showDialog(ctx
@@ -294,9 +295,9 @@ public class MyEducationDetailActivity extends BaseActivity {
 
 							me_info_starttime
 									.setText(data.get(i).getStartDateStr()
-											.replace("-01", ""));
+											.replaceFirst("-01$", ""));
 							me_info_endtime.setText(data.get(i).getEndDateStr()
-									.replace("-01", ""));
+									.replaceFirst("-01$", ""));
 						}
 
 					}
