@@ -55,7 +55,7 @@ public class MyProjectDetailActivity extends BaseActivity {
 	private WheelYearDateDialog wheelDateDialog;
 	/**
 	 * Both years stay 0 until the year picker reports a pair; 0 and 0 together mean "keep the
-	 * dates of the entry at pos".
+	 * dates of the entry at pos" when editing.
 	 */
 	private int startTime = 0;
 	private int endTime = 0;
@@ -128,11 +128,13 @@ public class MyProjectDetailActivity extends BaseActivity {
 						@Override
 						public void onBack(DateYearItem item) {
 
-							startTime = Integer.valueOf(item.getYeryString());
-							endTime = Integer.valueOf(item.getYearyTwoString());
+							int start = Integer.valueOf(item.getYeryString());
+							int end = Integer.valueOf(item.getYearyTwoString());
 							// A start year later than the end year is not displayed; a warning
 							// dialog appears instead.
-							if (startTime <= endTime) {
+							if (start <= end) {
+								startTime = start;
+								endTime = end;
 								my_pro_start_time.setText(item.getYearToYear());
 							} else {
 								DialogBoxUtil.showDialog(ctx.getString(R.string.time_no));
@@ -156,7 +158,7 @@ public class MyProjectDetailActivity extends BaseActivity {
 		// With no years picked, the edited entry's stored dates are reused, passed through
 		// addDataFormat.
 		if (startTime == 0 && endTime == 0) {
-			if (null != data && data.size() > 0) {
+			if (null != data && data.size() > 0 && getIntent().getBooleanExtra("isEdit", false)) {
 				je.setStartdateStr(DateYearItem.addDataFormat(data.get(pos).getStartdateStr()));
 				je.setEnddateStr(DateYearItem.addDataFormat(data.get(pos).getEnddateStr()));
 			}
