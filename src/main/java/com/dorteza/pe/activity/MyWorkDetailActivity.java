@@ -113,11 +113,13 @@ public class MyWorkDetailActivity extends BaseActivity {
 
 										@Override
 										public void onBack(DateYearItem result) {
-											startTime = Integer.valueOf(result
+											int start = Integer.valueOf(result
 													.getYeryString());
-											endTime = Integer.valueOf(result
+											int end = Integer.valueOf(result
 													.getYearyTwoString());
-											if (startTime <= endTime) {
+											if (start <= end) {
+												startTime = start;
+												endTime = end;
 												jobTime.setText(result
 														.getYearToYear());
 											} else {
