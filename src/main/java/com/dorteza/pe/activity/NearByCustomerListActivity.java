@@ -346,7 +346,10 @@ public class NearByCustomerListActivity extends BaseActivity {
             public void onClick(View arg0) {
                 // The page number is advanced before the request, because DataLoadTask passes no
                 // parameters and the model uses its current page.
-                ModelManager.getNearByCusModel().listPageNumIncrease();
+                if (!nextPagePending) {
+                    ModelManager.getNearByCusModel().listPageNumIncrease();
+                    nextPagePending = true;
+                }
                 startRequestForMoreData();
             }
         });
@@ -475,8 +478,8 @@ public class NearByCustomerListActivity extends BaseActivity {
         // The flag is cleared after loading, so returning from the detail screen does not reload
         // the list.
         if (MyApplication.getInstance().isSearchListNeedRefresh()) {
-            refreshData();
             loadProDialog.show();
+            refreshData();
             MyApplication.getInstance().setSearchListNeedRefresh(false);
         }
         mListView.setEnabled(true);
@@ -485,6 +488,7 @@ public class NearByCustomerListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocClient.unregisterLocationListener(myListener);
         if (everyPicPopu != null) {
             everyPicPopu.dismiss();
             everyPicPopu = null;
@@ -508,6 +512,12 @@ public class NearByCustomerListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        mLocClient.start();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back is handed to the host activity when one exists.
         if (getParent() != null)
@@ -517,6 +527,8 @@ public class NearByCustomerListActivity extends BaseActivity {
     }
 
     private boolean cusloadingNextPage = false;
+    // True while the advanced page number has not been loaded yet, so a retry reuses it.
+    private boolean nextPagePending = false;
 
     public void refreshData() {
         showFooterView(FooterView.HIDE_ALL);
@@ -538,6 +550,7 @@ public class NearByCustomerListActivity extends BaseActivity {
             cusloadingNextPage = false;
             // A refresh always restarts from the default page and scrolls to the top.
             ModelManager.getNearByCusModel().setListDefaultPageNum();
+            nextPagePending = false;
             mListView.setSelection(0);
             setDataToListView();
         }
@@ -695,12 +708,14 @@ public class NearByCustomerListActivity extends BaseActivity {
             if (ctx == null || ctx.isFinishing()) {
                 return;
             }
+            nextPagePending = list == null;
             if (list == null) {
                 if (NetworkUtils.isNetworkAvailable(ctx)) {
                     DialogBoxUtil.showDialog(ctx
                             .getString(R.string.net_cannot_use));
                 }
                 cusloadingNextPage = false;
+                showFooterView(FooterView.NO_CONNECTION);
             } else if (list.size() == 0) {
                 // An empty next page sets cusloadingNextPage. From then on the scroll listener
                 // shows NO_DATA instead of MORE.
