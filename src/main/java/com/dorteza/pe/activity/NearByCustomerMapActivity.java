@@ -237,6 +237,8 @@ public class NearByCustomerMapActivity extends BaseActivity {
 			item_name.setText((i + 1) + ". " + mCus.get(i).getName());
 			rate_me_img.setRating(mCus.get(i).getCusLevel());
 			item_status.setText(mCus.get(i).getStatusName());
+			item_contact.setText("");
+			item_phone_num.setText("");
 
 			if (mCus.get(i).getContacts() != null) {
 				if (mCus.get(i).getContacts() != null && mCus.get(i).getContacts().size() > 0) {
@@ -601,7 +603,7 @@ public class NearByCustomerMapActivity extends BaseActivity {
 					break;
 				case DATA_LOADED:
 					setLoadProgress(DATA_LOADED);
-					if(mCus != null ){
+					if(mCus != null && mMapView != null){
 						clearOverlay();
 						initOverlay(0);
 					}
