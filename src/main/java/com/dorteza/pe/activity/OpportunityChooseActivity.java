@@ -29,11 +29,11 @@ public class OpportunityChooseActivity extends BaseActivity {
 			opp_obvious_ll, rank_obvious_ll, famous_company_ll, whatever_ll,
 			nobother_ll, cancommunion_ll, recent_change_job_ll;
 	/**
-	 * A single flag is shared by both expandable sections, so each toggle flips it regardless of
-	 * which section last changed it. It starts false, so the first toggle after launch always
-	 * opens.
+	 * Open state of the long-time section; the no-work section keeps its own flag. Each starts
+	 * false, so the first toggle of a section after launch opens it.
 	 */
 	private boolean isopen = false;
+	private boolean isNoworkOpen = false;
 	private String content;
 	/**
 	 * Row number 1 to 7, in the order recent_change_job, opp_obvious, rank_obvious,
@@ -297,16 +297,16 @@ public class OpportunityChooseActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (!isopen) {
+				if (!isNoworkOpen) {
 					me_info_work_nowork
 							.setImageResource(R.drawable.opp_choose_up);
 					noworkLayout.setVisibility(View.VISIBLE);
-					isopen = true;
+					isNoworkOpen = true;
 				} else {
 					me_info_work_nowork
 							.setImageResource(R.drawable.opp_choose_down);
 					noworkLayout.setVisibility(View.GONE);
-					isopen = false;
+					isNoworkOpen = false;
 				}
 			}
 		});
@@ -314,16 +314,16 @@ public class OpportunityChooseActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (!isopen) {
+				if (!isNoworkOpen) {
 					me_info_work_nowork
 							.setImageResource(R.drawable.opp_choose_up);
 					noworkLayout.setVisibility(View.VISIBLE);
-					isopen = true;
+					isNoworkOpen = true;
 				} else {
 					me_info_work_nowork
 							.setImageResource(R.drawable.opp_choose_down);
 					noworkLayout.setVisibility(View.GONE);
-					isopen = false;
+					isNoworkOpen = false;
 				}
 			}
 		});
