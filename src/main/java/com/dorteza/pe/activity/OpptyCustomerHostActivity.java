@@ -359,8 +359,8 @@ public class OpptyCustomerHostActivity extends BaseActivityGroup{
 
 	@Override
 	public void setActivityView(int at) {
-		// An empty list makes this a no-op.
-		if(mActivityList == null || mActivityList.size()<=0){
+		// An empty list or an index with no registered widget makes this a no-op.
+		if(mActivityList == null || at < 0 || at >= mActivityList.size()){
 			return;
 		}
 		if(at != ACTIVITY_MAP){
