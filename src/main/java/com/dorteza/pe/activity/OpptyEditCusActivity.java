@@ -636,6 +636,7 @@ public class OpptyEditCusActivity extends BaseActivity implements OnClickListene
 			Logger.Logd("input phone1");
 			if(contact != null) {
 				Logger.Logd("input phone2");
+				boolean found = false;
 				for (int i = 0; i < contact.size(); i++) {
 					Contact c = contact.get(i);
 					Logger.Logd("input phone3="+contact.size());
@@ -646,15 +647,17 @@ public class OpptyEditCusActivity extends BaseActivity implements OnClickListene
 						List<String> ph = new ArrayList<String>();
 						ph.add(phoneString);
 						c.setPhones(ph);
-					} else {
-						Contact ct = new Contact();
-						ct.setId(0);
-						ct.setName(CUS_NAME_PHONE);
-						List<String> ph = new ArrayList<String>();
-						ph.add(phoneString);
-						ct.setPhones(ph);
-						contact.add(ct);
+						found = true;
 					}
+				}
+				if (!found) {
+					Contact ct = new Contact();
+					ct.setId(0);
+					ct.setName(CUS_NAME_PHONE);
+					List<String> ph = new ArrayList<String>();
+					ph.add(phoneString);
+					ct.setPhones(ph);
+					contact.add(ct);
 				}
 			} else {
 				Contact ct = new Contact();
@@ -678,11 +681,13 @@ public class OpptyEditCusActivity extends BaseActivity implements OnClickListene
 		oppty.setChangeName(changName);
 		oppty.setDateClosed(closeDate);
 	    oppty.setDescribe(describe);
-		// cusStage holds the stage id as text; "3" becomes 3. It must be set, either from the
-		// loaded stage or from the picker, or this throws.
-		stage.setId(Integer.valueOf(cusStage));
-		stage.setName(cusStageVal);
-        oppty.setStage(stage);
+		// cusStage holds the stage id as text; "3" becomes 3. When no stage was loaded or picked,
+		// the opportunity's stage is left as it is.
+		if (cusStage != null) {
+			stage.setId(Integer.valueOf(cusStage));
+			stage.setName(cusStageVal);
+			oppty.setStage(stage);
+		}
 		oppty.setCustomer(mCustomer);
 	    // Validation guarantees only that yuprice is non-empty. It must also parse as a double,
 	    // e.g. "1200.5" becomes 1200.5, or Double.valueOf throws NumberFormatException.
