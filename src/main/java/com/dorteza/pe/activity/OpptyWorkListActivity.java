@@ -240,7 +240,7 @@ public class OpptyWorkListActivity extends BaseActivity {
 	}
 	/**
 	 * True only on page 1 when the total is under 10 (a total of 7 gives 10 > 7; a total of 10
-	 * gives false). The list is then cleared before adding, so a reload of a single page does not
+	 * gives false). Every page 1 load clears the list before adding, so a reload does not
 	 * duplicate rows.
 	 */
 	public boolean fristDataAvailable() {
@@ -297,8 +297,10 @@ public class OpptyWorkListActivity extends BaseActivity {
 					} else {
 						if (!moreDataAvailable()) {
 							showFooterView(FooterView.HIDE_ALL);
+						} else {
+							showFooterView(FooterView.MORE);
 						}
-						if(fristDataAvailable()){
+						if(ModelManager.getSearchWorkModel().getPListPageNum() == 1){
 							mListData.clear();
 						}
 						loadingNextPage = false;
