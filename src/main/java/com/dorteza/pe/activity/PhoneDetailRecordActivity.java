@@ -54,6 +54,7 @@ public class PhoneDetailRecordActivity extends BaseActivity {
 	public Button callBtn;
 	public ImageView ivCall;
 	public PhoneRecordBean recordBean;
+	private boolean receiverRegistered = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -152,7 +153,10 @@ public class PhoneDetailRecordActivity extends BaseActivity {
 			// call is caught.
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
-			ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+			if(!receiverRegistered){
+				ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+				receiverRegistered = true;
+			}
 			// befrom picks the helper: 0 for a customer, 1 for a contact. Other values record
 			// nothing.
 			if(recordBean.getBefrom()==0){
@@ -216,5 +220,9 @@ public class PhoneDetailRecordActivity extends BaseActivity {
 		// Dismissed here so the popup does not outlive the activity.
 		if(everyPicPopu != null)
 			everyPicPopu.dismiss();
+		if(receiverRegistered){
+			ctx.unregisterReceiver(myBroadcastReceiver);
+			receiverRegistered = false;
+		}
 	}
 }
