@@ -415,8 +415,6 @@ public class PlanManageActivity extends BaseActivity {
 
 		AlarmManager manager = (AlarmManager) cx.getApplicationContext()
 				.getSystemService(Context.ALARM_SERVICE);
-		// This sets the device's default time zone, not only this alarm's.
-		manager.setTimeZone("GMT+8");
 		Calendar calendar = Calendar.getInstance();
 
 		try {
@@ -516,6 +514,7 @@ public class PlanManageActivity extends BaseActivity {
 				if (add_edit == 0) { // 表示添加
 					DialogBoxUtil
 							.showDialog(getString(R.string.add_customer_success_tip));
+					loadingProDialog.dismiss();
 				} else { // 表示修改
 					// Same component and request code as in registerAlarMode, so the previous
 					// alarm for this plan is cancelled before a new one is set.
@@ -544,6 +543,7 @@ public class PlanManageActivity extends BaseActivity {
 				if (add_edit == 0) {
 					DialogBoxUtil
 							.showDialog(getString(R.string.add_customer_failure_tip));
+					loadingProDialog.dismiss();
 				} else {
 					DialogBoxUtil
 							.showDialog(getString(R.string.failure_tip));
