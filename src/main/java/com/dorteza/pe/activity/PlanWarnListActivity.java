@@ -266,6 +266,7 @@ public class PlanWarnListActivity extends BaseActivity {
 		if (!AppUtil.isNetworkAvailable(PlanWarnListActivity.this)) {
 			// Cleared so that a later scroll to the bottom can try again.
 			loadingNextPage = false;
+			stepPageNumBack();
 			DialogBoxUtil.showDialog(getString(R.string.register_vercode_empty));
 		} else {
 			mDataLoadTask = new DataLoadTask();
@@ -276,6 +277,17 @@ public class PlanWarnListActivity extends BaseActivity {
 
 	private enum FooterView {
 		MORE, LOADING, NO_CONNECTION, HIDE_ALL, NO_DATA
+	}
+
+	/**
+	 * Moves the page number back by one, so the same page is requested again on the next attempt.
+	 */
+	private void stepPageNumBack() {
+		int pageNum = ModelManager.getSearchPlanWarnModel().getListPageNum() - 1;
+		ModelManager.getSearchPlanWarnModel().setListDefaultPageNum();
+		while (ModelManager.getSearchPlanWarnModel().getListPageNum() < pageNum) {
+			ModelManager.getSearchPlanWarnModel().listPageNumIncrease();
+		}
 	}
 
 	/**
@@ -315,6 +327,7 @@ public class PlanWarnListActivity extends BaseActivity {
 				if (result == null) {
 					DialogBoxUtil.showDialog(ctx.getString(R.string.rest));
 					loadingNextPage = false;
+					stepPageNumBack();
 				} else if (result.size() == 0) {
 					showFooterView(FooterView.NO_DATA);
 					DialogBoxUtil.showDialog(ctx.getString(R.string.login));
