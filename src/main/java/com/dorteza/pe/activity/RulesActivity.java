@@ -53,6 +53,7 @@ public class RulesActivity extends BaseActivity {
 	
 	@SuppressWarnings("unused")
 	public class JavaScriptInterface {
+		@android.webkit.JavascriptInterface
 		public String showVer()
 		{
 			// Gives pages the ver value held by MyApplication.
