@@ -138,9 +138,11 @@ public class SearchFavoriateCusAdapter extends ArrayAdapter<FavoriateCus> {
                 holder.tvContact.setText("");
                 holder.tvPhoneNum.setText("");
                 holder.tvStatus.setText(cus.getStatusName());
-                // When cusLevel is null the bar keeps whatever rating it had.
+                // When cusLevel is null the bar is cleared to zero.
                 if (cus.getCusLevel() != null) {
                     holder.meRate.setRating(cus.getCusLevel().longValue());
+                } else {
+                    holder.meRate.setRating(0);
                 }
 
                 // Only the first contact and that contact's first phone are shown. The phone may
