@@ -85,7 +85,13 @@ public class SearchProductActivity extends BaseActivity {
             @Override
             public void onClick(View vs) {
 
-                refreshData();
+                if (moreDataAvailable() && !loadingNextPage) {
+                    loadingNextPage = true;
+                    ModelManager.getSearchProductModel().listPageNumIncrease();
+                    startRequestForMoreData();
+                } else {
+                    refreshData();
+                }
             }
         });
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -136,6 +142,7 @@ public class SearchProductActivity extends BaseActivity {
                 showFooterView(FooterView.HIDE_ALL);
                 if (!AppUtil.isNetworkAvailable(ctx)) {
                     DialogBoxUtil.showDialog(ctx.getString(R.string.data_load_no_network));
+                    mListView.onRefreshComplete();
                 } else {
                     ModelManager.getSearchProductModel().setListDefaultPageNum();
 
