@@ -55,6 +55,7 @@ public class SecretActivity extends BaseActivity {
 	 */
 	List<JPerbaseright> jList = new ArrayList<JPerbaseright>();
 	ArrayAdapterList adapterList;
+	ArrayAdapterTags adapterTags;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -133,7 +134,8 @@ public class SecretActivity extends BaseActivity {
 					.findViewById(R.id.ll_item_sub);
 
 			
-			itemListView.setAdapter(new ArrayAdapterTags(ctx, jPerbaserights));
+			adapterTags = new ArrayAdapterTags(ctx, jPerbaserights);
+			itemListView.setAdapter(adapterTags);
 			itemListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
@@ -247,8 +249,9 @@ public class SecretActivity extends BaseActivity {
 				textView.setText(groupenums.get(position).getGroupname());
 				// The group with id 1 is checked when the right's group id is 0. Every other group
 				// is checked only on an equal id.
+				check.setChecked(false);
 				if(groupenums.get(position).getId()==1){
-					if(perbaseright.getGroupid()==0){
+					if(perbaseright.getGroupid()!=null && perbaseright.getGroupid()==0){
 						check.setChecked(true);
 					}
 				}else{
@@ -298,6 +301,7 @@ public class SecretActivity extends BaseActivity {
 			if (result != null) {
 				jPerbaserights.clear();
 				jPerbaserights.addAll(result);
+				adapterTags.notifyDataSetChanged();
 			}
 		}
 
