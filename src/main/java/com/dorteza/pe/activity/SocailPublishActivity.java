@@ -310,8 +310,12 @@ public class SocailPublishActivity extends BaseActivity {
 
 				);
 			}else{
+				Bimp.tempSelectBitmap.get(i).setKey(String.valueOf(i));
 				ItemKey item=new ItemKey();
+				item.setKey(String.valueOf(i));
 				item.setStatus(false);
+				keys.add(item);
+				mHandler.sendEmptyMessage(SAVE_NEWS);
 			}
 			}
 		} else {
@@ -370,6 +374,11 @@ public class SocailPublishActivity extends BaseActivity {
 						new MainEvent());
 				setResult(Activity.RESULT_OK);
 				finish();
+			}else{
+				loadProDialog.dismiss();
+				keys.clear();
+				uptemp.clear();
+				postAllowed=true;
 			}
 		}
 	}
