@@ -411,6 +411,7 @@ public class SocialTrendsActivity extends BaseActivity {
 			myListView.addFooterView(mFooterViewLoading);
 			mFooterView = false;
 		}
+		mFooterViewLoading.setVisibility(View.VISIBLE);
 		if (footerView == FooterView.MORE) {
 			mFooterViewLoading.setClickable(true);
 			mFooterViewLoading.findViewById(R.id.customer_loading).setVisibility(View.VISIBLE);
