@@ -47,6 +47,7 @@ public class WorkDetailListActivity extends BaseActivity {
 
 	private boolean loadingNextPage = false;
 	private boolean loadingNextPage1 = false;
+	private boolean paused = false;
 
 	private RelativeLayout mFooterViewLoading;
 
@@ -298,6 +299,7 @@ public class WorkDetailListActivity extends BaseActivity {
 		// Both page counters live in shared models, so they are reset on leaving this screen.
 		ModelManager.getSearchApproveModel().setListDefaultPageNum();
 		ModelManager.getSearchRatesModel().setListDefaultPageNum();
+		paused = true;
 
 	}
 
@@ -305,6 +307,32 @@ public class WorkDetailListActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		ModelManager.getSearchWorkModel().setIsfalse(true);
+		if (paused && workDetailListAdapter != null) {
+			// The counters were reset on leaving, so the list on show is loaded again from its
+			// first page.
+			if (workDetailListAdapter.isIsfalse()) {
+				setDataToListView();
+			} else {
+				setDataToListView1();
+			}
+		}
+		paused = false;
+	}
+
+	private void rollBackApprovePageNum() {
+		int pageNum = ModelManager.getSearchApproveModel().getListPageNum() - 1;
+		ModelManager.getSearchApproveModel().setListDefaultPageNum();
+		while (ModelManager.getSearchApproveModel().getListPageNum() < pageNum) {
+			ModelManager.getSearchApproveModel().listPageNumIncrease();
+		}
+	}
+
+	private void rollBackRatePageNum() {
+		int pageNum = ModelManager.getSearchRatesModel().getListPageNum() - 1;
+		ModelManager.getSearchRatesModel().setListDefaultPageNum();
+		while (ModelManager.getSearchRatesModel().getListPageNum() < pageNum) {
+			ModelManager.getSearchRatesModel().listPageNumIncrease();
+		}
 	}
 
 	/**
@@ -537,6 +565,7 @@ public class WorkDetailListActivity extends BaseActivity {
 		// Without a network the flag is cleared here, because no task will run to clear it.
 		if (!AppUtil.isNetworkAvailable(this)) {
 			loadingNextPage = false;
+			rollBackApprovePageNum();
 			DialogBoxUtil.showDialog(this
 					.getString(R.string.data_load_no_network));
 		} else {
@@ -559,6 +588,7 @@ public class WorkDetailListActivity extends BaseActivity {
 		}
 		if (!AppUtil.isNetworkAvailable(this)) {
 			loadingNextPage1 = false;
+			rollBackRatePageNum();
 			DialogBoxUtil.showDialog(this
 					.getString(R.string.data_load_no_network));
 		} else {
@@ -640,6 +670,7 @@ public class WorkDetailListActivity extends BaseActivity {
 				DialogBoxUtil.showDialog(ctx
 						.getString(R.string.net_cannot_use));
 				loadingNextPage1 = false;
+				rollBackRatePageNum();
 				return;
 			} else if (list.size() == 0) {
 				showFooterView(FooterView.NO_DATA);
@@ -684,6 +715,7 @@ public class WorkDetailListActivity extends BaseActivity {
 				DialogBoxUtil.showDialog(ctx
 						.getString(R.string.net_cannot_use));
 				loadingNextPage = false;
+				rollBackApprovePageNum();
 				return;
 			} else if (list.size() == 0) {
 				showFooterView(FooterView.NO_DATA);
