@@ -1427,6 +1427,7 @@ public class WorkListActivity extends BaseActivity implements
 			// Old rates are dropped before the finishing and null checks. A failed load therefore
 			// leaves the chart list empty.
 			rListData.clear();
+			rateListAdapter.notifyDataSetChanged();
 
 			if (ctx == null || ctx.isFinishing())
 				return;
