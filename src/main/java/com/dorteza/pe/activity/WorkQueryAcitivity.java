@@ -99,9 +99,9 @@ public class WorkQueryAcitivity extends BaseActivity {
 		} else {
 			tvStartDate.setText(startDateString);
 			tvEndDate.setText(endDateString);
-			// The restore branch leaves ismoths at its current value. Only initValues sets it to
-			// true.
+			// The restore branch sets ismoths from timek, true only for the current-month index.
 			tvTime.setText(item[timek]);
+			ismoths = timek == 4;
 		}
 	}
 
