@@ -36,7 +36,7 @@ public class DevinCollectAdapter extends BaseListAdapter<DevinCollectModel>{
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Rows without submitinfo are not bound here.
+		// Rows without submitinfo are shown with their fields cleared.
 		if (datas!=null && datas.get(position).getSubmitinfo()!= null && datas.size() > 0) {
 			DevinCollectModel info = datas.get(position);
 			holder.txName.setText(info.getSubmitinfo().getPersonname());
@@ -51,6 +51,14 @@ public class DevinCollectAdapter extends BaseListAdapter<DevinCollectModel>{
 			// The text is set, but the field is always hidden.
 			holder.txFrom.setVisibility(View.GONE);
 			PhotoUtils.displayUserNetwork(holder.ivIcon, info.getSubmitinfo().getPersonhanderurl());
+		} else {
+			holder.txName.setText("");
+			holder.txModel.setText("");
+			holder.txExplain.setText("");
+			holder.txPrice.setText("");
+			holder.txIntro.setText("");
+			holder.txFrom.setText("");
+			holder.ivIcon.setImageDrawable(null);
 		}
 
 		return convertView;
