@@ -262,7 +262,7 @@ public class ContactModel {
 		params.put("page_size", String.valueOf(10));
 		ContactStore store = MyApplication.getApiManager().getContacts(params);
 		if (store != null && !store.isStatus()) {
-			mLastTotal = store.getTotal();
+			wLastTotal = store.getTotal();
 			group = store.getRows();
 		}
 		return group;
