@@ -237,7 +237,7 @@ public class OpptyCustomerModel {
 	}
 
 	/**
-	 * The first department store fetched is cached through UtilManager and reused on later calls
+	 * The first department store fetched without an error status is cached through UtilManager and reused on later calls
 	 * without a request. A null result is not a hit, so the next call fetches again.
 	 */
 	public List<MainBean> searchDeptInList(String... s) {
@@ -249,7 +249,9 @@ public class OpptyCustomerModel {
 		DeptStore store = null;
 		if (test == null) {
 			store = MyApplication.getApiManager().dept(params);
-			UtilManager.getLoadCacheInstance().setLoadDeptStoreCache(store);
+			if (store != null && !store.isStatus()) {
+				UtilManager.getLoadCacheInstance().setLoadDeptStoreCache(store);
+			}
 		} else {
 			store = test;
 		}
