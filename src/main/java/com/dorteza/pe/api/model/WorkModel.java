@@ -376,7 +376,7 @@ public class WorkModel {
 		}
 		Log.e("DEV", "this.getStartDate()------------" + this.getStartDate());
 		// Without a start date, query the current month
-		if (getStartDate().equalsIgnoreCase("")) {
+		if (TextUtils.isEmpty(getStartDate())) {
 			map.put("startTime", cu.getMonthFirstDay());
 			map.put("endTime", cu.getMonthLastDay());
 
@@ -485,8 +485,8 @@ public class WorkModel {
 
 		map.put("id", params);
 		Customer store = MyApplication.getApiManager().cusById(map);
-		// A true status yields null; otherwise the response itself is the customer.
-		if (store.isStatus()) {
+		// A null response or a true status yields null; otherwise the response itself is the customer.
+		if (store == null || store.isStatus()) {
 			return null;
 		}
 		return store;
