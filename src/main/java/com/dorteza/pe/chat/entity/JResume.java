@@ -17,7 +17,7 @@ public class JResume extends BaseModel implements Serializable {
     private Long personId;
     private String name;
     private Long currStatusId;
-    private R.integer status;
+    private Integer status;
     private Long advantageId;
     private String note;
     private Long maxEducation;
@@ -86,10 +86,10 @@ public class JResume extends BaseModel implements Serializable {
 	public void setCurrStatusId(Long currStatusId) {
 		this.currStatusId = currStatusId;
 	}
-	public R.integer getStatus() {
+	public Integer getStatus() {
 		return status;
 	}
-	public void setStatus(R.integer status) {
+	public void setStatus(Integer status) {
 		this.status = status;
 	}
 	public Long getAdvantageId() {
