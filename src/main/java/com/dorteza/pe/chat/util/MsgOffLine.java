@@ -192,6 +192,7 @@ public class MsgOffLine {
 		conversation.queryMessages(num,new AVIMMessagesQueryCallback() {
 			@Override
 			public void done(List<AVIMMessage>  list, AVException e) {
+				if(e==null){
 				List<AVIMTypedMessage> avimTypedMessages = new ArrayList<AVIMTypedMessage>();
 				for (AVIMMessage msg : list) {
 					if (msg instanceof AVIMTypedMessage) {
@@ -202,6 +203,9 @@ public class MsgOffLine {
 					if(msgsTable.getMsgByMsgId(avimTypedMessage.getMessageId())==null){
 						msgsTable.insertMsg(avimTypedMessage);
 					}
+				}
+				}else{
+					Log.e("MSGSYNC", "queryMessages failed", e);
 				}
 				messagesInf.onSuccess();
 			}
