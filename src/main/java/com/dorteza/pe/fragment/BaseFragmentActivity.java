@@ -316,7 +316,7 @@ public	void closeDialog() {
 		public void onReceive(Context context, Intent intent) {
 			if (("finish").equals(intent.getAction())) {
 				// Unregistered here because onDestroy does not do it.
-				UnregListener();
+				unregisterReceiver(this);
 				finish();
 			}
 		}
