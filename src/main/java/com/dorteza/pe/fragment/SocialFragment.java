@@ -367,6 +367,8 @@ public class SocialFragment extends BaseFragment {
               String uid = news.getUid() +"";
               if(uid.equals(UserServices.getLoadUserId())) {
                   DialogBoxUtil.showDialog(ctx.getString(R.string.person_no_tip));
+              } else {
+                  new GetPraiseDataTask().execute(news.getId(), 0, position);
               }
 
             }
