@@ -61,10 +61,11 @@ public class EnhancedMapView extends MapView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (hasMove) {
-                    hasMove = false;
-                    startX = (int) ev.getX();
-                    startY = (int) ev.getY();
+                hasMove = false;
+                startX = (int) ev.getX();
+                startY = (int) ev.getY();
+                if (last_center_pos == null) {
+                    last_center_pos = getMapCenter();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -130,12 +131,14 @@ public class EnhancedMapView extends MapView {
                         pan_change_listener.onPanChange(EnhancedMapView.this,
                                 getMapCenter(), last_center_pos);
                     }
+                    last_center_pos = getMapCenter();
                     break;
                 case ZOOMCHANGE:
                     if (zoom_change_listener != null) {
                         zoom_change_listener.onZoomChange(EnhancedMapView.this,
                                 getZoomLevel(), last_zoom);
                     }
+                    last_zoom = getZoomLevel();
                     break;
             }
         }
