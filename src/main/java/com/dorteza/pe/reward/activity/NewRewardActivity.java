@@ -239,7 +239,9 @@ public class NewRewardActivity extends BaseFragmentActivity {
 				@Override
 				public void onClick(View arg0) {
 					dialog.dismiss();
-					upLoadRewardPics(mFailedUploadList);
+					List<String> retryList = new ArrayList<String>(mFailedUploadList);
+					mFailedUploadList.clear();
+					upLoadRewardPics(retryList);
 
 				}
 			});
@@ -288,7 +290,7 @@ public class NewRewardActivity extends BaseFragmentActivity {
 
 		if (mUploadFileList.size() > 0) {
 
-			for (int i = 0; i < mUplaodFileSize; i++) {
+			for (int i = 0; i < mUploadFileList.size(); i++) {
 				final int pos = i;
 				File file = new File(mUploadFileList.get(i));
 
@@ -297,6 +299,7 @@ public class NewRewardActivity extends BaseFragmentActivity {
 					Toast.makeText(getApplicationContext(),
 							"图片" + file.getName() + "不存在", Toast.LENGTH_LONG)
 							.show();
+					mUplaodFileSize--;
 					continue;
 
 
@@ -345,6 +348,9 @@ public class NewRewardActivity extends BaseFragmentActivity {
 
 			}
 
+			if (mUplaodFileSize == 0) {
+				new PostNewReward().execute();
+			}
 		} else {
 			// With no pictures the reward is submitted right away.
 			new PostNewReward().execute();
