@@ -55,8 +55,8 @@ public class RewardAcceptInfoAdapter extends BaseListAdapter<JRewardAcceptInfo> 
         holder.btSelect.setTag(data);
         holder.btSelect.setOnClickListener(mAcceptClickListener);
         PhotoUtils.displayImageNetwork(holder.imgAvatar, data.getOperhanderurl());
-        // Status 1 shows the button and 2 shows the state text. Statuses 3 and 4 only hide the
-        // button and leave txtProcessState as the view already had it. Any other value changes
+        // Status 1 shows the button and 2 shows the state text. Statuses 3 and 4 hide both the
+        // button and txtProcessState. Any other value changes
         // neither view.
         switch (data.getStatus()) {
             case 1:
@@ -70,6 +70,7 @@ public class RewardAcceptInfoAdapter extends BaseListAdapter<JRewardAcceptInfo> 
             case 3:
             case 4:
                 holder.btSelect.setVisibility(View.GONE);
+                holder.txtProcessState.setVisibility(View.GONE);
                 break;
         }
         // The sort-date header is always hidden here, and txtSortDate is never filled.
