@@ -235,6 +235,7 @@ public class RewardDetailFragment extends BaseFragment implements XScrollView.IX
 				if(mRewardDataInfo.getRelation_option() == 2){
 					btAccept.setText("已中榜");
 					txtRemainDate.setVisibility(View.INVISIBLE);
+					break;
 				}
 				
 			case 4:
