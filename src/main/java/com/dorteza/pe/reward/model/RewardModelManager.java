@@ -52,7 +52,7 @@ public class RewardModelManager {
      */
     public JRewardDetailStore queryRewardDetail(HashMap<String, String> map) {
         JRewardDetailStore store = HttpManager.getIntance().queryRewardDetail(map);
-        if(store.getStatus().equalsIgnoreCase("200") ) {}
+        if(store != null && store.getStatus().equalsIgnoreCase("200") ) {}
         return store;
     }
     
@@ -75,7 +75,7 @@ public class RewardModelManager {
         JRewardCollectStore store = HttpManager.getIntance().postRewardCollect(map, isCollect);
         // On a status other than "200", the server's error message and status are shown in a
         // dialog. The store is still returned so the caller can react.
-        if(!store.getStatus().equalsIgnoreCase("200")) { 
+        if(store != null && !store.getStatus().equalsIgnoreCase("200")) { 
             DialogBoxUtil.showDialog(store.getErrorMsg(), store.getStatus());
         }
         return store;
@@ -83,7 +83,7 @@ public class RewardModelManager {
     
     public JRewardAcceptResultStore postAcceptReward(HashMap<String,String > map) {
         JRewardAcceptResultStore store = HttpManager.getIntance().rewardAccept(map);
-        if(!store.getStatus().equalsIgnoreCase("200")) { 
+        if(store != null && !store.getStatus().equalsIgnoreCase("200")) { 
             DialogBoxUtil.showDialog(store.getErrorMsg(), store.getStatus());
         }
         return store;
@@ -91,7 +91,7 @@ public class RewardModelManager {
     
     public JRewardCommentResultStore postRewardComment(HashMap<String,String > map) {
         JRewardCommentResultStore store = HttpManager.getIntance().postComment(map);
-        if(!store.getStatus().equalsIgnoreCase("200")) { 
+        if(store != null && !store.getStatus().equalsIgnoreCase("200")) { 
             DialogBoxUtil.showDialog(store.getErrorMsg(), store.getStatus());
         }
         return store;
@@ -99,7 +99,7 @@ public class RewardModelManager {
     
     public JRewardPaytResultStore postRewardPay(HashMap<String,String > map) {
         JRewardPaytResultStore store = HttpManager.getIntance().postRewardPay(map);
-        if(!store.getStatus().equalsIgnoreCase("200")) { 
+        if(store != null && !store.getStatus().equalsIgnoreCase("200")) { 
             DialogBoxUtil.showDialog(store.getErrorMsg(), store.getStatus());
         }
         return store;
@@ -111,7 +111,7 @@ public class RewardModelManager {
      */
     public BaseEntity queryBalance(HashMap<String,String > map) {
         BaseEntity store = HttpManager.getIntance().queryBalance(map);
-        if(!store.getStatus().equalsIgnoreCase("200")) { 
+        if(store != null && !store.getStatus().equalsIgnoreCase("200")) { 
             DialogBoxUtil.showDialog(store.getErrorMsg(), store.getStatus());
         }
         return store;
@@ -119,7 +119,7 @@ public class RewardModelManager {
     
     public JRewardNewResultStore postNewReward(HashMap<String,String > map) {
         JRewardNewResultStore store = HttpManager.getIntance().postNewReward(map);
-        if(!store.getStatus().equalsIgnoreCase("200")) { 
+        if(store != null && !store.getStatus().equalsIgnoreCase("200")) { 
             DialogBoxUtil.showDialog(store.getErrorMsg(), store.getStatus());
         }
         return store;
