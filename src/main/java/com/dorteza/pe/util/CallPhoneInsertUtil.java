@@ -37,6 +37,9 @@ public class CallPhoneInsertUtil {
 
 	private static CallPhoneInsertUtil instance;
 
+	// The context this instance's receiver was registered with, or null once unregistered.
+	private Context registerContext;
+
 	public static CallPhoneInsertUtil getInstance(){
 		if(instance ==null){
 			instance = new CallPhoneInsertUtil();
@@ -52,6 +55,10 @@ public class CallPhoneInsertUtil {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (registerContext != null) {
+				registerContext.unregisterReceiver(this);
+				registerContext = null;
+			}
 
 			// 如果是去电
 			if (intent.getAction().equals(
@@ -223,6 +230,7 @@ public class CallPhoneInsertUtil {
 		PostSuFail  base = new PostSuFail();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
+		callPhoneInsertUtil.registerContext = mct;
 		mct.registerReceiver(callPhoneInsertUtil.myBroadcastReceiver, intentFilter);
 		cPhone.setBefrom(1);
 		// Must be set before dialling so the receiver compares against this phone; a later call
@@ -252,6 +260,7 @@ public class CallPhoneInsertUtil {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
 		CallPhoneInsertUtil callPhoneInsertUtil  = new CallPhoneInsertUtil();
+		callPhoneInsertUtil.registerContext = ctx;
 		ctx.registerReceiver(callPhoneInsertUtil.myBroadcastReceiver, intentFilter);
 		cphones = pr;
 		PhoneCall.call(pr.getPhone(), ctx);
@@ -262,8 +271,8 @@ public class CallPhoneInsertUtil {
 	// 3G
 	private static final int NET_WORK_3G =2;
 	/**
-	 * Uploads the call record, then unregisters the receiver of the instance that started it and
-	 * clears registerBoolean.
+	 * Uploads the call record, then unregisters the receiver of the instance that started it if it
+	 * is still registered, and clears registerBoolean.
 	 */
 	private class AddCallTask extends AsyncTask<HashMap, Void, PostSuFail> {
 		public AddCallTask() {
@@ -276,8 +285,9 @@ public class CallPhoneInsertUtil {
 
 		@Override
 		protected void onPostExecute(PostSuFail result) {
-			if (null != mContext){
-				mContext.unregisterReceiver(myBroadcastReceiver);
+			if (null != registerContext){
+				registerContext.unregisterReceiver(myBroadcastReceiver);
+				registerContext = null;
 			}
 			registerBoolean = false;
 		}
