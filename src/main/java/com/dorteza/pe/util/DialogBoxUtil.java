@@ -31,6 +31,7 @@ public class DialogBoxUtil {
     private static DialogBoxUtil instance;
     private static boolean loading = false;
     private static LoadingProDialog loadProDialog;
+    private static Context loadProContext;
     private static TextView textView;
     private static View showView;
     /**
@@ -313,11 +314,12 @@ public class DialogBoxUtil {
      * @return
      */
     public static LoadingProDialog getInstanceDialog(Context mContext) {
-        // Only the context from the first call is kept; later calls get the same dialog whatever
-        // context they pass.
-        if (loadProDialog == null) {
+        // The dialog is kept while callers pass the same context; a different context gets a new
+        // dialog bound to it.
+        if (loadProDialog == null || loadProContext != mContext) {
 
             loadProDialog = new LoadingProDialog(mContext);
+            loadProContext = mContext;
 
         }
 
