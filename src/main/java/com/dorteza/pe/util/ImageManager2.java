@@ -150,7 +150,7 @@ public class ImageManager2 {
 	}
 
 	private boolean download(String url, File target) {
-		File temp = new File(target.getPath() + ".tmp");
+		File temp = new File(target.getPath() + "." + Thread.currentThread().getId() + ".tmp");
 		HttpURLConnection conn = null;
 		InputStream in = null;
 		OutputStream out = null;
