@@ -193,6 +193,17 @@ public class ColumnImgContainer extends LinearLayout {
 	
 	
 	
+	private String joinImgUrls(List<Tpicture> pictures) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < pictures.size(); i++) {
+			if (i > 0) {
+				sb.append(',');
+			}
+			sb.append(pictures.get(i).imgUrl);
+		}
+		return sb.toString();
+	}
+
 	private void loadImage(List<Tpicture> paramArrayList) {
 
 		// init only calls this with a non-empty list.
@@ -213,19 +224,22 @@ public class ColumnImgContainer extends LinearLayout {
 						// 2 give 2 + 3 × 1 = 5.
 						int k = j + mColumnCount * i;
 						
-						// Cells past the end of the list are left untouched.
+						// Cells past the end of the list are cleared.
 						if (paramArrayList.size() > k) {
 							final com.dorteza.pe.api.model.entity.Tpicture paramss = (Tpicture) paramArrayList
 									.get(k);
 
 
 							localobject.setTag(R.id.lib_key_pic_object,
-									paramArrayList);
+									joinImgUrls(paramArrayList));
 
 							localobject.setTag(R.id.lib_key_pic_position, k);
 							localobject
 									.setOnClickListener(gotoImagePagerListener);
 							PhotoUtils.displayImageNetwork(localobject, AliYunUtil.getIntance().getUrl(paramss.imgUrl));
+						} else {
+							localobject.setImageDrawable(null);
+							localobject.setOnClickListener(null);
 						}
 
 					}
@@ -249,13 +263,16 @@ public class ColumnImgContainer extends LinearLayout {
 
 							
 							localobject.setTag(R.id.lib_key_pic_object,
-									paramArrayList);
+									joinImgUrls(paramArrayList));
 
 							localobject.setTag(R.id.lib_key_pic_position, k);
 							localobject
 							.setOnClickListener(gotoImagePagerListener);
 							
 							PhotoUtils.displayImageNetwork(localobject, AliYunUtil.getIntance().getUrl(paramss.imgUrl));
+						} else {
+							localobject.setImageDrawable(null);
+							localobject.setOnClickListener(null);
 						}
 
 					}
@@ -269,6 +286,7 @@ public class ColumnImgContainer extends LinearLayout {
 	public void init(List<Tpicture> paramArrayList) {
 		if (paramArrayList != null && paramArrayList.size() > 0) {
 
+			int oldCount = mCount;
 			mCount = paramArrayList.size();
 
 			// mMode = 0， 两栏模式
@@ -276,9 +294,9 @@ public class ColumnImgContainer extends LinearLayout {
 
 			int mModes = getMode(mCount);
 
-			// Views are rebuilt only when the mode changes or nothing is attached yet. Otherwise
-			// the existing rows are reused and only the images are reloaded.
-			if (mMode != mModes || getChildCount() <= 0) {
+			// Views are rebuilt only when the mode or image count changes or nothing is attached
+			// yet. Otherwise the existing rows are reused and only the images are reloaded.
+			if (mMode != mModes || mCount != oldCount || getChildCount() <= 0) {
 				mMode = mModes;
 
 				removeAllViews();
