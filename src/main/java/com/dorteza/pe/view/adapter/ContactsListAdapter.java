@@ -279,7 +279,9 @@ public class ContactsListAdapter extends ArrayAdapter<Contact> {
 							public void onClick(View v) {
 								// Requires setOkBtnLintener to have been called and a non-null
 								// strong/weak value on the contact.
-								mOkBtnLintener.onLable(v, cusnext.getStrongWeak().getId());
+								if(cusnext.getStrongWeak() != null){
+									mOkBtnLintener.onLable(v, cusnext.getStrongWeak().getId());
+								}
 							}
 						});
 					}else if(i == 1) {
@@ -407,6 +409,9 @@ public class ContactsListAdapter extends ArrayAdapter<Contact> {
 				
 				for(int i = 0; i< cusnext.getResourceLable().size(); i++){
 						ContactRes sublable = cusnext.getResourceLable().get(i);
+						if(sublable == null){
+							continue;
+						}
 						TextView choose = (TextView) LayoutInflater.from(ctx).inflate(R.layout.contacts_choose_item_nobg, null);
 						choose.setText(sublable.getResourceName());
 						SelectLable lable = new SelectLable();
