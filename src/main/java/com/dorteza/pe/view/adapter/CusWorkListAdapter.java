@@ -147,6 +147,8 @@ public class CusWorkListAdapter extends ArrayAdapter<FollowInfo> {
 				holder.tvtime.setText("跟进日期:" + info.getDate());
 				if (info.getRate() != null) {
 					holder.rbRateMe.setRating(info.getRate().getId());
+				} else {
+					holder.rbRateMe.setRating(0);
 				}
 				holder.tvcreatetime.setText(info.getCreateTime());
 
