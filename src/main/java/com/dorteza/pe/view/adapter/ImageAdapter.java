@@ -37,6 +37,11 @@ public class ImageAdapter extends ArrayAdapter {
     }
 
     @Override
+    public int getCount() {
+        return strings == null ? 0 : strings.length;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(ctx).inflate(R.layout.view_img, null);
