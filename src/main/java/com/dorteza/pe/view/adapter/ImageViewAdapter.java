@@ -55,12 +55,13 @@ public class ImageViewAdapter extends ArrayAdapter<ImageMsg> {
         }
 
         if (iMsgs.size() > 0) {
-            // Only this branch changes the close button; the other branch leaves its visibility as
-            // it was.
+            // Both branches set the close button's visibility, since a recycled row keeps the
+            // visibility it had.
             if (iMsgs.get(position).isStatus()) {
                 holder.imageView.setImageResource(R.drawable.add_image_passed);
                 holder.colseImg.setVisibility(View.GONE);
             } else {
+                holder.colseImg.setVisibility(View.VISIBLE);
                 // The bitmap is decoded from the local path again on every bind.
                 holder.imageView.setImageBitmap(BitmapHelper.compressBitmap(iMsgs.get(position).getPath()));
             }
