@@ -72,6 +72,8 @@ public class NotificationListAdapter extends BaseListAdapter<JNews> {
                         // The avatar is loaded only when an image is present.
                         if (((JNewsComment) info.getNewscomments().get(0)).getPersonimage()!=null) {
                             PhotoUtils.displayUserNetwork(holder.friend_cir, ((JNewsComment) info.getNewscomments().get(0)).getPersonimage());
+                        } else {
+                            holder.friend_cir.setImageDrawable(null);
                         }
                     holder.friend_name.setText(((JNewsComment) info.getNewscomments().get(0)).getPersonname());
                     holder.itemTime.setText(((JNewsComment) info.getNewscomments().get(0)).getDateTime());
@@ -90,6 +92,8 @@ public class NotificationListAdapter extends BaseListAdapter<JNews> {
                     if (info.getPraise()!=null && info.getPraise().size()>0){
                         if (((JNewsPraise) info.getPraise().get(0)).getImage()!=null) {
                             PhotoUtils.displayUserNetwork(holder.friend_cir, ((JNewsPraise) info.getPraise().get(0)).getImage());
+                        } else {
+                            holder.friend_cir.setImageDrawable(null);
                         }
                         holder.friend_name.setText(((JNewsPraise) info.getPraise().get(0)).getPraisename());
                         holder.itemTime.setText(((JNewsPraise) info.getPraise().get(0)).getCreatetimestr());
