@@ -81,7 +81,8 @@ public class PhoneRecordListAdapter extends ArrayAdapter<PhoneRecordBean> {
 				holder.tvRole.setVisibility(View.GONE);
 				holder.ivStrongWeak.setVisibility(View.GONE);
 				holder.tvPhone.setText(record.getContactName()+"  "+record.getPhone());
-				if (!TextUtils.isEmpty(cus.getName())) {
+				holder.tvName.setText("");
+				if (cus != null && !TextUtils.isEmpty(cus.getName())) {
 					holder.tvName.setText(cus.getName().trim());
 				}
 			}
@@ -94,6 +95,8 @@ public class PhoneRecordListAdapter extends ArrayAdapter<PhoneRecordBean> {
 				Contact con = JSON.parseObject(record.getJson(),
 						Contact.class);
 				if (con != null) {
+					holder.ivStrongWeak.setImageDrawable(null);
+					holder.tvRole.setText("");
 					if (con.getStrongWeak() != null) {
 						if (con.getStrongWeak().getId() == 1) {
 							holder.ivStrongWeak
