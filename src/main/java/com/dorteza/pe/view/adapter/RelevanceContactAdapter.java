@@ -77,6 +77,8 @@ public class RelevanceContactAdapter extends ArrayAdapter<Contact> {
 			// Role text is set only when the contact has a role.
 			if(contact.getRole() != null){
 				holder.tvRole.setText(contact.getRole().getName());
+			} else {
+				holder.tvRole.setText("");
 			}
 			
 			// Rebound on each bind so delete reports the contact now shown. mOkBtnLintener must be
