@@ -193,7 +193,9 @@ public class SearchFavoriateConAdapter extends ArrayAdapter<FavoriateCus> {
 								lable.setName(con.getName());
 								lable.setLableCode(con.getResourceLable().get(i).getResourceCode());
 								lable.setLableName(con.getResourceLable().get(i).getResourceName());
-								lable.setStrongWeak(con.getStrongWeak().getId());
+								if (con.getStrongWeak() != null) {
+									lable.setStrongWeak(con.getStrongWeak().getId());
+								}
 								holder.contacts_resource_one.setTag(lable);
 								holder.contacts_resource_one.setText(con.getResourceLable().get(i).getResourceName());
 								nameLengthOne = con.getResourceLable().get(i).getResourceName().length();
@@ -210,7 +212,9 @@ public class SearchFavoriateConAdapter extends ArrayAdapter<FavoriateCus> {
 								lable.setName(con.getName());
 								lable.setLableCode(con.getResourceLable().get(i).getResourceCode());
 								lable.setLableName(con.getResourceLable().get(i).getResourceName());
-								lable.setStrongWeak(con.getStrongWeak().getId());
+								if (con.getStrongWeak() != null) {
+									lable.setStrongWeak(con.getStrongWeak().getId());
+								}
 								holder.contacts_resource_two.setTag(lable);
 								holder.contacts_resource_two.setText(con.getResourceLable().get(i).getResourceName());
 								nameLengthTwo = con.getResourceLable().get(i).getResourceName().length();
@@ -227,7 +231,9 @@ public class SearchFavoriateConAdapter extends ArrayAdapter<FavoriateCus> {
 								lable.setName(con.getName());
 								lable.setLableCode(con.getResourceLable().get(i).getResourceCode());
 								lable.setLableName(con.getResourceLable().get(i).getResourceName());
-								lable.setStrongWeak(con.getStrongWeak().getId());
+								if (con.getStrongWeak() != null) {
+									lable.setStrongWeak(con.getStrongWeak().getId());
+								}
 								holder.contacts_resource_three.setTag(lable);
 								holder.contacts_resource_three.setText(con.getResourceLable().get(i).getResourceName());
 								nameLengthThree = con.getResourceLable().get(i).getResourceName().length();
