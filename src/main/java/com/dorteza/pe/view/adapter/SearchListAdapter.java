@@ -130,6 +130,8 @@ public class SearchListAdapter extends ArrayAdapter<Customer> {
                  } else {
 					holder.tvDistance.setText(cus.getDistance() + "米");
 				}
+			} else {
+				holder.tvDistance.setText("");
 			}
 
 			// Contact and phone are cleared first so a customer without contacts does not show the
