@@ -113,6 +113,7 @@ public class SkillAdapter extends BaseAdapter {
 			final JSkill jSkill = item.get(position);
 			holder.tv_message.setText(jSkill.getName());
 			Map<Integer, String> map = types.get(jSkill.getId());
+			holder.skill_type.setText("");
 			// With several entries in the map, the last one iterated stays on screen.
 			if (map!=null && map.size() > 0) {
 				for (Map.Entry<Integer, String> entry : map.entrySet()) {
