@@ -65,14 +65,16 @@ public class TargetAdapter extends ArrayAdapter<Contact> {
 			if (position < mListData.size()) {
 				final Contact contact = mListData.get(position);
 
-				// Rows with id 0 leave title and role untouched, so a recycled view keeps the
-				// previous contact's text.
+				// Rows with id 0 show an empty title and role.
 				if (contact.getId() != 0) {
 
 					viewHolder.tvTitle.setText(contact.getName());
 
 					if(contact.getRole()!=null)
 					viewHolder.tvRole.setText(contact.getRole().getName());
+				} else {
+					viewHolder.tvTitle.setText("");
+					viewHolder.tvRole.setText("");
 				}
 
 				// The call button appears only when the contact has at least one phone.
