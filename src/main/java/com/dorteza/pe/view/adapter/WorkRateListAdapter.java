@@ -120,8 +120,8 @@ public class WorkRateListAdapter extends ArrayAdapter<RatePercentage> {
 					.getPercentage())));
 			Log.e("HQW", "--------EE---------getLoopComm");
 
-			// With no ratio data, the ratio texts, colors and icons are not touched, so a recycled
-			// row keeps the previous row's values.
+			// With no ratio data, the ratio texts and icons are cleared, so a recycled row does not
+			// keep the previous row's values.
 			if (null != avg.getLoopmm()) {
 				Log.e("HQW", "-----------------getLoopComm");
 				holder.loopRatio.setText(avg.getLoopmm().getLoopRatio() + "%");
@@ -153,6 +153,11 @@ public class WorkRateListAdapter extends ArrayAdapter<RatePercentage> {
 							R.color.pure_red));
 				}
 
+			} else {
+				holder.loopRatio.setText("");
+				holder.commonRatio.setText("");
+				holder.loopRatioimg.setImageDrawable(null);
+				holder.commonRatioimg.setImageDrawable(null);
 			}
 
 			// Unlike WorkPersonListAdapter, each row is colored by its own id. Ids outside 1–5
