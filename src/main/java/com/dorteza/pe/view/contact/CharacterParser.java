@@ -217,7 +217,7 @@ public class CharacterParser {
 			return SYLLABLE[(LEVEL2_SYLLABLE.charAt(i) - 'a') * 26 + (LEVEL2_SYLLABLE.charAt(i + 1) - 'a')];
 		}
 		int code = (row << 8) | cell;
-		if (code < LEVEL1_FIRST || code > LEVEL1_LAST) {
+		if (code < LEVEL1_FIRST || code > LEVEL1_LAST || cell < 0xA1) {
 			return null;
 		}
 		int low = 0;
