@@ -60,10 +60,10 @@ public class EveryDayPicPopupWindow extends PopupWindow {
 			case 1:
 
 				tvTilte.setText(context.getString(R.string.every_day_title_sigin));
-				// Here the first two characters of the money text are coloured, so that text must
-				// be at least 2 characters long, or setSpan throws. For example, money 5 gives
-				// "5", length 1. The other cases colour only the first character.
-				style.setSpan(new ForegroundColorSpan(Color.RED), 0, 2,
+				// Here up to the first two characters of the money text are coloured. For example,
+				// money 5 gives "5", length 1, and only that character is coloured. The other
+				// cases colour only the first character.
+				style.setSpan(new ForegroundColorSpan(Color.RED), 0, Math.min(2, style.length()),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
 				tvMsg.setText(context.getString(R.string.every_day_msg_sigin));
 				tvMsg.append(style);
