@@ -174,8 +174,11 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 			} else {
 				// Another tab's panel is open: close it first, and onDismiss opens this one.
 				popupWindow.setOnDismissListener(this);
+				View oldView = ((ViewGroup) popupWindow.getContentView()).getChildAt(0);
 				popupWindow.dismiss();
-				hideView();
+				if (oldView instanceof ViewBaseAction) {
+					((ViewBaseAction) oldView).hide();
+				}
 			}
 		} else {
 			if (popupWindow.isShowing()) {
