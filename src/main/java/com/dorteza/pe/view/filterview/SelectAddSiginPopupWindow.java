@@ -135,8 +135,10 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			break;
 		}
 		
-		// Reached for every OK result, so the chooser closes once a pick has been handed on.
-		finish();
+		// Reached for every OK result; after a pick the chooser stays open for the sign screen's result.
+		if (requestCode != RESULT_CUSTOMER && requestCode != RESULT_CONTACT) {
+			finish();
+		}
 	}
 
 }
