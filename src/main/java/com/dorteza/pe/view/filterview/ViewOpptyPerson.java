@@ -182,7 +182,8 @@ public class ViewOpptyPerson extends LinearLayout implements ViewBaseAction {
                         Logger.Logd("id=" + person.getId() + ";showId=" + ModelManager.getOpptyCusModel().getOperatorId());
                         String personIdString = person.getId().toString();
                         if (personIdString.equals(ModelManager.getOpptyCusModel()
-                                .getOperatorId())) {
+                                .getOperatorId()) && (!"0".equals(personIdString)
+                                || deptPerson.getId().equals(ModelManager.getOpptyCusModel().getDeptId()))) {
                             mainPosition = i;
                             secondPosition = j;
                             secondListViewAdapter.setSelectedPositionNoNotify(j);
@@ -203,6 +204,9 @@ public class ViewOpptyPerson extends LinearLayout implements ViewBaseAction {
                 tItem.addAll(persons);
                 children.put(i, tItem);
             }
+            mainListViewAdapter.notifyDataSetChanged();
+            secondListViewAdapter.notifyDataSetChanged();
+            setDefaultSelect();
         }
 
     }
