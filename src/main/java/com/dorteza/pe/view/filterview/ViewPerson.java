@@ -227,6 +227,12 @@ public class ViewPerson extends LinearLayout implements ViewBaseAction {
 					children.put(i, tItem);
 				}
 			}
+			if (secondDataList.isEmpty() && mainPosition < children.size()) {
+				secondDataList.addAll(children.get(mainPosition));
+			}
+			mainListViewAdapter.notifyDataSetChanged();
+			secondListViewAdapter.notifyDataSetChanged();
+			setDefaultSelect();
 		}
 	}
 
