@@ -83,14 +83,14 @@ public class WheelYearDateDialog extends Dialog {
 		// index 30 the current one.
 		myAdapter = new DateNumericAdapter(getContext(), curYear - 30, curYear, 30);
 		year.setViewAdapter(myAdapter);
-		year.setCurrentItem(curYear - 1);
+		year.setCurrentItem((curYear - 1) - (curYear - 30));
 		year.setCyclic(true);
 		year.addChangingListener(listener);
 		// year_two
 		int curYearTwo = calendar.get(Calendar.YEAR);
 		mytAdapter = new DateNumericAdapter(getContext(), curYearTwo - 30, curYearTwo, 30);
 		year_two.setViewAdapter(mytAdapter);
-		year_two.setCurrentItem(curYearTwo - 1);
+		year_two.setCurrentItem((curYearTwo - 1) - (curYearTwo - 30));
 		year_two.setCyclic(true);
 		year_two.addChangingListener(listener);
 	}
