@@ -100,6 +100,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void serverSettingWithoutAPickedPathSavesTheFirstPath() throws Exception {
+		InputIpAndPort setting = app.start(InputIpAndPort.class);
+		((EditText) setting.findViewById(R.id.inputip)).setText("127.0.0.1");
+		((EditText) setting.findViewById(R.id.inputport)).setText("" + app.server.port());
+		setting.findViewById(R.id.inputip_Btn).performClick();
+		assertEquals(app.address(), ModelManager.getUserModel().getString("ipaddress"));
+	}
+
+	@Test
 	public void welcomeWithoutCredentialsOpensLogin() throws Exception {
 		WelcomeActivity welcome = app.start(WelcomeActivity.class);
 		assertEquals(LoginActivity.class.getName(), app.nextStarted(welcome).getComponent().getClassName());
