@@ -385,7 +385,7 @@ public class CustomerManageActivity extends BaseActivity {
 			LinearLayout urlLayout = (LinearLayout) inflater.inflate(R.layout.add_column_item_edit_layout, null);
 			((TextView) urlLayout.findViewById(R.id.add_column_lable)).setText(addColumn.getName());
 			urlEdit = (EditText) urlLayout.findViewById(R.id.add_column_name);
-			urlEdit.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+			urlEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
 			urlEdit.setText(companyUrl);
 			containerLayout.addView(urlLayout);
 			break;
