@@ -920,7 +920,7 @@ public class ContactManageActivity<JFileChooser> extends BaseActivity {
 					R.layout.add_column_item_edit_layout, null);
 			TextView emailLabel = (TextView) emailLayout.findViewById(R.id.add_column_lable);
 			emailEdit = (EditText) emailLayout.findViewById(R.id.add_column_name);
-			emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			emailLabel.setText(addColumn.getName());
 			if (isfalse) {
 				emailEdit.setText(contactEmail);
