@@ -449,7 +449,7 @@ public class OpptyEditCusActivity extends BaseActivity implements OnClickListene
 			urlEdit =  (EditText) lay.findViewById(R.id.add_column_name);
 			ulrLable.setText(addColumn.getName());
 			urlEdit.setText(mCustomer.getUrl());
-			urlEdit.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+			urlEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
 			containerLayout.addView(lay);
 			break;
 		case 1:
