@@ -1461,14 +1461,16 @@ public class ContactManageActivity<JFileChooser> extends BaseActivity {
 			if (vcard.getName() != null) {
 				NameFeature name = vcard.getName();
 				// Family name then given name with no separator, so "Li" and "Ming" give "LiMing".
-				contactEdit.setText(name.getFamilyName() + name.getGivenName());
+				contactEdit.setText((name.getFamilyName() == null ? "" : name.getFamilyName())
+						+ (name.getGivenName() == null ? "" : name.getGivenName()));
 			}
 			Iterator<AddressFeature> address = vcard.getAddresses();
 			// With several addresses, the last one wins for the address text, the postal code and
 			// the province.
 			while (address.hasNext()) {
 				AddressFeature addr = address.next();
-				addrEdit.setText(addr.getLocality() + addr.getStreetAddress());
+				addrEdit.setText((addr.getLocality() == null ? "" : addr.getLocality())
+						+ (addr.getStreetAddress() == null ? "" : addr.getStreetAddress()));
 				postalcode = addr.getPostalCode();
 				if (!TextUtils.isEmpty(addr.getLocality())) {
 					// The last character of the locality is dropped before the province lookup, so
