@@ -87,6 +87,20 @@ public class ContactDetailTest extends ContactsTestBase {
 	}
 
 	@Test
+	public void aContactWithoutARoleIsGivenOneOnEdit() throws Exception {
+		int id = contact("李四", "13900000001", 1).getIntValue("id");
+		ContactDetailActivity detail = openDetail("李四");
+		detail.findViewById(R.id.cusedit).performClick();
+		ContactEditManageActivity edit = app.start(ContactEditManageActivity.class, app.nextStarted(detail));
+		edit.findViewById(R.id.contact_role_layout).performClick();
+		((MySingleChooseListDialog) lastDialog()).listView.performItemClick(null, 0, 0);
+		edit.findViewById(R.id.title_bar_right_btn).performClick();
+		waitFor("contact/edit/" + id);
+		app.waitUntil(() -> edit.isFinishing());
+		assertEquals(1, contacts.find(id).getJSONObject("role").getIntValue("id"));
+	}
+
+	@Test
 	public void resourceTagsChangedOnTheDetailAreSaved() throws Exception {
 		contacts.addLabel("res", "金融", "r1", "银行");
 		contacts.addLabel("res", "金融", "r2", "保险");
