@@ -44,8 +44,8 @@ public class CustomerListActivity extends BaseActivity {
 	 */
 	private boolean loadingNextPage = false;
 	/**
-	 * Set when a next-page request returns null, so the page number already increased for it is
-	 * requested again instead of being increased once more.
+	 * Set when a next-page request returns null or is not sent for want of a network, so the page
+	 * number already increased for it is requested again instead of being increased once more.
 	 */
 	private boolean retryPendingPage = false;
 	private List<Customer> mListData = new ArrayList<Customer>();
@@ -314,6 +314,7 @@ public class CustomerListActivity extends BaseActivity {
 			mDataLoadTask = null;
 		}
 		if (!AppUtil.isNetworkAvailable(this)) {
+			retryPendingPage = true;
 			loadingNextPage = false;
 			no_net.setVisibility(View.VISIBLE);
 			DialogBoxUtil.showDialog(getString(R.string.data_load_no_network));
