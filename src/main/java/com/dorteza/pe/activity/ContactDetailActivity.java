@@ -519,9 +519,12 @@ public class ContactDetailActivity extends BaseActivity {
 							IntentFilter intentFilter = new IntentFilter();
 							intentFilter.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
 							// The receiver is registered before the call is placed so the
-							// SEND_CALL_PHONE broadcast reaches myBroadcastReceiver. Each tapped
-							// number registers it again.
-							ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+							// SEND_CALL_PHONE broadcast reaches myBroadcastReceiver. Only the first
+							// tapped number registers it; onDestroy unregisters it.
+							if (!receiverRegistered) {
+								ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+								receiverRegistered = true;
+							}
 							CallPhoneInsertUtil.CallPhoneInsertContact(cPhone, ctx);
 							
 						}
@@ -915,6 +918,10 @@ public class ContactDetailActivity extends BaseActivity {
 		if (everyPicPopu != null) {
 			everyPicPopu.dismiss();
 		}
+		if (receiverRegistered) {
+			ctx.unregisterReceiver(myBroadcastReceiver);
+			receiverRegistered = false;
+		}
 	}
 
 	@Override
@@ -927,6 +934,7 @@ public class ContactDetailActivity extends BaseActivity {
 	/**
 	 * 本页面中打电话的回调
 	 */
+	private boolean receiverRegistered = false;
 	private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
