@@ -561,9 +561,12 @@ public class CustomerDetailActivity extends BaseActivity {
                                                 // 打完电话马上注册广播
                                                 IntentFilter intentFilter = new IntentFilter();
                                                 intentFilter.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
-                                                ctx.registerReceiver(
-                                                        myBroadcastReceiver,
-                                                        intentFilter);
+                                                if (!receiverRegistered) {
+                                                    ctx.registerReceiver(
+                                                            myBroadcastReceiver,
+                                                            intentFilter);
+                                                    receiverRegistered = true;
+                                                }
                                                 CallPhoneInsertUtil.CallPhoneInsert((ContactPhone) cPhone,ctx);
                                             }
                                         });
@@ -845,6 +848,10 @@ public class CustomerDetailActivity extends BaseActivity {
         if (everyPicPopu != null) {
             everyPicPopu.dismiss();
         }
+        if (receiverRegistered) {
+            ctx.unregisterReceiver(myBroadcastReceiver);
+            receiverRegistered = false;
+        }
     }
 
     private class DataLoadCustomerTask extends
@@ -975,6 +982,7 @@ public class CustomerDetailActivity extends BaseActivity {
 
     }
 
+    private boolean receiverRegistered = false;
     private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {
 
         @Override
