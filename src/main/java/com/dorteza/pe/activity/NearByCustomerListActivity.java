@@ -454,11 +454,15 @@ public class NearByCustomerListActivity extends BaseActivity {
                 // 注册广播
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
-                ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+                if (!receiverRegistered) {
+                    ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+                    receiverRegistered = true;
+                }
             }
         });
     }
 
+    private boolean receiverRegistered = false;
     private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {
 
         @Override
@@ -488,6 +492,10 @@ public class NearByCustomerListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (receiverRegistered) {
+            ctx.unregisterReceiver(myBroadcastReceiver);
+            receiverRegistered = false;
+        }
         mLocClient.unregisterLocationListener(myListener);
         if (everyPicPopu != null) {
             everyPicPopu.dismiss();
