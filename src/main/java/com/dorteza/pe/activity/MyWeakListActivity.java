@@ -194,10 +194,13 @@ public class MyWeakListActivity extends Activity {
 
             @Override
             public void onClick(ContactPhone base) {
-                // The call-result receiver is registered each time the phone button is tapped.
+                // The call-result receiver is registered the first time the phone button is tapped.
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
-                ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+                if (!receiverRegistered) {
+                    ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+                    receiverRegistered = true;
+                }
             }
 
             @Override
@@ -250,6 +253,7 @@ public class MyWeakListActivity extends Activity {
 
     }
 
+    private boolean receiverRegistered = false;
     private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -482,6 +486,10 @@ public class MyWeakListActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (receiverRegistered) {
+            ctx.unregisterReceiver(myBroadcastReceiver);
+            receiverRegistered = false;
+        }
     }
 
     @Override
