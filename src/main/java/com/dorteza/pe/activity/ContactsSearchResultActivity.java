@@ -326,9 +326,12 @@ public class ContactsSearchResultActivity extends BaseActivity{
 					public void onClick(ContactPhone base) {
 						IntentFilter intentFilter = new IntentFilter();
 						intentFilter.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
-						// The receiver is registered when a phone entry is tapped. It handles only
+						// The receiver is registered when a phone entry is first tapped. It handles only
 						// the SEND_CALL_PHONE action.
-						ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+						if (!receiverRegistered) {
+							ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+							receiverRegistered = true;
+						}
 					}
 				});
 
@@ -631,6 +634,10 @@ public class ContactsSearchResultActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (receiverRegistered) {
+			ctx.unregisterReceiver(myBroadcastReceiver);
+			receiverRegistered = false;
+		}
 	}
 
 	/**
@@ -716,6 +723,7 @@ public class ContactsSearchResultActivity extends BaseActivity{
 		MORE, LOADING, NO_CONNECTION, HIDE_ALL, NO_DATA
 	};
 
+	private boolean receiverRegistered = false;
 	private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {
 
 		@Override
