@@ -352,7 +352,10 @@ public class FavoriateCustomerActivity extends BaseActivity {
 						IntentFilter myIntentFilter = new IntentFilter();
 						myIntentFilter
 								.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
-						ctx.registerReceiver(broadcastReceiver, myIntentFilter);
+						if (!receiverRegistered) {
+							ctx.registerReceiver(broadcastReceiver, myIntentFilter);
+							receiverRegistered = true;
+						}
 
 					}
 
@@ -516,11 +519,14 @@ public class FavoriateCustomerActivity extends BaseActivity {
 
 					@Override
 					public void onClick() {
-						// Each tap registers the same receiver for the call broadcast.
+						// The first tap registers the receiver for the call broadcast.
 						IntentFilter myIntentFilter = new IntentFilter();
 						myIntentFilter
 								.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
-						ctx.registerReceiver(broadcastReceiver, myIntentFilter);
+						if (!receiverRegistered) {
+							ctx.registerReceiver(broadcastReceiver, myIntentFilter);
+							receiverRegistered = true;
+						}
 					}
 
 				});
@@ -1014,6 +1020,7 @@ public class FavoriateCustomerActivity extends BaseActivity {
 
 	}
 
+	private boolean receiverRegistered = false;
 	private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -1029,6 +1036,10 @@ public class FavoriateCustomerActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (receiverRegistered) {
+			ctx.unregisterReceiver(broadcastReceiver);
+			receiverRegistered = false;
+		}
 		// The popup is dismissed here because it is attached to this activity's window.
 		if (everyPicPopu != null) {
 			everyPicPopu.dismiss();
