@@ -122,6 +122,7 @@ public class MoreMenuActivity extends BaseActivity{
 			}
 		}
 	};
+	private boolean receiverRegistered = false;
 	private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -354,9 +355,12 @@ public class MoreMenuActivity extends BaseActivity{
 			public void onCallClick(ContactPhone c) {
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
-				// Registers the receiver again on every call tap. The popup is then built whenever
+				// Registers the receiver on the first call tap. The popup is then built whenever
 				// the "every_day" broadcast arrives.
-				ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+				if (!receiverRegistered) {
+					ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+					receiverRegistered = true;
+				}
 				if (c.getBefrom() == 1) {
 					CallPhoneInsertUtil.CallPhoneInsertContact(c, ctx);
 				} else {
@@ -593,6 +597,10 @@ public class MoreMenuActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (receiverRegistered) {
+			ctx.unregisterReceiver(myBroadcastReceiver);
+			receiverRegistered = false;
+		}
 		// Dismissed here so the popup's window does not outlive the activity.
 		if(everyPicPopu!=null){
 			everyPicPopu.dismiss();
