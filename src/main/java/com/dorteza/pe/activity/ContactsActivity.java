@@ -278,7 +278,10 @@ public class ContactsActivity extends BaseActivity{
 			public void onClick(ContactPhone base) {
 				IntentFilter intentFilter = new IntentFilter(); 
 		        intentFilter.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE"); 
-		        ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+		        if (!receiverRegistered) {
+		            ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+		            receiverRegistered = true;
+		        }
 			}
 
 			@Override
@@ -424,7 +427,10 @@ public class ContactsActivity extends BaseActivity{
 			public void onClick(ContactPhone base) {
 				IntentFilter intentFilter = new IntentFilter(); 
 		        intentFilter.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE"); 
-		        ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+		        if (!receiverRegistered) {
+		            ctx.registerReceiver(myBroadcastReceiver, intentFilter);
+		            receiverRegistered = true;
+		        }
 			}
 
 			@Override
@@ -985,6 +991,7 @@ public class ContactsActivity extends BaseActivity{
 		protected void onPostExecute(PostSuFail result) {}
 	}
 	
+	private boolean receiverRegistered = false;
 	private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() { 
   	  @Override
         public void onReceive(Context context, Intent intent) { 
@@ -1022,6 +1029,10 @@ public class ContactsActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (receiverRegistered) {
+			ctx.unregisterReceiver(myBroadcastReceiver);
+			receiverRegistered = false;
+		}
 	}
 	/**
 	 * 是否还有无部变关系数据
