@@ -95,6 +95,7 @@ public class PhoneRecordActivity extends BaseActivity {
 	private MySingleChooseListDialog myDialog;
 
 
+	private boolean receiverRegistered = false;
 	private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 
 		@Override
@@ -238,7 +239,10 @@ public class PhoneRecordActivity extends BaseActivity {
 								.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
 						// Registered just before the call so the SEND_CALL_PHONE broadcast,
 						// carrying the "every_day" JSON, can open the popup.
-						cx.registerReceiver(broadcastReceiver, intentFilter1);
+						if (!receiverRegistered) {
+							cx.registerReceiver(broadcastReceiver, intentFilter1);
+							receiverRegistered = true;
+						}
 						
 						// The record's befrom chooses between the customer and the contact insert
 						// path.
@@ -368,7 +372,10 @@ public class PhoneRecordActivity extends BaseActivity {
 						IntentFilter intentFilter1 = new IntentFilter();
 						intentFilter1
 								.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
-						cx.registerReceiver(broadcastReceiver, intentFilter1);
+						if (!receiverRegistered) {
+							cx.registerReceiver(broadcastReceiver, intentFilter1);
+							receiverRegistered = true;
+						}
 						
 						if (base.getBefrom() == 0) {
 							CallPhoneInsertUtil.CallPhoneInsert(base,
@@ -482,6 +489,10 @@ public class PhoneRecordActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (receiverRegistered) {
+			cx.unregisterReceiver(broadcastReceiver);
+			receiverRegistered = false;
+		}
 		if (everyPicPopu != null) {
 			everyPicPopu.dismiss();
 		}
