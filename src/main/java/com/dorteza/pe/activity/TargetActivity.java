@@ -241,7 +241,10 @@ public class TargetActivity extends BaseActivity {
                             intentFilter.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
                             // The receiver is registered before dialing so the "SEND_CALL_PHONE"
                             // broadcast sent around the call is caught.
-                            context.registerReceiver(myBroadcastReceiver,intentFilter);
+                            if (!receiverRegistered) {
+                                context.registerReceiver(myBroadcastReceiver, intentFilter);
+                                receiverRegistered = true;
+                            }
                             CallPhoneInsertUtil.CallPhoneInsertContact(cPhone, context);  // 拨打电话操作
                         }
                     });
@@ -344,6 +347,10 @@ public class TargetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (receiverRegistered) {
+            context.unregisterReceiver(myBroadcastReceiver);
+            receiverRegistered = false;
+        }
         if (everyPicPopu != null) {
             everyPicPopu.dismiss();
         }
@@ -383,6 +390,7 @@ public class TargetActivity extends BaseActivity {
      * just this one.
      */
     EveryDayPicPopupWindow everyPicPopu;
+    private boolean receiverRegistered = false;
     private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
