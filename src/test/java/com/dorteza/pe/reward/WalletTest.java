@@ -64,6 +64,14 @@ public class WalletTest extends RewardTestBase {
 	}
 
 	@Test
+	public void aFractionalAmountIsRefusedWithoutExchanging() throws Exception {
+		MeMoneyActivity money = wallet();
+		exchange(money, 0, "1.5");
+		assertEquals("100", coins("13800000001"));
+		assertEquals(0, app.server.findByMobile("13800000001").getIntValue("s_money"));
+	}
+
+	@Test
 	public void dailyTaskBonusIsClaimedOnceWhenDone() throws Exception {
 		rewards.addDailyTask("sigin", "签到", 2, 5, 0, 0);
 		rewards.recordTask(publisher, "sigin");
