@@ -19,6 +19,7 @@ import com.dorteza.pe.AppRunner;
 import com.dorteza.pe.MyApplication;
 import com.dorteza.pe.R;
 import com.dorteza.pe.activity.OpptyCustomerHostActivity;
+import com.dorteza.pe.activity.OpptyCustomerListActivity;
 import com.dorteza.pe.activity.OpptyCustomerMapActivity;
 import com.dorteza.pe.activity.OpptyDetailActivity;
 import com.dorteza.pe.activity.OpptyEditCusActivity;
@@ -117,6 +118,13 @@ public class OpptyTest {
 		OpptyStore store = MyApplication.getApiManager().oppty(map());
 		assertEquals(0, store.getRows().get(0).getOpptyCus().size());
 		assertEquals(80000.0, store.getRows().get(1).getYupriceTatol(), 0);
+	}
+
+	@Test
+	public void theMapButtonOfTheOpportunityCustomersKeepsTheList() throws Exception {
+		OpptyCustomerHostActivity host = app.start(OpptyCustomerHostActivity.class);
+		host.findViewById(R.id.searchhost_list_map_btn).performClick();
+		assertTrue(host.getCurrentActivity() instanceof OpptyCustomerListActivity);
 	}
 
 	@Test
