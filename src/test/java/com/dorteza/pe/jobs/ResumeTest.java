@@ -236,6 +236,21 @@ public class ResumeTest extends JobsTestBase {
 	}
 
 	@Test
+	public void aNewProjectWithoutYearsAsksForThem() throws Exception {
+		me().putAll(JSON.parseObject(RESUME));
+		ActivityController<MeManageActivity> editor = openEditor();
+		editor.get().findViewById(R.id.me_info_job_exp).performClick();
+		ActivityController<MyProjectExperience> projects = follow(editor.get(), MyProjectExperience.class);
+		projects.get().findViewById(R.id.add_edu_exp).performClick();
+		MyProjectDetailActivity detail = follow(projects.get(), MyProjectDetailActivity.class).get();
+		((EditText) detail.findViewById(R.id.my_pro_name)).setText("华南渠道");
+		((EditText) detail.findViewById(R.id.my_pro_post)).setText("负责人");
+		detail.findViewById(R.id.save).performClick();
+		assertEquals("项目时间不能为空", toast());
+		assertFalse(detail.isFinishing());
+	}
+
+	@Test
 	public void hopesAndJobStatusAreSavedOneByOne() throws Exception {
 		final ActivityController<MeManageActivity> editor = openEditor();
 		editor.get().findViewById(R.id.me_info_expect_salary).performClick();
