@@ -128,6 +128,21 @@ public class OpptyTest {
 	}
 
 	@Test
+	public void anOpportunityWithoutAStageIsEdited() throws Exception {
+		JSONObject customer = Customers.of(app.server).add(me, map("companyName", "大华公司", "companyAddr", "长江路1号"));
+		JSONObject oppty = Work.of(app.server).addOppty(map("cusId", customer.getString("id"), "cusName", "大华公司",
+				"yuprice", "50000", "operatorId", me + ""));
+		JSONObject info = (JSONObject) oppty.clone();
+		info.put("customer", Customers.of(app.server).find(customer.getIntValue("id")));
+		final OpptyEditCusActivity edit = app.start(OpptyEditCusActivity.class, new Intent().putExtra("opptyInfo", info.toJSONString()));
+		((EditText) edit.findViewById(R.id.manage_customer_yuprice)).setText("80000");
+		((EditText) edit.findViewById(R.id.manage_customer_changeName)).setText("王五");
+		edit.findViewById(R.id.customer_describe_save).performClick();
+		app.waitUntil(() -> edit.isFinishing());
+		assertEquals(80000.0, oppty.getDoubleValue("yuprice"), 0);
+	}
+
+	@Test
 	public void theOpportunityCustomersMapShowsTheirMarkers() throws Exception {
 		Work work = Work.of(app.server);
 		JSONObject stage = work.addStage("初步接洽");
