@@ -41,9 +41,17 @@ public class DevinRewardAdapter extends BaseListAdapter<DevinCollectModel> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// A row whose submit info is null is returned without being filled in.
+		// A row whose submit info is null is returned with its fields cleared.
 		if (datas != null) {
 			if (datas.get(position).getSubmitinfo() == null || datas.size() == 0) {
+				holder.txName.setText("");
+				holder.txIndustry.setText("");
+				holder.txTime.setText("");
+				holder.txExplain.setText("");
+				holder.txExplainTx.setText("");
+				holder.txModel.setText("");
+				holder.ivOtherIcon.setImageDrawable(null);
+				holder.ivMyIcon.setImageDrawable(null);
 				return convertView;
 			}
 			JPerson person = datas.get(position).getOperpersoninfo();
