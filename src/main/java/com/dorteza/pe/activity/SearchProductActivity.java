@@ -250,6 +250,7 @@ public class SearchProductActivity extends BaseActivity {
         if (!AppUtil.isNetworkAvailable(this)) {
             // Clears the flag so a later idle scroll can try again.
             loadingNextPage = false;
+            ModelManager.getSearchProductModel().setListPageNum(ModelManager.getSearchProductModel().getListPageNum() - 1);
             DialogBoxUtil.showDialog(getString(R.string.data_load_no_network));
 
         } else {
@@ -274,6 +275,7 @@ public class SearchProductActivity extends BaseActivity {
             if (result == null) {
                 DialogBoxUtil.showDialog(ctx.getString(R.string.net_cannot_use));
                 loadingNextPage = false;
+                ModelManager.getSearchProductModel().setListPageNum(ModelManager.getSearchProductModel().getListPageNum() - 1);
             } else if (result.size() == 0) {
                 showFooterView(FooterView.NO_DATA);
                 DialogBoxUtil.showDialog(ctx.getString(R.string.no_productdata));
