@@ -199,6 +199,7 @@ public class OpptyWorkListActivity extends BaseActivity {
 		}
 		if (!AppUtil.isNetworkAvailable(this)) {
 			loadingNextPage = false;
+			ModelManager.getSearchWorkModel().setPListPageNum(Math.max(1, ModelManager.getSearchWorkModel().getPListPageNum() - 1));
 			DialogBoxUtil.showDialog(getString(R.string.data_load_no_network));
 		} else {
 			showFooterView(FooterView.LOADING);
@@ -283,6 +284,7 @@ public class OpptyWorkListActivity extends BaseActivity {
 					DialogBoxUtil.showDialog(ctx.getString(R.string.net_cannot_use));
 					showFooterView(FooterView.NO_DATA);
 					loadingNextPage = false;
+					ModelManager.getSearchWorkModel().setPListPageNum(Math.max(1, ModelManager.getSearchWorkModel().getPListPageNum() - 1));
 				} else {
 					if (result.size() == 0) {
 						showFooterView(FooterView.NO_DATA);
