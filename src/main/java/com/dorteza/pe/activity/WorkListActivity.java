@@ -1111,6 +1111,7 @@ public class WorkListActivity extends BaseActivity implements
 		}
 		if (!AppUtil.isNetworkAvailable(this)) {
 			loadingNextPage = false;
+			ModelManager.getSearchWorkModel().setListPageNum(ModelManager.getSearchWorkModel().getListPageNum() - 1);
 			no_net.setVisibility(View.VISIBLE);
 			showFooterView(FooterView.HIDE_ALL);
 		} else {
@@ -1190,6 +1191,7 @@ public class WorkListActivity extends BaseActivity implements
 				DialogBoxUtil.showDialog(ctx
 						.getString(R.string.net_cannot_use));
 				loadingNextPage = false;
+				ModelManager.getSearchWorkModel().setListPageNum(ModelManager.getSearchWorkModel().getListPageNum() - 1);
 			} else if (result.size() == 0) {
 				showFooterView(FooterView.NO_DATA);
 				DialogBoxUtil.showDialog(ctx
