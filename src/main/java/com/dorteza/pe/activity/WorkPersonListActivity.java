@@ -307,6 +307,7 @@ public class WorkPersonListActivity extends BaseActivity {
             // With no network no task is started, so the flag is cleared here to let the next
             // scroll try again.
             loadingNextPage = false;
+            ModelManager.getSearchWorkModel().setPListPageNum(Math.max(1, ModelManager.getSearchWorkModel().getPListPageNum() - 1));
             DialogBoxUtil.showDialog(getString(R.string.data_load_no_network));
         } else {
             mDataLoadTask = new DataLoadTask();
@@ -367,6 +368,7 @@ public class WorkPersonListActivity extends BaseActivity {
             if (list == null) {
                 DialogBoxUtil.showDialog(ctx.getString(R.string.net_cannot_use));
                 WorkPersonListActivity.this.loadingNextPage = false;
+                ModelManager.getSearchWorkModel().setPListPageNum(Math.max(1, ModelManager.getSearchWorkModel().getPListPageNum() - 1));
             } else if (list.size() == 0) {
                 showFooterView(FooterView.NO_DATA);
                 DialogBoxUtil.showDialog(ctx.getString(R.string.work_no_data));
