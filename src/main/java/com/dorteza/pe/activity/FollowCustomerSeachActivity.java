@@ -177,8 +177,8 @@ public class FollowCustomerSeachActivity extends BaseActivity  {
                             if (!loadingNextPage) {
                                 loadingNextPage = true;
                                 mListView.setSelection(count - 1); //滑动到底部
-                                // The page number is advanced before the request starts. It is not
-                                // rolled back if the request fails or returns nothing.
+                                // The page number is advanced before the request starts. It is
+                                // moved back if the request fails, but not if it returns nothing.
                                 ModelManager.getSearchCusModel().listPageNumIncrease();
                                 startRequestForMoreData();
                             }
@@ -264,6 +264,7 @@ public class FollowCustomerSeachActivity extends BaseActivity  {
 
         if (!AppUtil.isNetworkAvailable(this)) { //判断是否有网络
             loadingNextPage = false;
+            ModelManager.getSearchCusModel().setListPageNum(ModelManager.getSearchCusModel().getListPageNum() - 1);
             DialogBoxUtil.showDialog(getString(R.string.data_load_no_network));
         } else {
             mDataLoadTask = new DataLoadTask();
@@ -313,6 +314,7 @@ public class FollowCustomerSeachActivity extends BaseActivity  {
             if (result == null) {
                 DialogBoxUtil.showDialog(ctx.getString(R.string.net_cannot_use));
                 loadingNextPage = false;
+                ModelManager.getSearchCusModel().setListPageNum(ModelManager.getSearchCusModel().getListPageNum() - 1);
                 return;
             }
 
