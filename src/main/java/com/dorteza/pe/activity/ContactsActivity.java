@@ -753,6 +753,7 @@ public class ContactsActivity extends BaseActivity{
 		}
 		if (!AppUtil.isNetworkAvailable(this)) {
 			StrongloadingNextPage = false;
+			ModelManager.getContactModel().setmListPageNumInList(ModelManager.getContactModel().getmListPageNumInList() - 1);
 			noNet.setVisibility(View.VISIBLE);
 			showFooterView(FooterView.HIDE_ALL);
 		} else {
@@ -771,6 +772,7 @@ public class ContactsActivity extends BaseActivity{
 		}
 		if (!AppUtil.isNetworkAvailable(this)) {
 			WeakloadingNextPage = false;
+			ModelManager.getContactModel().setwListPageNumInList(ModelManager.getContactModel().getwListPageNumInList() - 1);
 			noNet.setVisibility(View.VISIBLE);
 			WshowFooterView(FooterView.HIDE_ALL);
 		} else {
@@ -875,6 +877,7 @@ public class ContactsActivity extends BaseActivity{
 			if (result == null) {
 				DialogBoxUtil.showDialog(ctx.getString(R.string.no_network));
 				StrongloadingNextPage = false;
+				ModelManager.getContactModel().setmListPageNumInList(ModelManager.getContactModel().getmListPageNumInList() - 1);
 			} else if (result.size() == 0) {
 				showFooterView(FooterView.NO_DATA);
 				StrongloadingNextPage = true;
@@ -905,6 +908,7 @@ public class ContactsActivity extends BaseActivity{
 			}
 			if (result == null) {
 				WeakloadingNextPage = false;
+				ModelManager.getContactModel().setwListPageNumInList(ModelManager.getContactModel().getwListPageNumInList() - 1);
 				DialogBoxUtil.showDialog(ctx.getString(R.string.no_network));
 			} else if (result.size() == 0) {
 				WshowFooterView(FooterView.NO_DATA);
