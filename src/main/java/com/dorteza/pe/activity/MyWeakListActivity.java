@@ -283,6 +283,7 @@ public class MyWeakListActivity extends Activity {
             showFooterView(FooterView.LOADING);
         } else {
             SearchloadingNextPage = false;
+            ModelManager.getContactModel().setmListPageNumInList(ModelManager.getContactModel().getmListPageNumInList() - 1);
             DialogBoxUtil.showDialog(getString(R.string.data_load_no_network));
         }
 
@@ -424,6 +425,7 @@ public class MyWeakListActivity extends Activity {
             if (result == null) {
                 DialogBoxUtil.showDialog(ctx.getString(R.string.no_network));
                 SearchloadingNextPage = false;
+                ModelManager.getContactModel().setmListPageNumInList(ModelManager.getContactModel().getmListPageNumInList() - 1);
 
             } else if (result.size() == 0) {
                 showFooterView(FooterView.NO_DATA);
