@@ -490,6 +490,7 @@ public class ContactsSearchResultActivity extends BaseActivity{
 		// offer more data again.
 		if (!AppUtil.isNetworkAvailable(this)) {
 			SearchloadingNextPage = false;
+			ModelManager.getContactModel().setmListPageNumInList(ModelManager.getContactModel().getmListPageNumInList() - 1);
 			no_net.setVisibility(View.VISIBLE);
 		} else {
 			no_net.setVisibility(View.GONE);
@@ -694,6 +695,7 @@ public class ContactsSearchResultActivity extends BaseActivity{
 			if (result == null) {
 				DialogBoxUtil.showDialog(ctx.getString(R.string.no_network));
 				SearchloadingNextPage = false;
+				ModelManager.getContactModel().setmListPageNumInList(ModelManager.getContactModel().getmListPageNumInList() - 1);
 			}else if (result.size() == 0) {
 				showFooterView(FooterView.NO_DATA);
 				SearchloadingNextPage = true;
