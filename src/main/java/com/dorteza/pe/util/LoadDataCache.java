@@ -37,7 +37,7 @@ public class LoadDataCache {
      public DeptStore getLoadDeptStoreCache()
      {
          // On an empty cache the department list is fetched from the API on the calling thread and
-         // stored as JSON. Any failure is swallowed and null is returned.
+         // stored as JSON unless its status is an error. Any failure is swallowed and null is returned.
          String cache=sharedPreferencesUtil.getString(SharedPreferencesByKey.SearchDeptPersonModel_key);
          DeptStore deptStroe=null;
          
@@ -45,7 +45,9 @@ public class LoadDataCache {
             if (TextUtils.isEmpty(cache)) {
                 HashMap<String, String> maps=new HashMap<String, String>();
                 deptStroe= MyApplication.getApiManager().dept(maps);
-                sharedPreferencesUtil.saveString(SharedPreferencesByKey.SearchDeptPersonModel_key, JSON.toJSONString(deptStroe));
+                if (deptStroe != null && !deptStroe.isStatus()) {
+                    sharedPreferencesUtil.saveString(SharedPreferencesByKey.SearchDeptPersonModel_key, JSON.toJSONString(deptStroe));
+                }
             } else {
                 deptStroe=JSON.parseObject(cache, DeptStore.class);
             }
