@@ -466,12 +466,14 @@ public class WorkModel {
 		List<MainBean> rows = null;
 		HashMap<String, String> map = new HashMap<String, String>();
 
-		// The first response is cached as returned and reused by later calls. Only a null result
-		// is fetched again.
+		// The first response without an error status is cached and reused by later calls. A null
+		// or error result is fetched again.
 		DeptStore store = UtilManager.getLoadCacheInstance().getLoadDeptStoreCache();
 		if (store == null) {
 			store = MyApplication.getApiManager().dept(map);
-			UtilManager.getLoadCacheInstance().setLoadDeptStoreCache(store);
+			if (store != null && !store.isStatus()) {
+				UtilManager.getLoadCacheInstance().setLoadDeptStoreCache(store);
+			}
 		}
 
 		if (store != null && !store.isStatus()) {
