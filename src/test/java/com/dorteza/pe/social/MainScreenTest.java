@@ -74,6 +74,19 @@ public class MainScreenTest extends SocialTestBase {
 	}
 
 	@Test
+	public void praisesAnotherPersonsPost() throws Exception {
+		final int theirs = post(other, "李四的动态");
+		MainActivity main = app.start(MainActivity.class);
+		waitShown(feed(main), "李四的动态");
+		row(feed(main), "李四的动态").findViewById(PRAISE).performClick();
+		app.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Social.find(app.server, theirs).getJSONArray("praise").size() == 1;
+			}
+		});
+	}
+
+	@Test
 	public void aChosenGroupShowsThePostsOfThoseFollowedInIt() throws Exception {
 		int third = app.server.addAccount("13700000000", "secret", "王五").getIntValue("id");
 		call("standin/group", "name=" + URLEncoder.encode("所有人", "UTF-8"));
