@@ -3,6 +3,8 @@ package com.dorteza.pe.work;
 import static com.dorteza.pe.work.WorkScreens.returnResult;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -24,10 +26,12 @@ import com.dorteza.pe.activity.OpptyCustomerMapActivity;
 import com.dorteza.pe.activity.OpptyDetailActivity;
 import com.dorteza.pe.activity.OpptyEditCusActivity;
 import com.dorteza.pe.activity.OpptyWorkListActivity;
+import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.OpptyStore;
 import com.dorteza.pe.map.baidu.CustomerOverlayItem;
 import com.dorteza.pe.server.Customers;
 import com.dorteza.pe.server.Work;
+import com.dorteza.pe.util.UtilManager;
 import com.dorteza.pe.view.wheelview.WheelView;
 
 import org.junit.After;
@@ -67,6 +71,15 @@ public class OpptyTest {
 			map.put(keyValues[i], keyValues[i + 1]);
 		}
 		return map;
+	}
+
+	@Test
+	public void departmentsAreFetchedAgainAfterAFailedRequest() throws Exception {
+		UtilManager.getLoadCacheInstance().removerLoadDeptStoreCache();
+		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/");
+		assertNull(ModelManager.getOpptyCusModel().searchDeptInList());
+		app.pointAtServer();
+		assertNotNull(ModelManager.getOpptyCusModel().searchDeptInList());
 	}
 
 	@Test
