@@ -298,7 +298,9 @@ public class ContactsListAdapter extends ArrayAdapter<Contact> {
 							@Override
 							public void onClick(View v) {
 
-								mOkBtnLintener.onLable(v, cusnext.getStrongWeak().getId());
+								if(cusnext.getStrongWeak() != null){
+									mOkBtnLintener.onLable(v, cusnext.getStrongWeak().getId());
+								}
 							}
 						});
 					}else if(i == 2) {
@@ -315,7 +317,9 @@ public class ContactsListAdapter extends ArrayAdapter<Contact> {
 							public void onClick(View v) {
 								
 
-								mOkBtnLintener.onLable(v, cusnext.getStrongWeak().getId());
+								if(cusnext.getStrongWeak() != null){
+									mOkBtnLintener.onLable(v, cusnext.getStrongWeak().getId());
+								}
 							}
 						});
 					}
@@ -426,7 +430,7 @@ public class ContactsListAdapter extends ArrayAdapter<Contact> {
 							public void onClick(View v) {
 								// Only contacts with strong/weak id 1 open the weak list; others
 								// get a hint dialog.
-								if(cusnext.getStrongWeak().getId() ==1){
+								if(cusnext.getStrongWeak() != null && cusnext.getStrongWeak().getId() ==1){
 									SelectLable lable_code= (SelectLable) v.getTag();
 									Intent intent = new Intent(ctx, MyWeakListActivity.class);
 									intent.putExtra("strong_id",lable_code.getId() + "");
