@@ -352,7 +352,7 @@ public class SearchFavoriateConAdapter extends ArrayAdapter<FavoriateCus> {
 								public void onClick(View v) {
 									// Only strong contacts (id 1) open the weak list for a label.
 									// Others get a hint dialog instead.
-									if(con.getStrongWeak().getId().intValue() == 1){
+									if(con.getStrongWeak() != null && con.getStrongWeak().getId().intValue() == 1){
 										SelectLable lable_code = (SelectLable) v.getTag();
 										Intent intent = new Intent(ctx, MyWeakListActivity.class);
 										intent.putExtra("strong_id", "" + lable_code.getId());
