@@ -72,6 +72,8 @@ public class TargetAdapter extends ArrayAdapter<Contact> {
 
 					if(contact.getRole()!=null)
 					viewHolder.tvRole.setText(contact.getRole().getName());
+					else
+					viewHolder.tvRole.setText("");
 				} else {
 					viewHolder.tvTitle.setText("");
 					viewHolder.tvRole.setText("");
