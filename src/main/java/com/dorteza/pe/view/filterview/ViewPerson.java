@@ -206,7 +206,8 @@ public class ViewPerson extends LinearLayout implements ViewBaseAction {
 							SecondBean person = persons.get(j);
 							Logger.Logd("id=" +person.getId() +";showId=" + ModelManager.getSearchWorkModel().getOperator());
 							String personIdString = person.getId().toString();
-							if(personIdString.equals(ModelManager.getSearchWorkModel().getOperator())){
+							if(personIdString.equals(ModelManager.getSearchWorkModel().getOperator()) && (!"0".equals(personIdString)
+									|| deptPerson.getId().equals(ModelManager.getSearchWorkModel().getDeptId()))){
 								mainPosition = i;
 								secondPosition = j;
 								secondListViewAdapter
