@@ -141,4 +141,19 @@ public class FavouritesHistoryCallsTest extends CustomersTestBase {
 		assertTrue(shown(detail), shown(detail).contains("锦江宾馆 | (1)"));
 		assertTrue(shown(detail).contains("2024-05-06 10:00:00"));
 	}
+
+	@Test
+	public void callLogListsACustomerCallThatCarriesNoCustomerJson() throws Exception {
+		// A call placed from the nearby map: its customer comes without a "json" copy.
+		ContactPhone call = new ContactPhone();
+		call.setCusid("7");
+		call.setContactName("李经理");
+		call.setPhone("13900000002");
+		call.setTime("2024-05-07 09:00:00");
+		DBProvider.insertPhoneRecord(call);
+
+		PhoneRecordActivity log = app.start(PhoneRecordActivity.class);
+		settle();
+		assertTrue(shown(log), shown(log).contains("李经理  13900000002"));
+	}
 }
