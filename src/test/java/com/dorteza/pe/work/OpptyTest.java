@@ -9,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -42,9 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpptyTest {
@@ -178,5 +183,17 @@ public class OpptyTest {
 			return false;
 		});
 		LocationClient.setMockLocation(null);
+	}
+
+	@Test
+	public void thePersonFilterListsTheDepartments() throws Exception {
+		List<JSONObject> depts = ReflectionHelpers.getField(Work.of(app.server), "depts");
+		depts.add(JSON.parseObject("{\"id\": 1, \"name\": \"销售部\", \"persons\": [" + me + "]}"));
+
+		OpptyCustomerHostActivity host = app.start(OpptyCustomerHostActivity.class);
+		View panel = ReflectionHelpers.getField(host, "viewleft");
+		final ListView list = (ListView) panel.findViewById(R.id.listView);
+		app.waitUntil(() -> list.getCount() == 1);
+		assertEquals("销售部", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 	}
 }
