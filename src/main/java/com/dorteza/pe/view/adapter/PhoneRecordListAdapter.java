@@ -94,9 +94,9 @@ public class PhoneRecordListAdapter extends ArrayAdapter<PhoneRecordBean> {
 				holder.tvName.setText(record.getContactName().trim());
 				Contact con = JSON.parseObject(record.getJson(),
 						Contact.class);
+				holder.ivStrongWeak.setImageDrawable(null);
+				holder.tvRole.setText("");
 				if (con != null) {
-					holder.ivStrongWeak.setImageDrawable(null);
-					holder.tvRole.setText("");
 					if (con.getStrongWeak() != null) {
 						if (con.getStrongWeak().getId() == 1) {
 							holder.ivStrongWeak
