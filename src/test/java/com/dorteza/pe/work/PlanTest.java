@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
@@ -45,7 +44,6 @@ import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PreMAlarmManagerShadow.class)
 public class PlanTest {
 
 	private AppRunner app;
