@@ -18,7 +18,7 @@ public abstract class LocationBaseActivity extends BaseActivity {
 
 	LocationManager locationManager = new LocationManager();
 
-	Handler mHandler = new LocationBaseActivity$1(this);
+	Handler mHandler = new LocationBaseTimeoutHandler(this);
 
 	private Timer timeoutTimer;
 
@@ -29,7 +29,7 @@ public abstract class LocationBaseActivity extends BaseActivity {
 		removeListener();
 		locationManager.setLocationManagerListener(listener);
 		timeoutTimer = new Timer();
-		timeoutTimer.schedule(new LocationBaseActivity$2(this, type), LOCATION_TIMEOUT);
+		timeoutTimer.schedule(new LocationBaseTimeoutTask(this, type), LOCATION_TIMEOUT);
 		locationManager.doLocation(this, type);
 	}
 

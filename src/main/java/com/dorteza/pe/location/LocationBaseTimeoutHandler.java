@@ -6,12 +6,12 @@ import android.os.Message;
 /**
  * Runs on the thread that built it; message 0 is the timeout, with the request type in arg1.
  */
-class LocationBaseActivity$1 extends Handler
+class LocationBaseTimeoutHandler extends Handler
 {
 
 	final LocationBaseActivity activity;
 
-	LocationBaseActivity$1(LocationBaseActivity activity)
+	LocationBaseTimeoutHandler(LocationBaseActivity activity)
 	{
 		super();
 		this.activity = activity;

@@ -7,13 +7,13 @@ import java.util.TimerTask;
 /**
  * Runs on the timer thread, so it posts message 0 to the handler rather than acting directly.
  */
-class LocationBaseActivity$2 extends TimerTask
+class LocationBaseTimeoutTask extends TimerTask
 {
 
 	final LocationBaseActivity activity;
 	private final int type;
 
-	LocationBaseActivity$2(LocationBaseActivity activity, int type)
+	LocationBaseTimeoutTask(LocationBaseActivity activity, int type)
 	{
 		super();
 		this.activity = activity;
