@@ -21,7 +21,7 @@ public abstract class BaiduMapBaseActivity extends BaseActivity {
 	/**
 	 * Handles the location timeout; package-private, so the map screens keep their own mHandler.
 	 */
-	Handler mHandler = new BaiduMapBaseActivity$1(this);
+	Handler mHandler = new BaiduMapBaseTimeoutHandler(this);
 
 	private Timer timeoutTimer;
 
@@ -32,7 +32,7 @@ public abstract class BaiduMapBaseActivity extends BaseActivity {
 		removeListener();
 		locationManager.setLocationManagerListener(listener);
 		timeoutTimer = new Timer();
-		timeoutTimer.schedule(new BaiduMapBaseActivity$2(this, type), LOCATION_TIMEOUT);
+		timeoutTimer.schedule(new BaiduMapBaseTimeoutTask(this, type), LOCATION_TIMEOUT);
 		locationManager.doLocation(this, type);
 	}
 

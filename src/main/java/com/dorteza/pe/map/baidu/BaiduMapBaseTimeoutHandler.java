@@ -6,12 +6,12 @@ import android.os.Message;
 /**
  * Runs on the thread that built it; message 0 is the timeout, with the request type in arg1.
  */
-class BaiduMapBaseActivity$1 extends Handler
+class BaiduMapBaseTimeoutHandler extends Handler
 {
 
 	final BaiduMapBaseActivity activity;
 
-	BaiduMapBaseActivity$1(BaiduMapBaseActivity activity)
+	BaiduMapBaseTimeoutHandler(BaiduMapBaseActivity activity)
 	{
 		super();
 		this.activity = activity;

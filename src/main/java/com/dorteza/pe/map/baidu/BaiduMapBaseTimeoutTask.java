@@ -7,13 +7,13 @@ import java.util.TimerTask;
 /**
  * Runs on the timer thread, so it posts message 0 to the handler rather than acting directly.
  */
-class BaiduMapBaseActivity$2 extends TimerTask
+class BaiduMapBaseTimeoutTask extends TimerTask
 {
 
 	final BaiduMapBaseActivity activity;
 	private final int type;
 
-	BaiduMapBaseActivity$2(BaiduMapBaseActivity activity, int type)
+	BaiduMapBaseTimeoutTask(BaiduMapBaseActivity activity, int type)
 	{
 		super();
 		this.activity = activity;
