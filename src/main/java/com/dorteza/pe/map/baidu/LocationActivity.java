@@ -18,7 +18,7 @@ public abstract class LocationActivity extends BaseActivity{
 
 	LocationManager locationManager = new LocationManager();
 
-	Handler mHandler = new LocationActivity$1(this);
+	Handler mHandler = new LocationTimeoutHandler(this);
 
 	private Timer timeoutTimer;
 
@@ -29,7 +29,7 @@ public abstract class LocationActivity extends BaseActivity{
 		removeListener();
 		locationManager.setLocationManagerListener(listener);
 		timeoutTimer = new Timer();
-		timeoutTimer.schedule(new LocationActivity$2(this), LOCATION_TIMEOUT);
+		timeoutTimer.schedule(new LocationTimeoutTask(this), LOCATION_TIMEOUT);
 		locationManager.doLocation(this, 0);
 	}
 

@@ -3,12 +3,12 @@ package com.dorteza.pe.map.baidu;
 import android.os.Handler;
 import android.os.Message;
 
-class LocationActivity$1 extends Handler
+class LocationTimeoutHandler extends Handler
 {
 
 	final LocationActivity activity;
 
-	LocationActivity$1(LocationActivity activity)
+	LocationTimeoutHandler(LocationActivity activity)
 	{
 		super();
 		this.activity = activity;

@@ -7,12 +7,12 @@ import java.util.TimerTask;
 /**
  * Runs on the timer thread; it posts message 0, which has no arguments, to the handler.
  */
-class LocationActivity$2 extends TimerTask
+class LocationTimeoutTask extends TimerTask
 {
 
 	final LocationActivity activity;
 
-	LocationActivity$2(LocationActivity activity)
+	LocationTimeoutTask(LocationActivity activity)
 	{
 		super();
 		this.activity = activity;
