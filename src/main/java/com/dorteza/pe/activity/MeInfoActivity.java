@@ -154,11 +154,11 @@ public class MeInfoActivity extends EventBaseActivity {
     @OnClick(R.id.me_info_user_cir)
     public void onClickImage() {
         if (jPerson != null) {
-            Intent localIntent = new Intent(ctx, ImageBrowserNewsPaper.class);
+            Intent intent = new Intent(ctx, ImageBrowserNewsPaper.class);
             // The viewer gets the stored image key, not a local file path.
-            localIntent.putExtra("imageUrls", jPerson.getHanderUrl());
-            localIntent.putExtra("right_tip", true);
-            startActivity(localIntent);
+            intent.putExtra("imageUrls", jPerson.getHanderUrl());
+            intent.putExtra("right_tip", true);
+            startActivity(intent);
         }
     }
 
@@ -200,7 +200,7 @@ public class MeInfoActivity extends EventBaseActivity {
         myListDialog.setCancelBtnOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 myListDialog.dismiss();
             }
         });
@@ -537,8 +537,8 @@ public class MeInfoActivity extends EventBaseActivity {
      */
     Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(Message paramMessage) {
-            if (paramMessage.what == ADD_SAVE) {
+        public void handleMessage(Message msg) {
+            if (msg.what == ADD_SAVE) {
                 if (!AppUtil.isNetworkAvailable(ctx)) {
                     DialogBoxUtil.showDialog(ctx
                             .getString(R.string.data_load_no_network));
