@@ -19,7 +19,7 @@ public class HelpWebActivity extends BaseActivity
 	/*标题栏文本*/
 	private TextView	helpTextview;
 	/*显示网页的view*/
-	private WebView		localWebView;
+	private WebView		webView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -31,11 +31,11 @@ public class HelpWebActivity extends BaseActivity
 		backBtn = (ImageButton) findViewById(R.id.about_us_back_button);
 		// JavaScript is enabled and a JavaScriptInterface is exposed under the name "dorteza", so
 		// page script can call showVer() on that object.
-		localWebView = (WebView) findViewById(R.id.web_view);
+		webView = (WebView) findViewById(R.id.web_view);
 		/*webview设置支持JavaScript*/
-		localWebView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setJavaScriptEnabled(true);
 		/*给webview一个JavaScript接口*/
-		localWebView.addJavascriptInterface(new JavaScriptInterface(), "dorteza");
+		webView.addJavascriptInterface(new JavaScriptInterface(), "dorteza");
 
 		/*获取要显示的帮助页状态码*/
 		int help = getIntent().getIntExtra("help", 0);
@@ -70,35 +70,35 @@ public class HelpWebActivity extends BaseActivity
 		switch (status)
 		{
 		case HelpWeb.HELP_ADD_CUS:
-			localWebView.loadUrl("file:///android_asset/webview/help_addCus.html");
+			webView.loadUrl("file:///android_asset/webview/help_addCus.html");
 			break;
 
 		case HelpWeb.HELP_ADD_FOLLOW:
-			localWebView.loadUrl("file:///android_asset/webview/help_addFollow.html");
+			webView.loadUrl("file:///android_asset/webview/help_addFollow.html");
 			break;
 		case HelpWeb.HELP_MORE:
-			localWebView.loadUrl("file:///android_asset/webview/help_more.html");
+			webView.loadUrl("file:///android_asset/webview/help_more.html");
 			break;
 		case HelpWeb.HELP_NEAR_CUS:
-			localWebView.loadUrl("file:///android_asset/webview/help_nearCus.html");
+			webView.loadUrl("file:///android_asset/webview/help_nearCus.html");
 			break;
 		case HelpWeb.HELP_NEW_VERSION:
-			localWebView.loadUrl("file:///android_asset/webview/help_newversion.html");
+			webView.loadUrl("file:///android_asset/webview/help_newversion.html");
 			break;
 		case HelpWeb.HELP_OPPTY_CUS:
-			localWebView.loadUrl("file:///android_asset/webview/help_opptyCus.html");
+			webView.loadUrl("file:///android_asset/webview/help_opptyCus.html");
 			break;
 		case HelpWeb.HELP_SEARCH_CUS:
-			localWebView.loadUrl("file:///android_asset/webview/help_searchCus.html");
+			webView.loadUrl("file:///android_asset/webview/help_searchCus.html");
 			break;
 		case HelpWeb.HELP_SEARCH_PRODUCT:
-			localWebView.loadUrl("file:///android_asset/webview/help_searchProduct.html");
+			webView.loadUrl("file:///android_asset/webview/help_searchProduct.html");
 			break;
 		case HelpWeb.HELP_WAITCALENDAR:
-			localWebView.loadUrl("file:///android_asset/webview/help_waitCalendar.html");
+			webView.loadUrl("file:///android_asset/webview/help_waitCalendar.html");
 			break;
 		case HelpWeb.HELP_WORK_MANAGE:
-			localWebView.loadUrl("file:///android_asset/webview/help_followList.html");
+			webView.loadUrl("file:///android_asset/webview/help_followList.html");
 			break;
 		default:
 			break;
