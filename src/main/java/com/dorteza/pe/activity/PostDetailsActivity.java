@@ -19,7 +19,7 @@ import com.dorteza.pe.util.Logger;
 public class PostDetailsActivity extends BaseActivity {
     @InjectView(R.id.title_text)
     TextView textView;
-    WebView localWebView;
+    WebView webView;
     int postid = 0;
 
     @Override
@@ -35,12 +35,12 @@ public class PostDetailsActivity extends BaseActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        localWebView = (WebView) findViewById(R.id.post_webView);
-        localWebView.getSettings().setJavaScriptEnabled(true);
+        webView = (WebView) findViewById(R.id.post_webView);
+        webView.getSettings().setJavaScriptEnabled(true);
         // The page gets the post id and the current user id as query parameters.
-        localWebView.loadUrl(ApiUtil.getBaseHost() + "app/postInfo.html?id=" + postid+"&personId="+ModelManager.getUserModel().getUserState("userid"));
+        webView.loadUrl(ApiUtil.getBaseHost() + "app/postInfo.html?id=" + postid+"&personId="+ModelManager.getUserModel().getUserState("userid"));
         Logger.Log("postid  ==" + postid);
-        localWebView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             // Loading the link here and returning true keeps navigation inside this WebView, so
             // back can step through it.
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -55,8 +55,8 @@ public class PostDetailsActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key walks the WebView history first and leaves the activity only from the first
         // page.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && localWebView.canGoBack()) {
-            localWebView.goBack();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -65,8 +65,8 @@ public class PostDetailsActivity extends BaseActivity {
     @OnClick(R.id.search_back_btn)
     public void onBlack() {
         // The title-bar back button behaves like the back key.
-        if (localWebView.canGoBack()) {
-            localWebView.goBack();
+        if (webView.canGoBack()) {
+            webView.goBack();
         } else {
             finish();
         }
