@@ -17,7 +17,7 @@ import com.dorteza.pe.util.ApiUtil;
  * Shows a web page from the base host inside a WebView, reusing the post-details layout.
  */
 public class MeasurementActivity extends BaseActivity {
-    WebView localWebView;
+    WebView webView;
     @InjectView(R.id.title_text)
     TextView textView;
     int postid = 0;
@@ -38,16 +38,16 @@ public class MeasurementActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        localWebView = (WebView) findViewById(R.id.post_webView);
+        webView = (WebView) findViewById(R.id.post_webView);
 
         // JavaScript is enabled before the page is loaded.
-        localWebView.getSettings().setJavaScriptEnabled(true);
-        localWebView
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView
                 .loadUrl(ApiUtil.getBaseHost()
                         + "app/test/test.html");
         // Every link is loaded inside this WebView instead of an external browser, so back history
         // builds up here.
-        localWebView.setWebViewClient(new WebViewClient(){
+        webView.setWebViewClient(new WebViewClient(){
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 return true;
@@ -61,8 +61,8 @@ public class MeasurementActivity extends BaseActivity {
         // The back key steps back through web history first. It falls through to the default only
         // when no history is left.
         if(i == KeyEvent.KEYCODE_BACK){
-            if (localWebView.canGoBack()) {
-                localWebView.goBack();
+            if (webView.canGoBack()) {
+                webView.goBack();
                 return true;
             }
         }
@@ -75,8 +75,8 @@ public class MeasurementActivity extends BaseActivity {
      */
     @OnClick(R.id.search_back_btn)
     public void onBlack() {
-        if (localWebView.canGoBack()) {
-            localWebView.goBack();
+        if (webView.canGoBack()) {
+            webView.goBack();
         } else {
             finish();
         }
