@@ -53,29 +53,29 @@ public class CircleImgContainer extends LinearLayout {
 
 	}
 
-	public void init(List<JNewsPraise> paramArrayList,int newspaper,int newId) {
+	public void init(List<JNewsPraise> praises,int newspaper,int newId) {
 		removeAllViews();
 		// Only when there are strictly more entries than slots are the first rowCount avatars
 		// shown, followed by the text tile. An exact fit shows all avatars and no tile.
-		if (paramArrayList.size() > rowCount) {
+		if (praises.size() > rowCount) {
 			for(int i = 0;i<rowCount;i++){
-				showImageView(paramArrayList, i);
+				showImageView(praises, i);
 			}
 			showDafultImageView(newspaper,newId);
 		}else{
-			for(int i = 0;i<paramArrayList.size();i++){
-				showImageView(paramArrayList, i);
+			for(int i = 0;i<praises.size();i++){
+				showImageView(praises, i);
 			}
 		}
 	}
 	
 	
-	private void  showImageView(List<JNewsPraise> paramArrayList,int i){
+	private void  showImageView(List<JNewsPraise> praises,int i){
 		CircleImageView v = (CircleImageView) mInflater.inflate(
 				R.layout.lib_circle_img, null);
 		// Type 0 tags carry the JNewsPraise and its index. Type 1 (the text tile) carries the news
 		// id. The listener tells them apart by lib_key_type.
-		v.setTag(R.id.lib_key_u_object,paramArrayList.get(i));
+		v.setTag(R.id.lib_key_u_object,praises.get(i));
 		v.setTag(R.id.lib_key_u_position,i);
 		v.setTag(R.id.lib_key_type,0);
 		v.setOnClickListener(new OnClickListener() {
@@ -87,7 +87,7 @@ public class CircleImgContainer extends LinearLayout {
 				
 			}
 		});
-		PhotoUtils.displayUserNetwork(v, paramArrayList.get(i).getImage());
+		PhotoUtils.displayUserNetwork(v, praises.get(i).getImage());
 		LinearLayout.LayoutParams params = new LayoutParams(
 				mImageSize[0].width, mImageSize[0].height);
 			params.rightMargin = itemMargin;
