@@ -99,13 +99,13 @@ public class LoginActivity extends BaseActivity {
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		TextView localTextView = (TextView) mInfoBar
+		TextView titleView = (TextView) mInfoBar
 				.findViewById(R.id.info_title);
-		localTextView.setText(msg);
-		localTextView.setGravity(Gravity.CENTER_HORIZONTAL
+		titleView.setText(msg);
+		titleView.setGravity(Gravity.CENTER_HORIZONTAL
 				| Gravity.CENTER_VERTICAL);
 		int pxHeight = 80;
-		localTextView.setHeight(pxHeight);
+		titleView.setHeight(pxHeight);
 		mInfoBar.setLayoutParams(lp);
 		mInfoBar.setVisibility(View.VISIBLE);
 
@@ -344,10 +344,10 @@ public class LoginActivity extends BaseActivity {
 		mUpdatealertDialog
 				.setOkBtnOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						Intent localIntent = new Intent(LoginActivity.this,
+						Intent intent = new Intent(LoginActivity.this,
 								ResetPassword.class);
-						localIntent.putExtra("title", true);
-						startActivity(localIntent);
+						intent.putExtra("title", true);
+						startActivity(intent);
 						showInfoBar(ctx.getString(R.string.rest_check_ok), false);
 						mUpdatealertDialog.dismiss();
 					}
