@@ -66,15 +66,15 @@ public class UpdateService extends Service {
 						notification.setLatestEventInfo(UpdateService.this, appName, "下载失败", null);
 						break;
 					case DOWN_OK:
-						Intent localIntent = new Intent(Intent.ACTION_VIEW);
-						localIntent.setDataAndType(Uri.fromFile(FileUtil.updateFile), "application/vnd.android.package-archive");
-						contentIntent = PendingIntent.getActivity(UpdateService.this, 0, localIntent, 0);
+						Intent installIntent = new Intent(Intent.ACTION_VIEW);
+						installIntent.setDataAndType(Uri.fromFile(FileUtil.updateFile), "application/vnd.android.package-archive");
+						contentIntent = PendingIntent.getActivity(UpdateService.this, 0, installIntent, 0);
 						notification.setLatestEventInfo(UpdateService.this, appName, "下载成功，点击安装", contentIntent);
 						mNotificationManager.notify(0, notification);
 						// NEW_TASK is required because a Service has no activity task to start
 						// into.
-						localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(localIntent);
+						installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(installIntent);
 						stopSelf();
 						break;
 					default:
