@@ -265,8 +265,8 @@ public class WorkHostActivity extends BaseActivityGroup {
 		}
 
 		// Forward the result to the embedded activity currently shown
-		Activity localActivity = lam.getCurrentActivity();
-		((OnTabAactivityResultListener) localActivity).onTabActivityResult(requestCode, resultCode, data);
+		Activity currentActivity = lam.getCurrentActivity();
+		((OnTabAactivityResultListener) currentActivity).onTabActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -344,11 +344,11 @@ public class WorkHostActivity extends BaseActivityGroup {
 			// pAction must be a valid index into mActivityList.
 			ActivityWidget widget = mActivityList.get(pAction);
 			Window subActivity = lam.startActivity(widget.className.getName(), widget.intent);
-			View localView = subActivity.getDecorView();
+			View decorView = subActivity.getDecorView();
 			// Starting an already running embedded activity can hand back a decor view that is
 			// already attached, so it is added only once.
-			if (localView.getParent() == null) {
-				container.addView(localView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			if (decorView.getParent() == null) {
+				container.addView(decorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			}
 
 			// With a single child there is nothing to flip to.
