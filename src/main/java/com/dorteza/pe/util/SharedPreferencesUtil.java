@@ -198,8 +198,8 @@ public class SharedPreferencesUtil {
 	}
 
 
-	public void removeByKey(String paramString) {
-		setting.edit().remove(paramString).commit();
+	public void removeByKey(String key) {
+		setting.edit().remove(key).commit();
 	}
 
 	/**
