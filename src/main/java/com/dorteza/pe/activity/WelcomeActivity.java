@@ -236,9 +236,9 @@ public class WelcomeActivity extends BaseActivity {
 		mUpdatealertDialog.setOkBtnOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent localIntent = new Intent(WelcomeActivity.this,
+				Intent intent = new Intent(WelcomeActivity.this,
 						UpdateService.class);
-				startService(localIntent);
+				startService(intent);
 				mUpdatealertDialog.dismiss();
 				finishActivity();
 
