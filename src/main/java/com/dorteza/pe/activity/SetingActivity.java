@@ -196,8 +196,8 @@ public class SetingActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The download is handed to UpdateService, so it does not depend on this dialog
 				// staying open.
-				Intent localIntent = new Intent(SetingActivity.this, UpdateService.class);
-				startService(localIntent);
+				Intent intent = new Intent(SetingActivity.this, UpdateService.class);
+				startService(intent);
 				mUpdatealertDialog.dismiss();
 			}
 		});
