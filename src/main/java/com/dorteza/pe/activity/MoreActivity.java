@@ -317,9 +317,9 @@ public class MoreActivity extends BaseActivity implements OnClickListener {
 		mUpdatealertDialog.setOkBtnOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent localIntent = new Intent(MoreActivity.this,
+				Intent intent = new Intent(MoreActivity.this,
 						UpdateService.class);
-				startService(localIntent);
+				startService(intent);
 				mUpdatealertDialog.dismiss();
 			}
 		});
