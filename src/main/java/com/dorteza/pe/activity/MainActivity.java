@@ -261,8 +261,8 @@ public class MainActivity extends EventBaseActivity {
 		});
 		mUpdatealertDialog.setOkBtnOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
-				Intent localIntent = new Intent(ctx,UpdateService.class);
-				startService(localIntent);
+				Intent intent = new Intent(ctx,UpdateService.class);
+				startService(intent);
 				mUpdatealertDialog.dismiss();
 			}
 		});
