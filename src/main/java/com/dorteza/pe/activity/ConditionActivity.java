@@ -23,8 +23,8 @@ public class ConditionActivity extends BaseActivity {
 		backBtn = (ImageButton) findViewById(R.id.about_us_back_button);
 		TextView title = (TextView) findViewById(R.id.about_us_textview);
 		title.setText(getString(R.string.condition_title));
-		WebView localWebView = (WebView) findViewById(R.id.web_view);
-		localWebView.loadUrl("file:///android_asset/webview/condition.html");
+		WebView webView = (WebView) findViewById(R.id.web_view);
+		webView.loadUrl("file:///android_asset/webview/condition.html");
 
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
