@@ -165,7 +165,7 @@ public class AddColumnActivity extends BaseActivity {
 
 			for (Iterator<Map.Entry<Integer, Boolean>> iterator = mSelectedContactsMap
 					.entrySet().iterator(); iterator.hasNext();) {
-				Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>) iterator
+				Map.Entry<Integer, Boolean> entry = iterator
 						.next();
 				boolean value = entry.getValue();
 				// Only rows whose last toggle left them checked are sent. The order follows

@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
 				List<Activity> list = MyApplication.getInstance().activityList;
 				for (Iterator<Activity> iterator = list.iterator(); iterator
 						.hasNext();) {
-					Activity activity = (Activity) iterator.next();
+					Activity activity = iterator.next();
 					if (activity.getClass().getName() == ImagePaperFragment.class
 							.getName()) {
 						activity.finish();

@@ -467,7 +467,7 @@ public class MeInfoActivity extends EventBaseActivity {
                     // "A" and first name "B", the row shows "A/B" and that text becomes the post.
                     // Without parlable, only "B" is shown and nothing is saved.
                     if (prefession != null) {
-                        posSubLables = (List<ContactSubLable>) JSON
+                        posSubLables = JSON
                                 .parseArray(prefession, ContactSubLable.class);
                         if (posSubLables != null && posSubLables.size() > 0
                                 && contactParLable != null) {

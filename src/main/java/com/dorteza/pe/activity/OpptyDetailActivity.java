@@ -299,7 +299,7 @@ public class OpptyDetailActivity extends BaseActivity {
 										myListDialog.dismiss();
 										// The position indexes cpList in the same order the loops
 										// above built it.
-										ContactPhone cPhone= (ContactPhone) contactListAdapter.getItem(position);
+										ContactPhone cPhone= contactListAdapter.getItem(position);
 										cPhone.setCusid(mCustomer.getId().toString());//客户id
 										String json=JSON.toJSONString(oppty.getCustomer());
 										cPhone.setJson(json);

@@ -28,7 +28,7 @@ public class RateWheelDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.wheelratedialog);
-		wheelviewLayout = (View) this.findViewById(R.id.rate_wheelview_layout);
+		wheelviewLayout = this.findViewById(R.id.rate_wheelview_layout);
 		wheelMain.init(wheelviewLayout);
 		titleTextView = (TextView) findViewById(R.id.rate_title_text);
 		Button okBtn = (Button) findViewById(R.id.confirm);

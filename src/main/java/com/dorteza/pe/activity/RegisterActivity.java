@@ -392,7 +392,7 @@ EditText et_realname;
 			map.put("mobile", phoneNumber);
 			map.put("type", "0");
 			// The image code typed on RegisterOneActivity, passed in its check_code extra.
-			map.put("imgCode", (String) getIntent().getStringExtra("check_code"));
+			map.put("imgCode", getIntent().getStringExtra("check_code"));
 
 			return SocialModelManager.getIntance().getCode(map);
 		}
@@ -433,9 +433,9 @@ EditText et_realname;
 			map.put("mobile", phoneNumber);
 			map.put("type", "0");
 			Logger.Logi(" 1 imgCode = "
-					+ (String) getIntent().getStringExtra("check_code"));
+					+ getIntent().getStringExtra("check_code"));
 			map.put("imgCode",
-					(String) getIntent().getStringExtra("check_code"));
+					getIntent().getStringExtra("check_code"));
 
 			return SocialModelManager.getIntance().getCode(map);
 		}

@@ -52,7 +52,7 @@ public class RelevanceContactActivity extends BaseActivity {
         mcontext = this;
         String json = getIntent().getStringExtra("detailJson");
         System.out.println(json);
-        customer = (Customer) JSON.parseObject(json,Customer.class);
+        customer = JSON.parseObject(json,Customer.class);
         cusId = customer.getId()+"";
         cusName = customer.getName();
         initfindById();
@@ -96,7 +96,7 @@ public class RelevanceContactActivity extends BaseActivity {
 				// only before the second and later items, so there is never a leading one.
 				String idString = "";
 				for (int i = 0; i < ListData.size(); i++) {
-					Contact con = (Contact) ListData.get(i);
+					Contact con = ListData.get(i);
 					if(i != 0){
 						idString = idString + ",";
 					}
@@ -119,7 +119,7 @@ public class RelevanceContactActivity extends BaseActivity {
 			@Override
 			public void onDelete(Contact c) {
 				for (int i = 0; i < ListData.size(); i++) {
-					Contact con = (Contact)ListData.get(i);
+					Contact con = ListData.get(i);
 					// Ids are compared with equals, and only the first match is removed.
 					if(con.getId().equals(c.getId())){
 						ListData.remove(i);
@@ -148,7 +148,7 @@ public class RelevanceContactActivity extends BaseActivity {
                 	// shown. The add below then puts it back at the end, so the list keeps one
                 	// copy.
                 	for (int i = 0; i < ListData.size(); i++) {
-            			Contact con = (Contact)ListData.get(i);
+            			Contact con = ListData.get(i);
             			if(con.getId().equals(contact.getId())){
             				ListData.remove(i);
             				DialogBoxUtil.showDialog(mcontext.getString(R.string.re_cunzai_tip));
@@ -159,7 +159,7 @@ public class RelevanceContactActivity extends BaseActivity {
             		if(customer.getContacts().size() > 0){
             			Log.e("HQW", JSON.toJSONString(customer));
             			for (int j = 0; j < customer.getContacts().size(); j++) {
-            				if(((Contact) customer.getContacts().get(j)).getId().equals(contact.getId())){
+            				if(customer.getContacts().get(j).getId().equals(contact.getId())){
             					DialogBoxUtil.showDialog(mcontext.getString(R.string.re_yi_tip));
             					isk= false;
             					break;

@@ -236,7 +236,7 @@ public class TargetActivity extends BaseActivity {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position,long id) {
                             myListDialog.dismiss();
-                            ContactPhone cPhone = (ContactPhone) contactListAdapter.getItem(position);
+                            ContactPhone cPhone = contactListAdapter.getItem(position);
                             IntentFilter intentFilter = new IntentFilter();
                             intentFilter.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
                             // The receiver is registered before dialing so the "SEND_CALL_PHONE"

@@ -39,7 +39,7 @@ public class BlackListAdapter extends BaseListAdapter<JFriend> {
         // When datas is empty or getJperson() is null, the reused row keeps the previous person's
         // values.
         if (datas != null && datas.size() > 0) {
-            JFriend info = (JFriend) datas.get(position);
+            JFriend info = datas.get(position);
             if (info.getJperson() != null) {
                 holder.friend_name.setText(info.getJperson().getName());
                 holder.friend_company.setText(info.getJperson().getCompany());

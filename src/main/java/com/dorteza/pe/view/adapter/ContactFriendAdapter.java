@@ -91,7 +91,7 @@ public class ContactFriendAdapter extends ArrayAdapter<ContactFriend> {
                 break;
             case VIEWTYPE:// 邀请条目
                 if (mListData != null && mListData.size() > 0) {
-                    info = (ContactFriend) mListData.get(position);
+                    info = mListData.get(position);
                     PhotoUtils.displayUserNetwork(holder.userImg, info.getBoxhander());
                     // 添加
                     if (info.getStatus() == 1) {

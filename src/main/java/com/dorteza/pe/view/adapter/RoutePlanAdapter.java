@@ -83,7 +83,7 @@ public class RoutePlanAdapter extends BaseExpandableListAdapter {
     public long getChildId(int groupPosition, int childPosition) {
         // Child ids come from RouteLine ids. Because hasStableIds() returns true, an item's id
         // must stay the same across data updates.
-        return  ((RouteLine) group.get(groupPosition).getRouteLines().get(childPosition)).getId();
+        return  group.get(groupPosition).getRouteLines().get(childPosition).getId();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RoutePlanAdapter extends BaseExpandableListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         if (group != null) {
-            final RouteLine cus = (RouteLine) group.get(groupPosition).getRouteLines().get(childPosition);
+            final RouteLine cus = group.get(groupPosition).getRouteLines().get(childPosition);
 
             // The first stop gets the start marker and the last gets the end marker. A one-child
             // group shows only the start marker, because position 0 is tested first.

@@ -88,7 +88,7 @@ public class SearchBroseCusAdapter extends ArrayAdapter<HomeBrowse> {
                             if (cus.getContacts() != null && cus.getContacts().size() > 0) {
                                 // Only the first contact and that contact's first phone entry are
                                 // shown.
-                                final Contact contact = (Contact) cus.getContacts().get(0);
+                                final Contact contact = cus.getContacts().get(0);
 
                                 String name = contact.getName();
                                 String role = "";
@@ -97,7 +97,7 @@ public class SearchBroseCusAdapter extends ArrayAdapter<HomeBrowse> {
                                 }
                                 String phone = null;
                                 if (contact.getPhones() != null && contact.getPhones().size() > 0) {
-                                    phone = (String) contact.getPhones().get(0);
+                                    phone = contact.getPhones().get(0);
                                 }
 
                                 String displayName = name + role;
@@ -129,7 +129,7 @@ public class SearchBroseCusAdapter extends ArrayAdapter<HomeBrowse> {
                                             // just the part shown.
                                             String phone = null;
                                             if (contact.getPhones() != null && contact.getPhones().size() > 0) {
-                                                phone = (String) contact.getPhones().get(0);
+                                                phone = contact.getPhones().get(0);
                                             }
                                             if (phone != null && !phone.equals("")) {
                                                 ContactPhone c = new ContactPhone();

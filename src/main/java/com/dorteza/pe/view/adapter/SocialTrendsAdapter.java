@@ -160,7 +160,7 @@ public class SocialTrendsAdapter extends BaseAdapter {
 						.findViewById(R.id.story_comment_count);
 				holder.layout_praise = (LinearLayout) convertView
 						.findViewById(R.id.layout_praise);
-				holder.lib_line_par = (View) convertView
+				holder.lib_line_par = convertView
 						.findViewById(R.id.lib_line_par);
 				holder.listview_layout = (RelativeLayout) convertView
 						.findViewById(R.id.listview_layout);

@@ -129,7 +129,7 @@ public class SortAdapter extends ArrayAdapter<SortContact> {
 					ContactPhone contactPhone=new ContactPhone();
 					Contact contact=new Contact();
 					Role role = new Role();
-					String phone = (String) mContent.getPhones().get(0);
+					String phone = mContent.getPhones().get(0);
 					contactPhone.setPhone(phone);
 					contactPhone.setContactId(mContent.getId().toString());
 					contactPhone.setContactName(mContent.getName());

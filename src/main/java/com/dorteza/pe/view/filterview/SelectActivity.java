@@ -112,7 +112,7 @@ public class SelectActivity extends Activity implements View.OnClickListener {
 			
 			JRewardTypeStore rewardTypeStore = (JRewardTypeStore) data;
 			for (int i = 0; i < rewardTypeStore.getRows().size(); i++) {
-				JRewardType type = (JRewardType) rewardTypeStore.getRows().get(i);
+				JRewardType type = rewardTypeStore.getRows().get(i);
 				datas.add(new ChooseData(type.getId().longValue(), type.getTypename()));
 			}
 			mPickerView.setData(datas);
@@ -121,7 +121,7 @@ public class SelectActivity extends Activity implements View.OnClickListener {
 		case 17:
 			JRewardIndustryStore industryStore = (JRewardIndustryStore) data;
 			for (int i = 0; i < industryStore.getRows().size(); i++) {
-				JRewardFirstIndustry type = (JRewardFirstIndustry) industryStore.getRows().get(i);
+				JRewardFirstIndustry type = industryStore.getRows().get(i);
 				datas.add(new ChooseData(type.getId().intValue(), type.getName()));
 			}
 			mPickerView.setData(datas);
