@@ -112,16 +112,16 @@ public class ColumnImgContainer extends LinearLayout {
 
 					}
 				} else {
-					LinearLayout localLinearLayout = (LinearLayout) mThreeColumnContainer
+					LinearLayout row = (LinearLayout) mThreeColumnContainer
 							.get(i);
-					if (localLinearLayout == null) {
-						localLinearLayout = (LinearLayout) mInflater.inflate(
+					if (row == null) {
+						row = (LinearLayout) mInflater.inflate(
 								R.layout.lib_image_column_three, null);
-						mThreeColumnContainer.put(i, localLinearLayout);
+						mThreeColumnContainer.put(i, row);
 					}
 
 					// Each row is one image tall plus the item margin.
-					addView(localLinearLayout,
+					addView(row,
 							new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.FILL_PARENT,
 									mImageSize[mMode].height + itemMargin));
@@ -145,15 +145,15 @@ public class ColumnImgContainer extends LinearLayout {
 
 		for (int i = 0; i < mRowCount; i++) {
 			if (i < 3) {
-				LinearLayout localLinearLayout = (LinearLayout) mThreeColumnContainer
+				LinearLayout row = (LinearLayout) mThreeColumnContainer
 						.get(i);
-				if (localLinearLayout == null) {
-					localLinearLayout = (LinearLayout) mInflater.inflate(
+				if (row == null) {
+					row = (LinearLayout) mInflater.inflate(
 							R.layout.lib_image_column_three, null);
-					mThreeColumnContainer.put(i, localLinearLayout);
+					mThreeColumnContainer.put(i, row);
 				}
 
-				addView(localLinearLayout, new LinearLayout.LayoutParams(
+				addView(row, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT,
 						mImageSize[mMode].height + itemMargin));
 
@@ -173,15 +173,15 @@ public class ColumnImgContainer extends LinearLayout {
 		for (int i = 0; i < mRowCount; i++) {
 			// The two-column layout has at most two rows, so at most four images.
 			if (i < 2) {
-				LinearLayout localLinearLayout = (LinearLayout) mTowColumnContainer
+				LinearLayout row = (LinearLayout) mTowColumnContainer
 						.get(i);
-				if (localLinearLayout == null) {
-					localLinearLayout = (LinearLayout) mInflater.inflate(
+				if (row == null) {
+					row = (LinearLayout) mInflater.inflate(
 							R.layout.lib_image_column_two, null);
-					mTowColumnContainer.put(i, localLinearLayout);
+					mTowColumnContainer.put(i, row);
 				}
 
-				addView(localLinearLayout, new LinearLayout.LayoutParams(
+				addView(row, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT,
 						mImageSize[mMode].height + itemMargin));
 
@@ -204,20 +204,20 @@ public class ColumnImgContainer extends LinearLayout {
 		return sb.toString();
 	}
 
-	private void loadImage(List<Tpicture> paramArrayList) {
+	private void loadImage(List<Tpicture> pictures) {
 
 		// init only calls this with a non-empty list.
-		if (paramArrayList == null || paramArrayList.size() <= 0) {
+		if (pictures == null || pictures.size() <= 0) {
 			setVisibility(View.GONE);
 		}
 
 		for (int i = 0; i < mRowCount; i++) {
 
 				if (mMode == 0) {
-					LinearLayout localLinearLayout1 = (LinearLayout) mTowColumnContainer
+					LinearLayout row = (LinearLayout) mTowColumnContainer
 							.get(i);
 					for (int j = 0; j < mColumnCount; j++) {
-						ImageView localobject = (ImageView) localLinearLayout1
+						ImageView imageView = (ImageView) row
 								.getChildAt(j);
 
 						// Row-major flat index. For example, with three columns, row 1 and column
@@ -225,54 +225,54 @@ public class ColumnImgContainer extends LinearLayout {
 						int k = j + mColumnCount * i;
 						
 						// Cells past the end of the list are cleared.
-						if (paramArrayList.size() > k) {
-							final com.dorteza.pe.api.model.entity.Tpicture paramss = (Tpicture) paramArrayList
+						if (pictures.size() > k) {
+							final com.dorteza.pe.api.model.entity.Tpicture picture = (Tpicture) pictures
 									.get(k);
 
 
-							localobject.setTag(R.id.lib_key_pic_object,
-									joinImgUrls(paramArrayList));
+							imageView.setTag(R.id.lib_key_pic_object,
+									joinImgUrls(pictures));
 
-							localobject.setTag(R.id.lib_key_pic_position, k);
-							localobject
+							imageView.setTag(R.id.lib_key_pic_position, k);
+							imageView
 									.setOnClickListener(gotoImagePagerListener);
-							PhotoUtils.displayImageNetwork(localobject, AliYunUtil.getIntance().getUrl(paramss.imgUrl));
+							PhotoUtils.displayImageNetwork(imageView, AliYunUtil.getIntance().getUrl(picture.imgUrl));
 						} else {
-							localobject.setImageDrawable(null);
-							localobject.setOnClickListener(null);
+							imageView.setImageDrawable(null);
+							imageView.setOnClickListener(null);
 						}
 
 					}
 
 				} else if (mMode == 1) {
-					LinearLayout localLinearLayout2 = (LinearLayout) mThreeColumnContainer
+					LinearLayout row = (LinearLayout) mThreeColumnContainer
 							.get(i);
 					Log.e("ImgDebug", "mColumnCount-----1---" + mColumnCount);
-					Log.e("ImgDebug", "paramArrayList-----SIZE---" + paramArrayList.size());
+					Log.e("ImgDebug", "paramArrayList-----SIZE---" + pictures.size());
 					for (int x = 0; x < mColumnCount; x++) {
-						ImageView localobject = (ImageView) localLinearLayout2
+						ImageView imageView = (ImageView) row
 								.getChildAt(x);
 
 						int k = x + mColumnCount * i;
 
 						Log.e("ImgDebug", "K-----1---" + k);
 
-						if (paramArrayList.size() > k) {
-							final com.dorteza.pe.api.model.entity.Tpicture paramss = (Tpicture) paramArrayList
+						if (pictures.size() > k) {
+							final com.dorteza.pe.api.model.entity.Tpicture picture = (Tpicture) pictures
 									.get(k);
 
 							
-							localobject.setTag(R.id.lib_key_pic_object,
-									joinImgUrls(paramArrayList));
+							imageView.setTag(R.id.lib_key_pic_object,
+									joinImgUrls(pictures));
 
-							localobject.setTag(R.id.lib_key_pic_position, k);
-							localobject
+							imageView.setTag(R.id.lib_key_pic_position, k);
+							imageView
 							.setOnClickListener(gotoImagePagerListener);
 							
-							PhotoUtils.displayImageNetwork(localobject, AliYunUtil.getIntance().getUrl(paramss.imgUrl));
+							PhotoUtils.displayImageNetwork(imageView, AliYunUtil.getIntance().getUrl(picture.imgUrl));
 						} else {
-							localobject.setImageDrawable(null);
-							localobject.setOnClickListener(null);
+							imageView.setImageDrawable(null);
+							imageView.setOnClickListener(null);
 						}
 
 					}
@@ -283,11 +283,11 @@ public class ColumnImgContainer extends LinearLayout {
 
 	}
 
-	public void init(List<Tpicture> paramArrayList) {
-		if (paramArrayList != null && paramArrayList.size() > 0) {
+	public void init(List<Tpicture> pictures) {
+		if (pictures != null && pictures.size() > 0) {
 
 			int oldCount = mCount;
-			mCount = paramArrayList.size();
+			mCount = pictures.size();
 
 			// mMode = 0， 两栏模式
 			// mMode = 1， 三栏模式
@@ -328,10 +328,10 @@ public class ColumnImgContainer extends LinearLayout {
 					initThreeColumnContainer();
 				}
 				
-				loadImage(paramArrayList);
+				loadImage(pictures);
 				
 			} else {
-				loadImage(paramArrayList);
+				loadImage(pictures);
 			}
 
 		}
@@ -394,25 +394,25 @@ public class ColumnImgContainer extends LinearLayout {
 				// are direct children of this layout.
 				if (mCount <= 1) {
 					for (int j = 0; j < mCount; j++) {
-						ImageView localobject = (ImageView) this.getChildAt(j);
+						ImageView imageView = (ImageView) this.getChildAt(j);
 
-						localobject.setTag(R.id.lib_key_pic_position, j);
-						localobject.setTag(R.id.lib_key_pic_object, image);
-						localobject
+						imageView.setTag(R.id.lib_key_pic_position, j);
+						imageView.setTag(R.id.lib_key_pic_object, image);
+						imageView
 						.setOnClickListener(gotoImagePagerListener);
 						// Empty names are skipped, so "a,,b" leaves the middle cell blank. Its tag
 						// and click handler are still set.
 						if (!TextUtils.isEmpty(strings[j])) {
-							PhotoUtils.displayImageNetwork(localobject,
+							PhotoUtils.displayImageNetwork(imageView,
 									"http://img.example/" + strings[j] + MyApplication.getInstance().getDisPlayImageSize());
 								
 						}
 					}
 				} else {
-					LinearLayout localLinearLayout2 = (LinearLayout) mThreeColumnContainer
+					LinearLayout row = (LinearLayout) mThreeColumnContainer
 							.get(i);
 					for (int x = 0; x < mColumnCount; x++) {
-						ImageView localobject = (ImageView) localLinearLayout2
+						ImageView imageView = (ImageView) row
 								.getChildAt(x);
 
 						int k = x + mColumnCount * i;
@@ -421,12 +421,12 @@ public class ColumnImgContainer extends LinearLayout {
 						// 3 grid leave two cells blank.
 						if (strings.length > k) {
 
-							localobject.setTag(R.id.lib_key_pic_position, k);
-							localobject.setTag(R.id.lib_key_pic_object, image);
-							localobject
+							imageView.setTag(R.id.lib_key_pic_position, k);
+							imageView.setTag(R.id.lib_key_pic_object, image);
+							imageView
 							.setOnClickListener(gotoImagePagerListener);
 							if (!TextUtils.isEmpty(strings[k])) {
-								PhotoUtils.displayImageNetwork(localobject,
+								PhotoUtils.displayImageNetwork(imageView,
 										"http://img.example/" + strings[k] + MyApplication.getInstance().getDisPlayImageSize());
 								
 								Logger.Log("http://img.example/" + strings[k] + MyApplication.getInstance().getDisPlayImageSize());
