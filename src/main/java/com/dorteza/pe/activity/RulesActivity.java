@@ -26,20 +26,20 @@ public class RulesActivity extends BaseActivity {
 		befrom = this.getIntent().getIntExtra("befrom", 0);
 		backBtn = (ImageButton) findViewById(R.id.about_us_back_button);
 		TextView title = (TextView) findViewById(R.id.about_us_textview);
-		WebView localWebView = (WebView) this.findViewById(R.id.web_view);
-		localWebView.getSettings().setJavaScriptEnabled(true);  
+		WebView webView = (WebView) this.findViewById(R.id.web_view);
+		webView.getSettings().setJavaScriptEnabled(true);  
 		// Page scripts reach JavaScriptInterface under the name "dorteza". JavaScript must be
 		// enabled first for this to be usable.
-		localWebView.addJavascriptInterface(new JavaScriptInterface(), "dorteza");  
+		webView.addJavascriptInterface(new JavaScriptInterface(), "dorteza");  
 		if(befrom == 0){
 			title.setText(getString(R.string.more_menu_rules));
-			localWebView.loadUrl("file:///android_asset/webview/rules.html");
+			webView.loadUrl("file:///android_asset/webview/rules.html");
 		}else if(befrom == 1){
 			title.setText(getString(R.string.more_menu_referral_rules));
-			localWebView.loadUrl("file:///android_asset/webview/recommenRlues.html");
+			webView.loadUrl("file:///android_asset/webview/recommenRlues.html");
 		}else if(befrom==2){
 			title.setText(getString(R.string.rules_tilte));
-			localWebView.loadUrl("file:///android_asset/webview/rule.html");
+			webView.loadUrl("file:///android_asset/webview/rule.html");
 		}
 		
 		backBtn.setOnClickListener(new View.OnClickListener() {
