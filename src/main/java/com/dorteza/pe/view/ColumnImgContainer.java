@@ -112,7 +112,7 @@ public class ColumnImgContainer extends LinearLayout {
 
 					}
 				} else {
-					LinearLayout row = (LinearLayout) mThreeColumnContainer
+					LinearLayout row = mThreeColumnContainer
 							.get(i);
 					if (row == null) {
 						row = (LinearLayout) mInflater.inflate(
@@ -145,7 +145,7 @@ public class ColumnImgContainer extends LinearLayout {
 
 		for (int i = 0; i < mRowCount; i++) {
 			if (i < 3) {
-				LinearLayout row = (LinearLayout) mThreeColumnContainer
+				LinearLayout row = mThreeColumnContainer
 						.get(i);
 				if (row == null) {
 					row = (LinearLayout) mInflater.inflate(
@@ -173,7 +173,7 @@ public class ColumnImgContainer extends LinearLayout {
 		for (int i = 0; i < mRowCount; i++) {
 			// The two-column layout has at most two rows, so at most four images.
 			if (i < 2) {
-				LinearLayout row = (LinearLayout) mTowColumnContainer
+				LinearLayout row = mTowColumnContainer
 						.get(i);
 				if (row == null) {
 					row = (LinearLayout) mInflater.inflate(
@@ -214,7 +214,7 @@ public class ColumnImgContainer extends LinearLayout {
 		for (int i = 0; i < mRowCount; i++) {
 
 				if (mMode == 0) {
-					LinearLayout row = (LinearLayout) mTowColumnContainer
+					LinearLayout row = mTowColumnContainer
 							.get(i);
 					for (int j = 0; j < mColumnCount; j++) {
 						ImageView imageView = (ImageView) row
@@ -226,7 +226,7 @@ public class ColumnImgContainer extends LinearLayout {
 						
 						// Cells past the end of the list are cleared.
 						if (pictures.size() > k) {
-							final com.dorteza.pe.api.model.entity.Tpicture picture = (Tpicture) pictures
+							final com.dorteza.pe.api.model.entity.Tpicture picture = pictures
 									.get(k);
 
 
@@ -245,7 +245,7 @@ public class ColumnImgContainer extends LinearLayout {
 					}
 
 				} else if (mMode == 1) {
-					LinearLayout row = (LinearLayout) mThreeColumnContainer
+					LinearLayout row = mThreeColumnContainer
 							.get(i);
 					Log.e("ImgDebug", "mColumnCount-----1---" + mColumnCount);
 					Log.e("ImgDebug", "paramArrayList-----SIZE---" + pictures.size());
@@ -258,7 +258,7 @@ public class ColumnImgContainer extends LinearLayout {
 						Log.e("ImgDebug", "K-----1---" + k);
 
 						if (pictures.size() > k) {
-							final com.dorteza.pe.api.model.entity.Tpicture picture = (Tpicture) pictures
+							final com.dorteza.pe.api.model.entity.Tpicture picture = pictures
 									.get(k);
 
 							
@@ -409,7 +409,7 @@ public class ColumnImgContainer extends LinearLayout {
 						}
 					}
 				} else {
-					LinearLayout row = (LinearLayout) mThreeColumnContainer
+					LinearLayout row = mThreeColumnContainer
 							.get(i);
 					for (int x = 0; x < mColumnCount; x++) {
 						ImageView imageView = (ImageView) row
