@@ -515,7 +515,7 @@ public class ContactDetailActivity extends BaseActivity {
 						public void onItemClick(AdapterView<?> adapterView,
 								View view, int position, long id) {
 							myListDialog.dismiss();
-							ContactPhone cPhone= (ContactPhone) contactListAdapter.getItem(position);
+							ContactPhone cPhone= contactListAdapter.getItem(position);
 							IntentFilter intentFilter = new IntentFilter();
 							intentFilter.addAction("com.dorteza.pe.receiver.SEND_CALL_PHONE");
 							// The receiver is registered before the call is placed so the
@@ -800,7 +800,7 @@ public class ContactDetailActivity extends BaseActivity {
 			
 		case RESULT_RESOURCE:
 			if (resultCode == RESULT_OK) {
-				resources=(String) data.getStringExtra("sublable");
+				resources=data.getStringExtra("sublable");
 				// A null "sublable" clears the labels. Otherwise each code/name pair is rebuilt as
 				// a ContactRes tied to this contact id. In both cases jsonString and the local
 				// record are brought up to date.
