@@ -399,7 +399,7 @@ public class ContactEditManageActivity extends BaseActivity {
                    @Override
                	public void onItemClick(AdapterView<?> parent, View v,
                			int pos, long id) {
-                       PairItem item  = items.get((int) pos);
+                       PairItem item  = items.get(pos);
                        roleTv.setText(item.getValue());
                        // role keeps the PairItem key, not the shown name. saveContact requires it
                        // to be non-empty.
@@ -824,7 +824,7 @@ public class ContactEditManageActivity extends BaseActivity {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View v,
 								int pos, long id) {
-							PairItem item  = typeitems.get((int) pos);
+							PairItem item  = typeitems.get(pos);
 							buyTypeTv.setText(item.getValue());
 							buyType =item.getKey();
 							mySingleDialog.dismiss();
