@@ -223,7 +223,7 @@ public class DetailMapActivity extends BaseActivity implements
 		// read only when the result is RESULT_OK.
 		case RESULT_ENABLE:
 			if (resultCode == RESULT_OK) {
-				RoutePlan rpan = (RoutePlan) JSON.parseObject(
+				RoutePlan rpan = JSON.parseObject(
 						data.getStringExtra("routeplan"), RoutePlan.class);
 				// Duration in seconds is shown in minutes and distance in metres in kilometres, so
 				// 1800 s and 5000 m show 30 and 5.
