@@ -548,7 +548,7 @@ public class CustomerDetailActivity extends BaseActivity {
                                                     AdapterView<?> adapterView,
                                                     View view, int position, long id) {
                                                 myListDialog.dismiss();
-                                                ContactPhone cPhone = (ContactPhone) contactListAdapter
+                                                ContactPhone cPhone = contactListAdapter
                                                         .getItem(position);
                                                 cPhone.setCusid(mCustomer.getId().toString());
                                                 cPhone.setJson(jsonString);
@@ -567,7 +567,7 @@ public class CustomerDetailActivity extends BaseActivity {
                                                             intentFilter);
                                                     receiverRegistered = true;
                                                 }
-                                                CallPhoneInsertUtil.CallPhoneInsert((ContactPhone) cPhone,ctx);
+                                                CallPhoneInsertUtil.CallPhoneInsert(cPhone,ctx);
                                             }
                                         });
                             }else {
