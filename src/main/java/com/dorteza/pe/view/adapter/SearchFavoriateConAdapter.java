@@ -318,7 +318,7 @@ public class SearchFavoriateConAdapter extends ArrayAdapter<FavoriateCus> {
 								// A selected number is dialled and recorded through
 								// CallPhoneInsertUtil. Then the listener is told and the dialog
 								// closes.
-								ContactPhone cPhone = (ContactPhone) contactListAdapter.getItem(index);
+								ContactPhone cPhone = contactListAdapter.getItem(index);
 								CallPhoneInsertUtil.CallPhoneInsertContact(cPhone, ctx);
 								
 								okBtnLintener.onClick();
