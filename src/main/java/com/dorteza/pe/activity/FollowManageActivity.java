@@ -263,7 +263,7 @@ public class FollowManageActivity extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						PairItem item = (PairItem) itemsMode.get(position);
+						PairItem item = itemsMode.get(position);
 						wayTextView.setText(item.getValue());
 						Mode mode=new Mode();
 						// A null key leaves the mode id unset, and the request then leaves out
@@ -305,7 +305,7 @@ public class FollowManageActivity extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						PairItem item = (PairItem) itemsRate.get(position);
+						PairItem item = itemsRate.get(position);
 						followAssessTextView.setText(item.getValue());
 						Rate rate=new Rate();
 						if(item.getKey()!=null){
