@@ -162,7 +162,7 @@ public	void closeDialog() {
 		dip=(int) (px/2.2);	
 			break;
 		case 240:
-		dip=(int) (px/3);	
+		dip=px/3;	
 			break;
 		
 
