@@ -283,7 +283,7 @@ public class RewardDetailFragment extends BaseFragment implements XScrollView.IX
 				lay_bottom_bar_comment.setVisibility(View.VISIBLE);
 				lay_bottom_bar_self.setVisibility(View.GONE);
 				lay_bottom_bar_theirs.setVisibility(View.GONE);
-				mSelectComment = (JRewardComment)mAdapterComment.getItem(position);
+				mSelectComment = mAdapterComment.getItem(position);
 			}
 		});
 		
