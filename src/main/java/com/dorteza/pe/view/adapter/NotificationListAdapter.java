@@ -14,8 +14,6 @@ import butterknife.InjectView;
 import com.dorteza.pe.R;
 import com.dorteza.pe.chat.adapter.BaseListAdapter;
 import com.dorteza.pe.chat.entity.JNews;
-import com.dorteza.pe.chat.entity.JNewsComment;
-import com.dorteza.pe.chat.entity.JNewsPraise;
 import com.dorteza.pe.chat.util.AliYunUtil;
 import com.dorteza.pe.chat.util.PhotoUtils;
 import com.dorteza.pe.view.CircleImageView;
@@ -70,14 +68,14 @@ public class NotificationListAdapter extends BaseListAdapter<JNews> {
                         !info.getComments().equalsIgnoreCase("")&& info.getComments().length()>0 ){
                     if (info.getNewscomments()!=null && info.getNewscomments().size()>0){
                         // The avatar is loaded only when an image is present.
-                        if (((JNewsComment) info.getNewscomments().get(0)).getPersonimage()!=null) {
-                            PhotoUtils.displayUserNetwork(holder.friend_cir, ((JNewsComment) info.getNewscomments().get(0)).getPersonimage());
+                        if (info.getNewscomments().get(0).getPersonimage()!=null) {
+                            PhotoUtils.displayUserNetwork(holder.friend_cir, info.getNewscomments().get(0).getPersonimage());
                         } else {
                             holder.friend_cir.setImageDrawable(null);
                         }
-                    holder.friend_name.setText(((JNewsComment) info.getNewscomments().get(0)).getPersonname());
-                    holder.itemTime.setText(((JNewsComment) info.getNewscomments().get(0)).getDateTime());
-                    holder.message_content.setText(((JNewsComment) info.getNewscomments().get(0)).getText());
+                    holder.friend_name.setText(info.getNewscomments().get(0).getPersonname());
+                    holder.itemTime.setText(info.getNewscomments().get(0).getDateTime());
+                    holder.message_content.setText(info.getNewscomments().get(0).getText());
                     }
 
                     // The content colour is set in both branches, because a recycled row may carry
@@ -90,13 +88,13 @@ public class NotificationListAdapter extends BaseListAdapter<JNews> {
                     holder.message_content.setText("点赞了");
                     holder.message_content.setTextColor(Color.parseColor("#ff0000"));
                     if (info.getPraise()!=null && info.getPraise().size()>0){
-                        if (((JNewsPraise) info.getPraise().get(0)).getImage()!=null) {
-                            PhotoUtils.displayUserNetwork(holder.friend_cir, ((JNewsPraise) info.getPraise().get(0)).getImage());
+                        if (info.getPraise().get(0).getImage()!=null) {
+                            PhotoUtils.displayUserNetwork(holder.friend_cir, info.getPraise().get(0).getImage());
                         } else {
                             holder.friend_cir.setImageDrawable(null);
                         }
-                        holder.friend_name.setText(((JNewsPraise) info.getPraise().get(0)).getPraisename());
-                        holder.itemTime.setText(((JNewsPraise) info.getPraise().get(0)).getCreatetimestr());
+                        holder.friend_name.setText(info.getPraise().get(0).getPraisename());
+                        holder.itemTime.setText(info.getPraise().get(0).getCreatetimestr());
                     }
                 }
                 // getImages is comma-separated. Only the first entry is shown, as a URL from
