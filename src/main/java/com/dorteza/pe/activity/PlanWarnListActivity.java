@@ -283,11 +283,8 @@ public class PlanWarnListActivity extends BaseActivity {
 	 * Moves the page number back by one, so the same page is requested again on the next attempt.
 	 */
 	private void stepPageNumBack() {
-		int pageNum = ModelManager.getSearchPlanWarnModel().getListPageNum() - 1;
-		ModelManager.getSearchPlanWarnModel().setListDefaultPageNum();
-		while (ModelManager.getSearchPlanWarnModel().getListPageNum() < pageNum) {
-			ModelManager.getSearchPlanWarnModel().listPageNumIncrease();
-		}
+		ModelManager.getSearchPlanWarnModel().setListPageNum(
+				Math.max(1, ModelManager.getSearchPlanWarnModel().getListPageNum() - 1));
 	}
 
 	/**

@@ -320,19 +320,13 @@ public class WorkDetailListActivity extends BaseActivity {
 	}
 
 	private void rollBackApprovePageNum() {
-		int pageNum = ModelManager.getSearchApproveModel().getListPageNum() - 1;
-		ModelManager.getSearchApproveModel().setListDefaultPageNum();
-		while (ModelManager.getSearchApproveModel().getListPageNum() < pageNum) {
-			ModelManager.getSearchApproveModel().listPageNumIncrease();
-		}
+		ModelManager.getSearchApproveModel().setListPageNum(
+				Math.max(1, ModelManager.getSearchApproveModel().getListPageNum() - 1));
 	}
 
 	private void rollBackRatePageNum() {
-		int pageNum = ModelManager.getSearchRatesModel().getListPageNum() - 1;
-		ModelManager.getSearchRatesModel().setListDefaultPageNum();
-		while (ModelManager.getSearchRatesModel().getListPageNum() < pageNum) {
-			ModelManager.getSearchRatesModel().listPageNumIncrease();
-		}
+		ModelManager.getSearchRatesModel().setListPageNum(
+				Math.max(1, ModelManager.getSearchRatesModel().getListPageNum() - 1));
 	}
 
 	/**
