@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,7 +93,11 @@ public class ProfileTest extends JobsTestBase {
 		final ActivityController<MeInfoActivity> info = openProfile();
 		info.get().findViewById(R.id.layout_sex).performClick();
 		((MySingleChooseListDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 1);
-		waitFor(() -> "先生".equals(text(info.get(), R.id.me_info_sex)) && me().getIntValue("sex") == 1);
+		final Object edited = ReflectionHelpers.getField(info.get(), "jPerson");
+		// A saved choice is followed by a refresh of the profile; the next choice waits for it, as a user
+		// waits for the screen.
+		waitFor(() -> "先生".equals(text(info.get(), R.id.me_info_sex)) && me().getIntValue("sex") == 1
+				&& ReflectionHelpers.getField(info.get(), "jPerson") != edited);
 
 		info.get().findViewById(R.id.layout_city).performClick();
 		final ChooseCityActivity cities = follow(info.get(), ChooseCityActivity.class).get();
