@@ -253,6 +253,7 @@ public class ContactsActivity extends BaseActivity{
 		strongListData = new ArrayList<Contact>();
 		contactsStrongAdapter = new ContactsListAdapter(mcontext,
 				strongListData);
+		mlistViewStrong.addFooterView(mFooterViewLoading);
 		mlistViewStrong.setAdapter(contactsStrongAdapter);
 		mlistViewStrong.setVerticalScrollBarEnabled(false);
 		showFooterView(FooterView.HIDE_ALL);
@@ -396,6 +397,7 @@ public class ContactsActivity extends BaseActivity{
 				.findViewById(R.id.contacts_list);
 		weakListData = new ArrayList<Contact>();
 		contactsWeakAdapter = new ContactsListAdapter(mcontext, weakListData);
+		mlistViewWeak.addFooterView(wFooterViewLoading);
 		mlistViewWeak.setAdapter(contactsWeakAdapter);
 		mlistViewWeak.setVerticalScrollBarEnabled(false);
 		WshowFooterView(FooterView.HIDE_ALL);
