@@ -423,9 +423,10 @@ public class BroseCustomerActivity extends BaseActivity {
 				// the popup.
 				String result = intent.getStringExtra("every_day");
 				PostSuFail base = JSON.parseObject(result, PostSuFail.class);
-				everyPicPopu = new EveryDayPicPopupWindow(cx,
-						findViewById(R.id.activity_login_main),
-						base.getBoues());
+				if (base != null)
+					everyPicPopu = new EveryDayPicPopupWindow(cx,
+							findViewById(R.id.activity_login_main),
+							base.getBoues());
 			}
 		}
 	}

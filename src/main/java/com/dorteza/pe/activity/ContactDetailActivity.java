@@ -943,8 +943,9 @@ public class ContactDetailActivity extends BaseActivity {
 				// popup.
 				String stringExtra = intent.getStringExtra("every_day");
 				PostSuFail base2 = JSON.parseObject(stringExtra, PostSuFail.class);
-                everyPicPopu = new EveryDayPicPopupWindow(ctx,
-                        findViewById(R.id.cus_detail_host), base2.getBoues());
+                if (base2 != null)
+                    everyPicPopu = new EveryDayPicPopupWindow(ctx,
+                            findViewById(R.id.cus_detail_host), base2.getBoues());
 			}
 		}
 	};

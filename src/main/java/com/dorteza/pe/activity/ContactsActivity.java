@@ -1002,11 +1002,12 @@ public class ContactsActivity extends BaseActivity{
   	  @Override
         public void onReceive(Context context, Intent intent) { 
   		  Log.e("KPL", intent.getAction());
-  		  Log.e("KPL", intent.getStringExtra("every_day"));
+  		  Log.e("KPL", String.valueOf(intent.getStringExtra("every_day")));
   		  if(intent.getAction().equals("com.dorteza.pe.receiver.SEND_CALL_PHONE")){
   			  PostSuFail base=JSON.parseObject(intent.getStringExtra("every_day"),PostSuFail.class);
-  			  everyPicPopu = new EveryDayPicPopupWindow(ctx, findViewById(R.id.seach_customer_layout),
-                      base.getBoues());
+  			  if (base != null)
+  				  everyPicPopu = new EveryDayPicPopupWindow(ctx, findViewById(R.id.seach_customer_layout),
+                          base.getBoues());
   		  }
         } 
   };

@@ -735,7 +735,8 @@ public class ContactsSearchResultActivity extends BaseActivity{
 				// The every_day extra carries JSON for a PostSuFail, whose getBoues value feeds
 				// the popup.
 				PostSuFail base = JSON.parseObject(every, PostSuFail.class);
-				everyPicPopu = new EveryDayPicPopupWindow(ctx, ctx.findViewById(R.id.contacts_every_layout), base.getBoues());
+				if (base != null)
+					everyPicPopu = new EveryDayPicPopupWindow(ctx, ctx.findViewById(R.id.contacts_every_layout), base.getBoues());
 			}
 		}
 	};

@@ -994,8 +994,9 @@ public class CustomerDetailActivity extends BaseActivity {
                 PostSuFail post = JSON.parseObject(
                         intent.getStringExtra("every_day"), PostSuFail.class);
                 // 显示我的每式签图标
-                everyPicPopu = new EveryDayPicPopupWindow(ctx,
-                        findViewById(R.id.cus_detail_host), post.getBoues());
+                if (post != null)
+                    everyPicPopu = new EveryDayPicPopupWindow(ctx,
+                            findViewById(R.id.cus_detail_host), post.getBoues());
 
             }
         }

@@ -1028,7 +1028,8 @@ public class FavoriateCustomerActivity extends BaseActivity {
 				// The "every_day" extra is read as JSON for PostSuFail, and its getBoues() value
 				// feeds the popup.
 				PostSuFail base = JSON.parseObject(intent.getStringExtra("every_day"), PostSuFail.class);
-				everyPicPopu = new EveryDayPicPopupWindow(cx, findViewById(R.id.activity_favorie_main), base.getBoues());
+				if (base != null)
+					everyPicPopu = new EveryDayPicPopupWindow(cx, findViewById(R.id.activity_favorie_main), base.getBoues());
 			}
 		}
 	};

@@ -133,9 +133,10 @@ public class MoreMenuActivity extends BaseActivity{
 				PostSuFail base = JSON.parseObject(
 						intent.getStringExtra("every_day"),
 						PostSuFail.class);
-				everyPicPopu = new EveryDayPicPopupWindow(ctx,
-						findViewById(R.id.home_index_top),
-						base.getBoues());
+				if (base != null)
+					everyPicPopu = new EveryDayPicPopupWindow(ctx,
+							findViewById(R.id.home_index_top),
+							base.getBoues());
 
 			}
 		}

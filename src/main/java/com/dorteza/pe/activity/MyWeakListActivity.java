@@ -262,7 +262,8 @@ public class MyWeakListActivity extends Activity {
                 // The "every_day" extra carries JSON that is parsed into PostSuFail, and its value
                 // feeds the popup.
                 PostSuFail base = JSON.parseObject(intent.getStringExtra("every_day"), PostSuFail.class);
-                everyPicPopu = new EveryDayPicPopupWindow(ctx, findViewById(R.id.weak_list_layout), base.getBoues());
+                if (base != null)
+                    everyPicPopu = new EveryDayPicPopupWindow(ctx, findViewById(R.id.weak_list_layout), base.getBoues());
             }
         }
     };

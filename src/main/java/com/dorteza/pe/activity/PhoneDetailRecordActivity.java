@@ -184,7 +184,8 @@ public class PhoneDetailRecordActivity extends BaseActivity {
 				// The "every_day" extra must hold PostSuFail JSON. Its getBoues value is passed to
 				// the popup.
 				PostSuFail status = JSON.parseObject(intent.getStringExtra("every_day"),PostSuFail.class);
-				everyPicPopu = new EveryDayPicPopupWindow(ctx, findViewById(R.id.activity_login_main_detail), status.getBoues());
+				if (status != null)
+					everyPicPopu = new EveryDayPicPopupWindow(ctx, findViewById(R.id.activity_login_main_detail), status.getBoues());
 			}
 		}
 	};

@@ -105,8 +105,9 @@ public class PhoneRecordActivity extends BaseActivity {
 				PostSuFail base = JSON.parseObject(
 						intent.getStringExtra("every_day"), PostSuFail.class);
 				// The popup is kept in a field so onDestroy can dismiss it.
-				everyPicPopu = new EveryDayPicPopupWindow(
-						cx, findViewById(R.id.activity_login_main), base.getBoues());
+				if (base != null)
+					everyPicPopu = new EveryDayPicPopupWindow(
+							cx, findViewById(R.id.activity_login_main), base.getBoues());
 			}
 		}
 

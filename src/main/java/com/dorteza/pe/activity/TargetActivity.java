@@ -399,9 +399,10 @@ public class TargetActivity extends BaseActivity {
             if (intent.getAction().equals("com.dorteza.pe.receiver.SEND_CALL_PHONE")) {
                 String message = intent.getStringExtra("every_day");
                 PostSuFail base = JSON.parseObject(message, PostSuFail.class);
-                everyPicPopu = new EveryDayPicPopupWindow(context,
-                        TargetActivity.this.findViewById(R.id.contact_target_layout),
-                        base.getBoues());
+                if (base != null)
+                    everyPicPopu = new EveryDayPicPopupWindow(context,
+                            TargetActivity.this.findViewById(R.id.contact_target_layout),
+                            base.getBoues());
             }
         }
 
