@@ -361,7 +361,7 @@ public class ContactDetailActivity extends BaseActivity {
 		if (mcontact.getStrongWeak() != null) {
 			if (mcontact.getStrongWeak().getId() == 1) {
 				imgStrongWeak.setImageResource(R.drawable.contact_strong_ico);
-				tvStrongWeak.setText(R.string.con_detail_weak);
+				tvStrongWeak.setText(R.string.con_detail_strong);
 			} else if (mcontact.getStrongWeak().getId() == 2) {
 				imgStrongWeak.setImageResource(R.drawable.contact_weak_ico);
 				tvStrongWeak.setText(R.string.con_detail_weak);
