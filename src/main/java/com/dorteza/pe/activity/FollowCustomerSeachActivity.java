@@ -95,6 +95,7 @@ public class FollowCustomerSeachActivity extends BaseActivity  {
         // before the TextWatcher is attached, so it does not fire a second search here.
         if(ModelManager.getSearchCusModel().getSearchCustomer()!=null){
             keywordText.setText(ModelManager.getSearchCusModel().getSearchCustomer());
+            keyValueString = ModelManager.getSearchCusModel().getSearchCustomer();
             new loadCustomerTask().execute(ModelManager.getSearchCusModel().getSearchCustomer());
         }
         keywordText.addTextChangedListener(new TextWatcher() {
