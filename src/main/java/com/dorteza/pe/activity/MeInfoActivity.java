@@ -146,6 +146,9 @@ public class MeInfoActivity extends EventBaseActivity {
 
     @OnClick(R.id.relative_image)
     public void onClickRelativeImage() {
+        if (jPerson == null) {
+            return;
+        }
         ll_popup.startAnimation(AnimationUtils.loadAnimation(ctx,
                 R.anim.activity_translate_in));
         pop.showAtLocation(parentRelative, Gravity.BOTTOM, 0, 0);
@@ -176,6 +179,9 @@ public class MeInfoActivity extends EventBaseActivity {
 
     @OnClick(R.id.layout_sex)
     public void onClickLayoutSex() {
+        if (jPerson == null) {
+            return;
+        }
         myListDialog = new MySingleChooseListDialog(ctx,
                 ctx.getString(R.string.me_edit));
         myListDialog.show();
@@ -208,6 +214,9 @@ public class MeInfoActivity extends EventBaseActivity {
 
     @OnClick(R.id.layout_birthday)
     public void onClickLayoutBirthday() {
+        if (jPerson == null) {
+            return;
+        }
         // Built once and reused; the listener writes into whatever jPerson holds when OK is
         // pressed.
         if (wheelDateDialog == null) {
@@ -233,7 +242,7 @@ public class MeInfoActivity extends EventBaseActivity {
     public void onClickLayoutEmail() {
 
         // Email can be edited only while it is empty. Once set, tapping the row does nothing.
-        if (TextUtils.isEmpty(jPerson.getEmail())) {
+        if (jPerson != null && TextUtils.isEmpty(jPerson.getEmail())) {
             Intent intent = new Intent(ctx, MeInfoEditActivity.class);
             intent.putExtra("person", JSON.toJSONString(jPerson));
             intent.putExtra("key", 3);
@@ -243,12 +252,18 @@ public class MeInfoActivity extends EventBaseActivity {
 
     @OnClick(R.id.layout_industry)
     public void onClickLayoutIndusty() {
+        if (jPerson == null) {
+            return;
+        }
         SelectActivity.startSelectActivity(this, RESULT_INDUSTY, 17);
 
     }
 
     @OnClick(R.id.layout_city)
     public void onClickLayoutCity() {
+        if (jPerson == null) {
+            return;
+        }
         Intent intent = new Intent(ctx, ChooseCityActivity.class);
         intent.putExtra("nationwide", true);
         startActivityForResult(intent, REQUEST_SELECT_CITY);
@@ -272,6 +287,9 @@ public class MeInfoActivity extends EventBaseActivity {
 
     @OnClick(R.id.layout_profession)
     public void onClickLayoutProfession() {
+        if (jPerson == null) {
+            return;
+        }
         Intent intent = new Intent(ctx, ContactsPosActivity.class);
         intent.putExtra("befrom", 1);
         intent.putExtra("sublable", prefession);
