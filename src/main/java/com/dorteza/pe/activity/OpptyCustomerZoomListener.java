@@ -29,8 +29,9 @@ public void onZoomChange(final MapView mapView, final int newZoom,
         final double lat = centerGpt.getLatitudeE6() / 1E6;
         final double lng = centerGpt.getLongitudeE6() / 1E6;
         
-        // The zoom level is stored as a string.
+        // The zoom level is stored as a string, and the centre with it for the reload.
         ModelManager.getOpptyCusModel().setZoom(String.valueOf(newZoom));
+        ModelManager.getOpptyCusModel().setLatAndLng(String.valueOf(lat), String.valueOf(lng));
         
         activity.refreshData();
     }
