@@ -660,6 +660,8 @@ public class OpptyEditCusActivity extends BaseActivity implements OnClickListene
 					contact.add(ct);
 				}
 			} else {
+				contact = new Group<Contact>();
+				mCustomer.setContacts(contact);
 				Contact ct = new Contact();
 				ct.setId(0);
 				ct.setName(CUS_NAME_PHONE);
