@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorteza.pe.api.model.IModel;
 
 import java.lang.reflect.ParameterizedType;
+import java.util.List;
 
 /**
  * parse(String) needs a subclass that fixes T, such as new XParser<Foo>() {}. On a plain XParser
@@ -28,8 +29,8 @@ public class XParser<T extends IModel> implements Parser<T> {
 		return jsonType;
 	}
  
-	public T parseArray(String jsonString, Class<T> clazz) throws JSONException {
-		T jsonType = (T) JSON.parseArray(jsonString, clazz);
+	public List<T> parseArray(String jsonString, Class<T> clazz) throws JSONException {
+		List<T> jsonType = JSON.parseArray(jsonString, clazz);
 		return jsonType;
 	}
 }
