@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -58,11 +59,19 @@ public class NetWorkReceiver extends BroadcastReceiver {
 							HashMap<String, String> data=new HashMap<String, String>();
 							Logger.Logd("josnString========"+josnString);
 							data.put("followbatch", josnString);
-							// This call runs synchronously inside onReceive.
-							FollowStore stroeFollowStore=MyApplication.getApiManager().batchInsert(data);
-							Logger.Logd("stroeFollowStore========"+stroeFollowStore);
-							// The local records are deleted whatever batchInsert returns.
-							DBProvider.deleteAlldataFollow();
+							// The upload runs off the main thread, which may not touch the network.
+							new AsyncTask<HashMap<String, String>, Void, Void>() {
+								@Override
+								protected Void doInBackground(HashMap<String, String>... params) {
+									FollowStore stroeFollowStore=MyApplication.getApiManager().batchInsert(params[0]);
+									Logger.Logd("stroeFollowStore========"+stroeFollowStore);
+									// The local records are deleted only once the server has taken them (status false).
+									if (stroeFollowStore != null && !stroeFollowStore.isStatus()) {
+										DBProvider.deleteAlldataFollow();
+									}
+									return null;
+								}
+							}.execute(data);
 						}
 					} 
 					else
