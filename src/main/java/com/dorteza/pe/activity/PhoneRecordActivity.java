@@ -96,6 +96,7 @@ public class PhoneRecordActivity extends BaseActivity {
 
 
 	private boolean receiverRegistered = false;
+	private boolean syncReceiverRegistered = false;
 	private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 
 		@Override
@@ -494,6 +495,10 @@ public class PhoneRecordActivity extends BaseActivity {
 			cx.unregisterReceiver(broadcastReceiver);
 			receiverRegistered = false;
 		}
+		if (syncReceiverRegistered) {
+			cx.unregisterReceiver(myBroadcastReceiver);
+			syncReceiverRegistered = false;
+		}
 		if (everyPicPopu != null) {
 			everyPicPopu.dismiss();
 		}
@@ -515,8 +520,12 @@ public class PhoneRecordActivity extends BaseActivity {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter
 					.addAction("com.dorteza.pe.serivce.PHONE_SUCCES_REFRESH");
-			// Registered before the service is started so the completion broadcast is not missed.
-			cx.registerReceiver(myBroadcastReceiver, intentFilter);
+			// Registered before the service is started so the completion broadcast is not missed;
+			// only the first tap registers it, and onDestroy releases it.
+			if (!syncReceiverRegistered) {
+				cx.registerReceiver(myBroadcastReceiver, intentFilter);
+				syncReceiverRegistered = true;
+			}
 
 			progress.setVisibility(View.VISIBLE);
 			Intent service = new Intent(PhoneRecordActivity.this,
