@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -149,8 +150,10 @@ public class BugFeedbackActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(Void... param) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			// The stored username goes out as phone_num. The name and phone fields are not sent.
-			map.put("phone_num", ModelManager.getUserModel().getUserState("username"));
+			// The phone typed into the form goes out as phone_num, or the stored username (the
+			// account's mobile) when none is typed. The name field has no key in the request.
+			String phone = feedback_phone.getText().toString();
+			map.put("phone_num", TextUtils.isEmpty(phone) ? ModelManager.getUserModel().getUserState("username") : phone);
 			map.put("feedback_content", feed_back_text.getText().toString());
 			map.put("data_owner", ModelManager.getUserModel().getUserState("userid"));
 			String post = SocialModelManager.getIntance().feedBack(map);
