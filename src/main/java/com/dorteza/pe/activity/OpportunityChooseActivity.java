@@ -84,9 +84,9 @@ public class OpportunityChooseActivity extends BaseActivity {
 
 	private void initListener() {
 		// selectId and curr_status_id use different numberings. This row is selectId 1 but status
-		// 5, opp_obvious is 2 and 1, rank_obvious is 3 and 3, famous_company is 4 and 4, and
-		// nobother is 6 and 2. Each handler highlights its own row and turns the other six
-		// deepgrey.
+		// 5, opp_obvious is 2 and 1, rank_obvious is 3 and 3, famous_company is 4 and 4,
+		// whatever is 5 and 6, nobother is 6 and 2, and cancommunion is 7 and 7. Each handler
+		// highlights its own row and turns the other six deepgrey.
 		recent_change_job_ll.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -184,8 +184,7 @@ public class OpportunityChooseActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// This handler, like cancommunion's, leaves curr_status_id at whatever the last
-				// row set, or 0 if no row set it.
+				curr_status_id = 6;
 				content = whatever.getText().toString();
 				selectId = 5;
 				whatever.setTextColor(getResources().getColor(
@@ -231,6 +230,7 @@ public class OpportunityChooseActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				curr_status_id = 7;
 				content = cancommunion.getText().toString();
 				selectId = 7;
 				opp_obvious.setTextColor(getResources().getColor(
