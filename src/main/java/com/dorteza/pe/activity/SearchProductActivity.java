@@ -276,6 +276,7 @@ public class SearchProductActivity extends BaseActivity {
                 DialogBoxUtil.showDialog(ctx.getString(R.string.net_cannot_use));
                 loadingNextPage = false;
                 ModelManager.getSearchProductModel().setListPageNum(ModelManager.getSearchProductModel().getListPageNum() - 1);
+                showFooterView(FooterView.MORE);
             } else if (result.size() == 0) {
                 showFooterView(FooterView.NO_DATA);
                 DialogBoxUtil.showDialog(ctx.getString(R.string.no_productdata));
