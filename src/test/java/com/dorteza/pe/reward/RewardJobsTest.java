@@ -221,6 +221,7 @@ public class RewardJobsTest extends RewardTestBase {
 		click(me.findViewById(R.id.relative_money));
 		DevinWaCoinRemainActivity wallet = follow(me, DevinWaCoinRemainActivity.class);
 		waitForText(wallet, "悬赏中榜：找一台二手服务器 | 30");
+		app.waitUntil(() -> !"".equals(((TextView) wallet.findViewById(R.id.devin_wacoin_price)).getText().toString()));
 		assertEquals("30", ((TextView) wallet.findViewById(R.id.devin_wacoin_price)).getText().toString());
 		DevinRewardActivity events = app.start(DevinRewardActivity.class);
 		waitForText(events, "选中了 | 您的答案 | #求购#找一台二手服务器");

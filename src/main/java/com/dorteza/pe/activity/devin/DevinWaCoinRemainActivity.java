@@ -1,6 +1,7 @@
 package com.dorteza.pe.activity.devin;
 
 import android.annotation.SuppressLint;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -40,14 +41,23 @@ public class DevinWaCoinRemainActivity extends BaseActivity {
 
 		myListView = (BaseListView<DevinWaCoinModel>) findViewById(R.id.devin_wacoin_list);
 		myListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		HashMap<String, String> map = new HashMap<String, String>();
-		// The balance comes from a synchronous request sent without a page number, and only the
-		// first record's wa_money is used. An empty result leaves price unset.
-		List<DevinWaCoinModel> wa = SocialModelManager.getIntance().DevinWaCoin(map);
-		if (wa.size() > 0) {
-			price = wa.get(0).getWa_money();
-		}
-		txPrice.setText("" + price);
+		// The balance comes from a request sent off the main thread without a page number, and
+		// only the first record's wa_money is used. An empty result leaves price unset.
+		new AsyncTask<Void, Void, List<DevinWaCoinModel>>() {
+			@Override
+			protected List<DevinWaCoinModel> doInBackground(Void... params) {
+				HashMap<String, String> map = new HashMap<String, String>();
+				return SocialModelManager.getIntance().DevinWaCoin(map);
+			}
+
+			@Override
+			protected void onPostExecute(List<DevinWaCoinModel> wa) {
+				if (wa.size() > 0) {
+					price = wa.get(0).getWa_money();
+				}
+				txPrice.setText("" + price);
+			}
+		}.execute();
 		
 		android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) itemPrice
 		        .getLayoutParams();
