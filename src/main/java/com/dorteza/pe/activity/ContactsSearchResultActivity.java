@@ -289,6 +289,7 @@ public class ContactsSearchResultActivity extends BaseActivity{
 		mlistViewSearch = (RefreshListView) findViewById(R.id.contacts_search_result_list);
 		searchListData = new ArrayList<Contact>();
 		searchResultAdapter = new ContactsListAdapter(mcontext, searchListData);
+		mlistViewSearch.addFooterView(mFooterViewLoading);
 		mlistViewSearch.setAdapter(searchResultAdapter);
 		mlistViewSearch.setVerticalScrollBarEnabled(false);
 
