@@ -73,6 +73,12 @@ public class ContactDetailTest extends ContactsTestBase {
 	}
 
 	@Test
+	public void aStrongContactShowsAStrongRelation() throws Exception {
+		contact("李四", "13900000001", 1);
+		assertEquals("强关系", text(openDetail("李四"), R.id.contant_strong_weak));
+	}
+
+	@Test
 	public void aContactEditedWithoutLabelsStillLists() throws Exception {
 		contacts.addRole(1, "决策者");
 		int id = contact("李四", "13900000001", 1, "role", "1").getIntValue("id");
