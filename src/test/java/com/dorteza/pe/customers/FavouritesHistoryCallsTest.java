@@ -27,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -140,6 +143,18 @@ public class FavouritesHistoryCallsTest extends CustomersTestBase {
 		PhoneDetailRecordActivity detail = app.start(PhoneDetailRecordActivity.class, started(log));
 		assertTrue(shown(detail), shown(detail).contains("锦江宾馆 | (1)"));
 		assertTrue(shown(detail).contains("2024-05-06 10:00:00"));
+	}
+
+	@Test
+	public void leavingTheCallLogAfterSyncingTwiceLeavesNoSyncListener() throws Exception {
+		ActivityController<PhoneRecordActivity> log = Robolectric.buildActivity(PhoneRecordActivity.class).setup();
+		settle();
+		log.get().findViewById(R.id.title_bar_right_btn).performClick();
+		log.get().findViewById(R.id.title_bar_right_btn).performClick();
+		log.pause().stop().destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse("sync listener left registered", w.intentFilter.hasAction("com.dorteza.pe.serivce.PHONE_SUCCES_REFRESH"));
+		}
 	}
 
 	@Test
