@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.dorteza.pe.AppRunner;
 import com.dorteza.pe.R;
 import com.dorteza.pe.activity.ContactsActivity;
+import com.dorteza.pe.api.model.entity.Contact;
 import com.dorteza.pe.view.MyListDialog;
 import com.dorteza.pe.view.MySingleChooseListDialog;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** My contacts: the strong and weak lists, deleting and calling from them. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +90,23 @@ public class ContactsTest extends ContactsTestBase {
 				return "1".equals(contacts.find(id).getString("count"));
 			}
 		});
+	}
+
+	@Test
+	public void tappingMoreAtTheEndOfTheStrongListLoadsTheNextPage() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			contact("联系人" + i, "139000000" + (10 + i), 1);
+		}
+		ContactsActivity screen = openMyContacts();
+		final ListView list = list(screen, "mlistViewStrong");
+		final String more = screen.getString(R.string.more_data);
+		list.smoothScrollToPosition(list.getCount() - 1);
+		app.waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			return AppRunner.shownText(list).contains(more);
+		});
+		list.getChildAt(list.getChildCount() - 1).performClick();
+		app.waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11);
+		assertEquals("联系人11", ((Contact) list.getItemAtPosition(11)).getName());
 	}
 }
