@@ -2,8 +2,10 @@ package com.dorteza.pe.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,12 +17,15 @@ import com.dorteza.pe.activity.AddColumnActivity;
 import com.dorteza.pe.activity.ContactManageActivity;
 import com.dorteza.pe.activity.ContactsPosActivity;
 import com.dorteza.pe.activity.FollowCustomerSeachActivity;
+import com.dorteza.pe.api.model.entity.Customer;
 import com.dorteza.pe.view.filterview.SelectAddContactPopupWindow;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
 
 /** The sub-pickers of the add-contact form: more fields, labels, the customer. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +118,32 @@ public class AddContactFormTest extends ContactsTestBase {
 		JSONObject stored = save();
 		assertEquals(cusId, stored.getString("cusId"));
 		assertEquals("东方公司", stored.getString("company"));
+	}
+
+	@Test
+	public void aReopenedCustomerSearchPagesOnWithItsRestoredKeyword() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			customer("东方公司" + i);
+		}
+		for (int i = 1; i <= 10; i++) {
+			customer("西山公司" + i);
+		}
+		FollowCustomerSeachActivity first = picker(R.id.contact_choose_cus_layout, FollowCustomerSeachActivity.class);
+		((EditText) first.findViewById(R.id.comm_customer_et_keyword)).setText("东方");
+		waitShown(first.findViewById(R.id.comm_cusotmer_lv_list), "东方公司");
+		first.findViewById(R.id.comm_customer_btn_clear).performClick();
+		first.findViewById(R.id.comm_customer_btn_cancel).performClick();
+
+		FollowCustomerSeachActivity again = picker(R.id.contact_choose_cus_layout, FollowCustomerSeachActivity.class);
+		assertEquals("东方", text(again, R.id.comm_customer_et_keyword));
+		ListView found = (ListView) again.findViewById(R.id.comm_cusotmer_lv_list);
+		waitShown(found, "东方公司");
+		found.smoothScrollToPosition(found.getCount() - 1);
+		app.waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			return found.getCount() - found.getHeaderViewsCount() > 10;
+		});
+		assertEquals(11, found.getCount() - found.getHeaderViewsCount());
+		assertEquals("东方公司1", ((Customer) found.getItemAtPosition(11)).getName());
 	}
 }
