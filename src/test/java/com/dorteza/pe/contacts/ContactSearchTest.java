@@ -2,7 +2,9 @@ package com.dorteza.pe.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 /** Finding my contacts by resource tag, by profession and by keyword. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +91,26 @@ public class ContactSearchTest extends ContactsTestBase {
 		String shown = shownResults(app.start(ContactsSearchResultActivity.class, app.nextStarted(search)));
 		assertEquals(shown, 1, count(shown, "李四"));
 		assertFalse(shown, shown.contains("王五") || shown.contains("钱七"));
+	}
+
+	@Test
+	public void tappingMoreAtTheEndOfTheResultsLoadsTheNextPage() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			contact("东方" + i, "139000000" + (10 + i), 1);
+		}
+		((EditText) search.findViewById(R.id.search_plate)).setText("东方");
+		search.findViewById(R.id.cancel_search).performClick();
+		ContactsSearchResultActivity result = app.start(ContactsSearchResultActivity.class, app.nextStarted(search));
+		final ListView found = (ListView) result.findViewById(R.id.contacts_search_result_list);
+		shownResults(result);
+		final String more = result.getString(R.string.more_data);
+		found.smoothScrollToPosition(found.getCount() - 1);
+		app.waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			return AppRunner.shownText(found).contains(more);
+		});
+		found.getChildAt(found.getChildCount() - 1).performClick();
+		app.waitUntil(() -> found.getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount() == 12);
 	}
 
 	private static int count(String text, String part) {
