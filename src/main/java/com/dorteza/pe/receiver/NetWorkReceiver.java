@@ -49,30 +49,31 @@ public class NetWorkReceiver extends BroadcastReceiver {
 				{
 					if (info1.isConnected() || info2.isConnected()) {			
 						Logger.Logd("activeInfo========"+activeInfo);
-						FollowStore fs=new FollowStore();
-						Group<RecordFollow> rc=DBProvider.selectRecordFollow();
-						// Nothing is sent when no records are stored.
-						if (rc != null && rc.size() > 0)
-						{
-							fs.setRows(rc);
-							String josnString=JSON.toJSONString(fs);
-							HashMap<String, String> data=new HashMap<String, String>();
-							Logger.Logd("josnString========"+josnString);
-							data.put("followbatch", josnString);
-							// The upload runs off the main thread, which may not touch the network.
-							new AsyncTask<HashMap<String, String>, Void, Void>() {
-								@Override
-								protected Void doInBackground(HashMap<String, String>... params) {
-									FollowStore stroeFollowStore=MyApplication.getApiManager().batchInsert(params[0]);
+						// The upload runs off the main thread, which may not touch the network. Tasks run
+						// one at a time, so a second broadcast reads only what the first one left.
+						new AsyncTask<Void, Void, Void>() {
+							@Override
+							protected Void doInBackground(Void... params) {
+								FollowStore fs=new FollowStore();
+								Group<RecordFollow> rc=DBProvider.selectRecordFollow();
+								// Nothing is sent when no records are stored.
+								if (rc != null && rc.size() > 0)
+								{
+									fs.setRows(rc);
+									String josnString=JSON.toJSONString(fs);
+									HashMap<String, String> data=new HashMap<String, String>();
+									Logger.Logd("josnString========"+josnString);
+									data.put("followbatch", josnString);
+									FollowStore stroeFollowStore=MyApplication.getApiManager().batchInsert(data);
 									Logger.Logd("stroeFollowStore========"+stroeFollowStore);
 									// The local records are deleted only once the server has taken them (status false).
 									if (stroeFollowStore != null && !stroeFollowStore.isStatus()) {
 										DBProvider.deleteAlldataFollow();
 									}
-									return null;
 								}
-							}.execute(data);
-						}
+								return null;
+							}
+						}.execute();
 					} 
 					else
 					{
