@@ -1,6 +1,7 @@
 package com.dorteza.pe.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,18 @@ public class ProfileTest extends JobsTestBase {
 
 		info.findViewById(R.id.layout_email).performClick();
 		assertNull("a set email is not edited again", shadowOf(info).getNextStartedActivity());
+	}
+
+	@Test
+	public void theSexAndEmailRowsDoNothingWhileTheProfileCannotLoad() throws Exception {
+		app.stop(); // the server is out of reach, so the profile never loads
+		MeInfoActivity info = app.start(MeInfoActivity.class);
+		info.findViewById(R.id.layout_email).performClick();
+		idle();
+		info.findViewById(R.id.layout_sex).performClick();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof MySingleChooseListDialog);
+		assertNull(shadowOf(info).getNextStartedActivity());
+		assertFalse(info.isFinishing());
 	}
 
 	@Test
