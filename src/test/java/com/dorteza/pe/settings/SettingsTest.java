@@ -216,6 +216,17 @@ public class SettingsTest extends AreaTest {
 	}
 
 	@Test
+	public void feedbackIsSentWithThePhoneTypedIntoTheForm() throws Exception {
+		app.logIn(MOBILE, "secret");
+		BugFeedbackActivity feedback = app.start(BugFeedbackActivity.class);
+		type(feedback, R.id.feedback_phone, "13911112222");
+		type(feedback, R.id.feed_back_text, "请打这个号码联系我");
+		feedback.findViewById(R.id.send_feedback).performClick();
+		waitForFinish(feedback);
+		assertEquals("13911112222", JSON.parseArray(standin("feedback")).getJSONObject(0).getString("phone_num"));
+	}
+
+	@Test
 	public void eachHelpTopicOpensItsOwnPage() throws Exception {
 		HelpMatterActivity topics = app.start(HelpMatterActivity.class);
 		int[] ids = { R.id.activity_help_more_tv_newversion, R.id.activity_help_more_tv_nearcustomer,
