@@ -280,4 +280,17 @@ public class ResumeTest extends JobsTestBase {
 		assertEquals("销售总监", me().getJSONArray("jobExpects").getJSONObject(0).getString("name"));
 		assertTrue(reloadedResume("8K-12K").contains("期望职位 | 销售总监 | 期望薪资 | 8K-12K | 工作类型 | 兼职"));
 	}
+
+	@Test
+	public void theLastPickedJobStatusIsTheOneSavedAndShown() throws Exception {
+		ActivityController<MeManageActivity> editor = openEditor();
+		editor.get().findViewById(R.id.me_info_job_att).performClick();
+		OpportunityChooseActivity status = follow(editor.get(), OpportunityChooseActivity.class).get();
+		status.findViewById(R.id.nobother_ll).performClick();
+		status.findViewById(R.id.whatever_ll).performClick();
+		status.findViewById(R.id.title_bar_right_btn).performClick();
+		returnResult(status, editor);
+		waitFor(() -> me().getIntValue("curr_status_id") == 6);
+		assertEquals("随便看看", text(editor.get(), R.id.me_info_job_att));
+	}
 }
