@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSON;
 import com.dorteza.pe.activity.AddFriendActivity;
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Push messages routed to their screens, the push client id, and follow-ups kept while offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +149,24 @@ public class PushTest extends AreaTest {
 		connectivityChanged();
 		assertEquals(1, DBProvider.selectRecordFollow().size());
 		assertFalse(app.server.requests().toString().contains("addbatch"));
+	}
+
+	@Test
+	public void followUpsLeaveThePhoneOnlyOnceTheServerHasTakenThem() throws Exception {
+		keepFollowUpOffline("上门拜访");
+		app.logIn(MOBILE, "secret");
+		app.stop(); // the phone is online but the server is out of reach
+		connectivityChanged();
+		// The upload runs on the serial AsyncTask executor: a step queued behind it runs once it has ended.
+		CountDownLatch uploadEnded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(uploadEnded::countDown);
+		assertTrue(uploadEnded.await(10, TimeUnit.SECONDS));
+		assertEquals(1, DBProvider.selectRecordFollow().size());
+
+		app.server.start();
+		app.pointAtServer();
+		connectivityChanged();
+		app.waitUntil(() -> DBProvider.selectRecordFollow().isEmpty());
+		assertTrue(app.server.requests().toString().contains("/customer/follow/addbatch"));
 	}
 }
