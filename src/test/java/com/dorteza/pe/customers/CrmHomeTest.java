@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.dorteza.pe.R;
 import com.dorteza.pe.activity.*;
+import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.entity.Product;
 import com.iflytek.ui.RecognizerDialog;
 
@@ -149,5 +152,38 @@ public class CrmHomeTest extends CustomersTestBase {
 		settle();
 		assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		assertEquals("办公桌", ((Product) list.getItemAtPosition(list.getHeaderViewsCount())).getProductName());
+	}
+
+	@Test
+	public void aFailedNextProductPageLeavesTheFooterOfferingMoreAndATapLoadsIt() throws Exception {
+		for (int i = 1; i <= 12; i++) {
+			customers.addProduct("产品" + i, 10.0 * i, "家具");
+		}
+		home = app.start(HomePageActivity.class);
+		SearchProductActivity products = app.start(SearchProductActivity.class, tap(R.id.home_index_searchproduct));
+		settle();
+		ListView list = (ListView) products.findViewById(R.id.productList);
+		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/");
+		dragUp(list);
+		settle();
+		TextView more = (TextView) products.findViewById(R.id.product_loading);
+		View footer = (View) more.getParent().getParent();
+		assertEquals("点击加载更多", more.getText().toString());
+		assertTrue(footer.isClickable());
+
+		app.pointAtServer();
+		footer.performClick();
+		settle();
+		assertEquals(12, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
+
+	/** Drags a finger up the list, slowly enough that it stops where the finger lifts. */
+	private static void dragUp(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = { 400, 350, 250, 150, 50, 0, 0 };
+		for (int k = 0; k < ys.length; k++) {
+			int action = k == 0 ? MotionEvent.ACTION_DOWN : k == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 1000, action, 100, ys[k], 0));
+		}
 	}
 }
