@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +35,7 @@ import com.dorteza.pe.activity.OpptyWorkListActivity;
 import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.OpptyStore;
 import com.dorteza.pe.map.baidu.CustomerOverlayItem;
+import com.dorteza.pe.map.baidu.EnhancedMapView;
 import com.dorteza.pe.server.Customers;
 import com.dorteza.pe.server.Work;
 import com.dorteza.pe.util.UtilManager;
@@ -47,7 +51,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URLDecoder;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -195,5 +201,44 @@ public class OpptyTest {
 		final ListView list = (ListView) panel.findViewById(R.id.listView);
 		app.waitUntil(() -> list.getCount() == 1);
 		assertEquals("销售部", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+	}
+
+	@Test
+	public void zoomingInThreeLevelsReloadsTheCustomersAroundTheCentreTheMapWasDraggedTo() throws Exception {
+		BDLocation here = new BDLocation();
+		here.setLatitude(30.5728);
+		here.setLongitude(104.0668);
+		LocationClient.setMockLocation(here);
+		OpptyCustomerMapActivity opptyMap = app.start(OpptyCustomerMapActivity.class);
+		EnhancedMapView map = (EnhancedMapView) opptyMap.findViewById(R.id.customer_map_view);
+		app.waitUntil(() -> mapRequests().size() == 1);
+		// The map reports zoom changes from its drawing, which the display does each frame.
+		opptyMap.getWindow().getDecorView().draw(new Canvas());
+		app.waitUntil(() -> ReflectionHelpers.<Integer>getField(map, "last_zoom") == map.getZoomLevel());
+
+		// A drag shorter than 100 pixels moves the map without reporting a pan.
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 300, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 80, 360, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 80, 360, 0));
+		for (int i = 0; i < 3; i++) {
+			((ViewGroup) map.getZoomControls()).getChildAt(1).performClick();
+		}
+		opptyMap.getWindow().getDecorView().draw(new Canvas());
+		app.waitUntil(() -> mapRequests().size() == 2);
+		String centre = "\"lat\":\"" + map.getMapCenter().getLatitudeE6() / 1E6 + "\"";
+		assertTrue(mapRequests().get(1), mapRequests().get(1).contains(centre));
+		LocationClient.setMockLocation(null);
+	}
+
+	/** The opportunity-customer map requests the stand-in has had, decoded. */
+	private List<String> mapRequests() throws Exception {
+		List<String> found = new ArrayList<String>();
+		for (String request : app.server.requests()) {
+			if (request.contains("opptyMap/list")) {
+				found.add(URLDecoder.decode(request, "UTF-8"));
+			}
+		}
+		return found;
 	}
 }
