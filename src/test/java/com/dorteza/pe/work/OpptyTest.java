@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -164,6 +165,25 @@ public class OpptyTest {
 		edit.findViewById(R.id.customer_describe_save).performClick();
 		app.waitUntil(() -> edit.isFinishing());
 		assertEquals(80000.0, oppty.getDoubleValue("yuprice"), 0);
+	}
+
+	@Test
+	public void aNewCompanyPhoneOfACustomerWithoutContactsIsReturnedAsItsCompanyPhoneContact() throws Exception {
+		JSONObject customer = Customers.of(app.server).add(me, map("companyName", "大华公司"));
+		JSONObject oppty = Work.of(app.server).addOppty(map("cusId", customer.getString("id"), "cusName", "大华公司",
+				"yuprice", "50000", "operatorId", me + ""));
+		// As the opportunity list serves it, its customer has an id and a name but no contacts.
+		final OpptyEditCusActivity edit = app.start(OpptyEditCusActivity.class, new Intent().putExtra("opptyInfo", oppty.toJSONString()));
+		((EditText) edit.findViewById(R.id.manage_customer_baseinfo_phone_num)).setText("028-87654321");
+		((EditText) edit.findViewById(R.id.manage_customer_changeName)).setText("王五");
+		edit.findViewById(R.id.customer_describe_save).performClick();
+		app.waitUntil(() -> edit.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+		JSONObject saved = JSON.parseObject(shadowOf(edit).getResultIntent().getStringExtra("detailJson")).getJSONObject("customer");
+		assertEquals("028-87654321", saved.getString("phone"));
+		JSONObject companyPhone = saved.getJSONArray("contacts").getJSONObject(0);
+		assertEquals(0, companyPhone.getIntValue("id"));
+		assertEquals("[\"028-87654321\"]", companyPhone.getString("phones"));
 	}
 
 	@Test
