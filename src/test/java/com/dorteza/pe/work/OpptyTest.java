@@ -7,8 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +36,7 @@ import com.dorteza.pe.activity.OpptyWorkListActivity;
 import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.OpptyStore;
 import com.dorteza.pe.map.baidu.CustomerOverlayItem;
+import com.dorteza.pe.map.baidu.EnhancedMapView;
 import com.dorteza.pe.server.Customers;
 import com.dorteza.pe.server.Work;
 import com.dorteza.pe.util.UtilManager;
@@ -47,7 +52,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URLDecoder;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -161,6 +168,25 @@ public class OpptyTest {
 	}
 
 	@Test
+	public void aNewCompanyPhoneOfACustomerWithoutContactsIsReturnedAsItsCompanyPhoneContact() throws Exception {
+		JSONObject customer = Customers.of(app.server).add(me, map("companyName", "大华公司"));
+		JSONObject oppty = Work.of(app.server).addOppty(map("cusId", customer.getString("id"), "cusName", "大华公司",
+				"yuprice", "50000", "operatorId", me + ""));
+		// As the opportunity list serves it, its customer has an id and a name but no contacts.
+		final OpptyEditCusActivity edit = app.start(OpptyEditCusActivity.class, new Intent().putExtra("opptyInfo", oppty.toJSONString()));
+		((EditText) edit.findViewById(R.id.manage_customer_baseinfo_phone_num)).setText("028-87654321");
+		((EditText) edit.findViewById(R.id.manage_customer_changeName)).setText("王五");
+		edit.findViewById(R.id.customer_describe_save).performClick();
+		app.waitUntil(() -> edit.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+		JSONObject saved = JSON.parseObject(shadowOf(edit).getResultIntent().getStringExtra("detailJson")).getJSONObject("customer");
+		assertEquals("028-87654321", saved.getString("phone"));
+		JSONObject companyPhone = saved.getJSONArray("contacts").getJSONObject(0);
+		assertEquals(0, companyPhone.getIntValue("id"));
+		assertEquals("[\"028-87654321\"]", companyPhone.getString("phones"));
+	}
+
+	@Test
 	public void theOpportunityCustomersMapShowsTheirMarkers() throws Exception {
 		Work work = Work.of(app.server);
 		JSONObject stage = work.addStage("初步接洽");
@@ -195,5 +221,44 @@ public class OpptyTest {
 		final ListView list = (ListView) panel.findViewById(R.id.listView);
 		app.waitUntil(() -> list.getCount() == 1);
 		assertEquals("销售部", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+	}
+
+	@Test
+	public void zoomingInThreeLevelsReloadsTheCustomersAroundTheCentreTheMapWasDraggedTo() throws Exception {
+		BDLocation here = new BDLocation();
+		here.setLatitude(30.5728);
+		here.setLongitude(104.0668);
+		LocationClient.setMockLocation(here);
+		OpptyCustomerMapActivity opptyMap = app.start(OpptyCustomerMapActivity.class);
+		EnhancedMapView map = (EnhancedMapView) opptyMap.findViewById(R.id.customer_map_view);
+		app.waitUntil(() -> mapRequests().size() == 1);
+		// The map reports zoom changes from its drawing, which the display does each frame.
+		opptyMap.getWindow().getDecorView().draw(new Canvas());
+		app.waitUntil(() -> ReflectionHelpers.<Integer>getField(map, "last_zoom") == map.getZoomLevel());
+
+		// A drag shorter than 100 pixels moves the map without reporting a pan.
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 300, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 80, 360, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 80, 360, 0));
+		for (int i = 0; i < 3; i++) {
+			((ViewGroup) map.getZoomControls()).getChildAt(1).performClick();
+		}
+		opptyMap.getWindow().getDecorView().draw(new Canvas());
+		app.waitUntil(() -> mapRequests().size() == 2);
+		String centre = "\"lat\":\"" + map.getMapCenter().getLatitudeE6() / 1E6 + "\"";
+		assertTrue(mapRequests().get(1), mapRequests().get(1).contains(centre));
+		LocationClient.setMockLocation(null);
+	}
+
+	/** The opportunity-customer map requests the stand-in has had, decoded. */
+	private List<String> mapRequests() throws Exception {
+		List<String> found = new ArrayList<String>();
+		for (String request : app.server.requests()) {
+			if (request.contains("opptyMap/list")) {
+				found.add(URLDecoder.decode(request, "UTF-8"));
+			}
+		}
+		return found;
 	}
 }
