@@ -56,7 +56,7 @@ public class ContactSearchTest extends ContactsTestBase {
 	private String shownResults(ContactsSearchResultActivity result) throws Exception {
 		ListView found = (ListView) result.findViewById(R.id.contacts_search_result_list);
 		waitFor("contact/list?befrom=");
-		app.waitUntil(() -> found.getAdapter().getCount() > 1);
+		app.waitUntil(() -> found.getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount() > 0);
 		return AppRunner.shownText(found);
 	}
 

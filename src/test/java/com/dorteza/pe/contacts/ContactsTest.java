@@ -75,7 +75,7 @@ public class ContactsTest extends ContactsTestBase {
 		final int id = contact("李四", "13900000001", 1, "phone", "010-8888").getIntValue("id");
 		ContactsActivity screen = openMyContacts();
 		ListView list = list(screen, "mlistViewStrong");
-		list.getChildAt(rowOf(list, "李四")).findViewById(R.id.contacts_dial).performClick();
+		list.getChildAt(rowOf(list, "李四") - list.getFirstVisiblePosition()).findViewById(R.id.contacts_dial).performClick();
 		MyListDialog numbers = (MyListDialog) lastDialog();
 		assertEquals(2, numbers.listView.getAdapter().getCount());
 		numbers.listView.performItemClick(null, 1, 0);
