@@ -2,10 +2,8 @@ package com.dorteza.pe.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,8 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.TimeUnit;
 
 /** The sub-pickers of the add-contact form: more fields, labels, the customer. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,9 +134,8 @@ public class AddContactFormTest extends ContactsTestBase {
 		assertEquals("东方", text(again, R.id.comm_customer_et_keyword));
 		ListView found = (ListView) again.findViewById(R.id.comm_cusotmer_lv_list);
 		waitShown(found, "东方公司");
-		found.smoothScrollToPosition(found.getCount() - 1);
 		app.waitUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			dragUp(found);
 			return found.getCount() - found.getHeaderViewsCount() > 10;
 		});
 		assertEquals(11, found.getCount() - found.getHeaderViewsCount());

@@ -2,9 +2,7 @@ package com.dorteza.pe.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.concurrent.TimeUnit;
 
 /** Finding my contacts by resource tag, by profession and by keyword. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,9 +100,8 @@ public class ContactSearchTest extends ContactsTestBase {
 		final ListView found = (ListView) result.findViewById(R.id.contacts_search_result_list);
 		shownResults(result);
 		final String more = result.getString(R.string.more_data);
-		found.smoothScrollToPosition(found.getCount() - 1);
 		app.waitUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			dragUp(found);
 			return AppRunner.shownText(found).contains(more);
 		});
 		found.getChildAt(found.getChildCount() - 1).performClick();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.dorteza.pe.AppRunner;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /** My contacts: the strong and weak lists, deleting and calling from them. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,9 +98,8 @@ public class ContactsTest extends ContactsTestBase {
 		ContactsActivity screen = openMyContacts();
 		final ListView list = list(screen, "mlistViewStrong");
 		final String more = screen.getString(R.string.more_data);
-		list.smoothScrollToPosition(list.getCount() - 1);
 		app.waitUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			dragUp(list);
 			return AppRunner.shownText(list).contains(more);
 		});
 		list.getChildAt(list.getChildCount() - 1).performClick();
