@@ -135,7 +135,7 @@ public class AddContactFormTest extends ContactsTestBase {
 		ListView found = (ListView) again.findViewById(R.id.comm_cusotmer_lv_list);
 		waitShown(found, "东方公司");
 		app.waitUntil(() -> {
-			dragUp(found);
+			AppRunner.dragUp(found);
 			return found.getCount() - found.getHeaderViewsCount() > 10;
 		});
 		assertEquals(11, found.getCount() - found.getHeaderViewsCount());

@@ -101,7 +101,7 @@ public class ContactSearchTest extends ContactsTestBase {
 		shownResults(result);
 		final String more = result.getString(R.string.more_data);
 		app.waitUntil(() -> {
-			dragUp(found);
+			AppRunner.dragUp(found);
 			return AppRunner.shownText(found).contains(more);
 		});
 		found.getChildAt(found.getChildCount() - 1).performClick();

@@ -99,7 +99,7 @@ public class ContactsTest extends ContactsTestBase {
 		final ListView list = list(screen, "mlistViewStrong");
 		final String more = screen.getString(R.string.more_data);
 		app.waitUntil(() -> {
-			dragUp(list);
+			AppRunner.dragUp(list);
 			return AppRunner.shownText(list).contains(more);
 		});
 		list.getChildAt(list.getChildCount() - 1).performClick();

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,15 +127,6 @@ public abstract class ContactsTestBase {
 		android.app.Instrumentation in = ReflectionHelpers.getField(screen, "mInstrumentation");
 		in.callActivityOnPause(screen);
 		in.callActivityOnResume(screen);
-	}
-
-	/** A finger drags the list up, slowly so that it stops where the finger lifts. */
-	protected static void dragUp(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, 150, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 100, 0, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 100, 0, 0));
 	}
 
 	protected static Dialog lastDialog() {

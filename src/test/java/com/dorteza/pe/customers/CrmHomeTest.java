@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorteza.pe.AppRunner;
 import com.dorteza.pe.R;
 import com.dorteza.pe.activity.*;
 import com.dorteza.pe.api.model.ModelManager;
@@ -164,7 +163,7 @@ public class CrmHomeTest extends CustomersTestBase {
 		settle();
 		ListView list = (ListView) products.findViewById(R.id.productList);
 		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/");
-		dragUp(list);
+		AppRunner.dragUp(list);
 		settle();
 		TextView more = (TextView) products.findViewById(R.id.product_loading);
 		View footer = (View) more.getParent().getParent();
@@ -175,15 +174,5 @@ public class CrmHomeTest extends CustomersTestBase {
 		footer.performClick();
 		settle();
 		assertEquals(12, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-	}
-
-	/** Drags a finger up the list, slowly enough that it stops where the finger lifts. */
-	private static void dragUp(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		int[] ys = { 400, 350, 250, 150, 50, 0, 0 };
-		for (int k = 0; k < ys.length; k++) {
-			int action = k == 0 ? MotionEvent.ACTION_DOWN : k == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 1000, action, 100, ys[k], 0));
-		}
 	}
 }
