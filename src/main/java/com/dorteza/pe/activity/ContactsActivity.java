@@ -880,6 +880,7 @@ public class ContactsActivity extends BaseActivity{
 				DialogBoxUtil.showDialog(ctx.getString(R.string.no_network));
 				StrongloadingNextPage = false;
 				ModelManager.getContactModel().setmListPageNumInList(ModelManager.getContactModel().getmListPageNumInList() - 1);
+				showFooterView(FooterView.NO_CONNECTION);
 			} else if (result.size() == 0) {
 				showFooterView(FooterView.NO_DATA);
 				StrongloadingNextPage = true;
@@ -912,6 +913,7 @@ public class ContactsActivity extends BaseActivity{
 				WeakloadingNextPage = false;
 				ModelManager.getContactModel().setwListPageNumInList(ModelManager.getContactModel().getwListPageNumInList() - 1);
 				DialogBoxUtil.showDialog(ctx.getString(R.string.no_network));
+				WshowFooterView(FooterView.NO_CONNECTION);
 			} else if (result.size() == 0) {
 				WshowFooterView(FooterView.NO_DATA);
 				WeakloadingNextPage = true;
@@ -1024,12 +1026,13 @@ public class ContactsActivity extends BaseActivity{
 		mlistViewWeak.setEnabled(true);
 		getToXY();
 		if(MyApplication.getInstance().isSearchListContactRefresh()){
+			// Shown before the refresh, which dismisses it at once when there is no network.
+			loadProDialog.show();
 			if(viewPager.getCurrentItem()==0){
 				StrongRefreshData();
 			}else{
 				WeakRefreshData();
 			}
-			loadProDialog.show();
 			MyApplication.getInstance().setSearchListContactRefresh(false);
 		}
 	}

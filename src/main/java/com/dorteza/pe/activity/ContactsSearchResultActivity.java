@@ -375,7 +375,7 @@ public class ContactsSearchResultActivity extends BaseActivity{
 					if (view.getLastVisiblePosition() == (mlistViewSearch.getCount() - 1) && isDown == false) {
 						// SearchloadingNextPage becomes true once a page request comes back empty.
 						// From then on this branch always shows the no-more-data footer until
-						// another page request resets it.
+						// a refresh or another page request resets it.
 						if (SearchloadingNextPage == false && moreDataAvailable()) {
 							showFooterView(FooterView.MORE);
 						} else {
@@ -516,9 +516,10 @@ public class ContactsSearchResultActivity extends BaseActivity{
 		}
 		mlistViewSearch.onRefreshing();
 		mlistViewSearch.setSelection(0);
-		// Resets the model's page number before fetching, so moreDataAvailable counts from the
-		// first page again after every refresh.
+		// Resets the model's page number and the end-of-data flag before fetching, so
+		// moreDataAvailable counts from the first page again after every refresh.
 		ModelManager.getContactModel().setListDefaultPageNum();
+		SearchloadingNextPage = false;
 		SearchRefreshDataToListView();
 	}
 
@@ -691,12 +692,14 @@ public class ContactsSearchResultActivity extends BaseActivity{
 				return;
 			}
 
-			// A null page shows a network dialog. An empty page marks the end of the data, and a
-			// non-empty page is appended after the existing rows.
+			// A null page shows a network dialog and a no-network footer that can be tapped again. An
+			// empty page marks the end of the data, and a non-empty page is appended after the
+			// existing rows.
 			if (result == null) {
 				DialogBoxUtil.showDialog(ctx.getString(R.string.no_network));
 				SearchloadingNextPage = false;
 				ModelManager.getContactModel().setmListPageNumInList(ModelManager.getContactModel().getmListPageNumInList() - 1);
+				showFooterView(FooterView.NO_CONNECTION);
 			}else if (result.size() == 0) {
 				showFooterView(FooterView.NO_DATA);
 				SearchloadingNextPage = true;

@@ -427,6 +427,7 @@ public class MyWeakListActivity extends Activity {
                 DialogBoxUtil.showDialog(ctx.getString(R.string.no_network));
                 SearchloadingNextPage = false;
                 ModelManager.getContactModel().setmListPageNumInList(ModelManager.getContactModel().getmListPageNumInList() - 1);
+                showFooterView(FooterView.NO_CONNECTION);
 
             } else if (result.size() == 0) {
                 showFooterView(FooterView.NO_DATA);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.dorteza.pe.activity.ContactsResActivity;
 import com.dorteza.pe.activity.MyWeakListActivity;
 import com.dorteza.pe.activity.OpptyWorkListActivity;
 import com.dorteza.pe.activity.SignContentActivity;
+import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.entity.Contact;
 import com.dorteza.pe.server.Customers;
 import com.dorteza.pe.view.MyListDialog;
@@ -153,6 +155,31 @@ public class ContactDetailTest extends ContactsTestBase {
 		waitFor("contact/relevance/con/del");
 		app.waitUntil(() -> !AppRunner.shownText(list).contains("王五"));
 		assertEquals(0, contacts.find(wang).getJSONArray("strongs").size());
+	}
+
+	@Test
+	public void aFailedNextPageOfWeakTiesLeavesTheFooterToTapAgain() throws Exception {
+		String li = contact("李四", "13900000001", 1).getString("id");
+		for (int i = 1; i <= 11; i++) {
+			contact("弱" + i, "139000001" + (10 + i), 2, "con_id", li);
+		}
+		ContactDetailActivity detail = openDetail("李四");
+		detail.findViewById(R.id.contact_strong_weak_title_layout).performClick();
+		MyWeakListActivity ties = app.start(MyWeakListActivity.class, app.nextStarted(detail));
+		final ListView list = (ListView) ties.findViewById(R.id.my_weak_list);
+		final String more = ties.getString(R.string.more_data);
+		app.waitUntil(() -> {
+			AppRunner.dragUp(list);
+			return AppRunner.shownText(list).contains(more);
+		});
+		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/"); // the server is out of reach
+		final View footer = list.getChildAt(list.getChildCount() - 1);
+		footer.performClick();
+		app.waitUntil(() -> footer.isClickable());
+
+		app.pointAtServer();
+		footer.performClick();
+		app.waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.dorteza.pe.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +14,9 @@ import com.dorteza.pe.R;
 import com.dorteza.pe.activity.ContactsActivity;
 import com.dorteza.pe.activity.ContactsSearchAcitivity;
 import com.dorteza.pe.activity.ContactsSearchResultActivity;
+import com.dorteza.pe.api.model.ModelManager;
+import com.dorteza.pe.api.model.entity.Contact;
+import com.dorteza.pe.view.MySingleChooseListDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,8 +108,50 @@ public class ContactSearchTest extends ContactsTestBase {
 			AppRunner.dragUp(found);
 			return AppRunner.shownText(found).contains(more);
 		});
-		found.getChildAt(found.getChildCount() - 1).performClick();
+		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/"); // the server is out of reach
+		final View footer = found.getChildAt(found.getChildCount() - 1);
+		footer.performClick();
+		app.waitUntil(() -> footer.isClickable());
+
+		app.pointAtServer();
+		footer.performClick();
 		app.waitUntil(() -> found.getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount() == 12);
+	}
+
+	@Test
+	public void aNewSearchAfterAnEmptyPageOffersMorePagesAgain() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			contact("东方" + i, "139000000" + (10 + i), 1);
+			contact("南山" + i, "139000001" + (10 + i), 1);
+		}
+		((EditText) search.findViewById(R.id.search_plate)).setText("东方");
+		search.findViewById(R.id.cancel_search).performClick();
+		final ContactsSearchResultActivity result = app.start(ContactsSearchResultActivity.class, app.nextStarted(search));
+		final ListView found = (ListView) result.findViewById(R.id.contacts_search_result_list);
+		shownResults(result);
+		final String more = result.getString(R.string.more_data);
+		app.waitUntil(() -> {
+			AppRunner.dragUp(found);
+			return AppRunner.shownText(found).contains(more);
+		});
+		// Two of the twelve results are deleted, so the second page comes back empty.
+		final int first = found.getHeaderViewsCount();
+		for (int n = 0; n < 2; n++) {
+			final Contact gone = (Contact) found.getItemAtPosition(first);
+			found.getOnItemLongClickListener().onItemLongClick(found, null, first, 0);
+			((MySingleChooseListDialog) lastDialog()).listView.performItemClick(null, 0, 0);
+			app.waitUntil(() -> found.getItemAtPosition(first) != gone);
+		}
+		((View) ReflectionHelpers.getField(result, "mFooterViewLoading")).performClick();
+		waitShown(found, result.getString(R.string.no_data_more));
+
+		((EditText) result.findViewById(R.id.search_plate)).setText("南山");
+		result.findViewById(R.id.cancel_search_result).performClick();
+		waitShown(found, "南山");
+		app.waitUntil(() -> {
+			AppRunner.dragUp(found);
+			return AppRunner.shownText(found).contains(more);
+		});
 	}
 
 	private static int count(String text, String part) {

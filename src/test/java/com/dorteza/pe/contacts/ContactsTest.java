@@ -6,12 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dorteza.pe.AppRunner;
+import com.dorteza.pe.MyApplication;
 import com.dorteza.pe.R;
 import com.dorteza.pe.activity.ContactsActivity;
+import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.entity.Contact;
 import com.dorteza.pe.view.MyListDialog;
 import com.dorteza.pe.view.MySingleChooseListDialog;
@@ -19,6 +25,7 @@ import com.dorteza.pe.view.MySingleChooseListDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -91,6 +98,15 @@ public class ContactsTest extends ContactsTestBase {
 	}
 
 	@Test
+	public void aRefreshOnReturnWithoutANetworkLeavesNoLoadingDialog() throws Exception {
+		ContactsActivity screen = openMyContacts();
+		MyApplication.getInstance().setSearchListContactRefresh(true);
+		shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		resume(screen);
+		assertFalse(((Dialog) ReflectionHelpers.getField(screen, "loadProDialog")).isShowing());
+	}
+
+	@Test
 	public void tappingMoreAtTheEndOfTheStrongListLoadsTheNextPage() throws Exception {
 		for (int i = 1; i <= 11; i++) {
 			contact("联系人" + i, "139000000" + (10 + i), 1);
@@ -102,7 +118,13 @@ public class ContactsTest extends ContactsTestBase {
 			AppRunner.dragUp(list);
 			return AppRunner.shownText(list).contains(more);
 		});
-		list.getChildAt(list.getChildCount() - 1).performClick();
+		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/"); // the server is out of reach
+		final View footer = list.getChildAt(list.getChildCount() - 1);
+		footer.performClick();
+		app.waitUntil(() -> footer.isClickable());
+
+		app.pointAtServer();
+		footer.performClick();
 		app.waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11);
 		assertEquals("联系人11", ((Contact) list.getItemAtPosition(11)).getName());
 	}
