@@ -96,6 +96,9 @@ public class FollowCustomerSeachActivity extends BaseActivity  {
         if(ModelManager.getSearchCusModel().getSearchCustomer()!=null){
             keywordText.setText(ModelManager.getSearchCusModel().getSearchCustomer());
             keyValueString = ModelManager.getSearchCusModel().getSearchCustomer();
+            // Paging starts from the default page here, not on every pause, which keeps the page
+            // of the rows still shown.
+            ModelManager.getSearchCusModel().setListDefaultPageNum();
             new loadCustomerTask().execute(ModelManager.getSearchCusModel().getSearchCustomer());
         }
         keywordText.addTextChangedListener(new TextWatcher() {
@@ -444,8 +447,6 @@ public class FollowCustomerSeachActivity extends BaseActivity  {
     protected void onPause() {
         Logger.Logd("onPause");
         super.onPause();
-        // Resets paging on every pause, so paging starts again from the default page afterwards.
-        ModelManager.getSearchCusModel().setListDefaultPageNum();
     }
 
     @Override

@@ -141,4 +141,25 @@ public class AddContactFormTest extends ContactsTestBase {
 		assertEquals(11, found.getCount() - found.getHeaderViewsCount());
 		assertEquals("东方公司1", ((Customer) found.getItemAtPosition(11)).getName());
 	}
+
+	@Test
+	public void aPausedCustomerSearchPagesOnFromThePageItShows() throws Exception {
+		for (int i = 1; i <= 25; i++) {
+			customer("东方公司" + i);
+		}
+		FollowCustomerSeachActivity picker = picker(R.id.contact_choose_cus_layout, FollowCustomerSeachActivity.class);
+		((EditText) picker.findViewById(R.id.comm_customer_et_keyword)).setText("东方");
+		ListView found = (ListView) picker.findViewById(R.id.comm_cusotmer_lv_list);
+		waitShown(found, "东方公司");
+		app.waitUntil(() -> {
+			AppRunner.dragUp(found);
+			return found.getCount() - found.getHeaderViewsCount() > 10;
+		});
+		resume(picker);
+		app.waitUntil(() -> {
+			AppRunner.dragUp(found);
+			return found.getCount() - found.getHeaderViewsCount() > 20;
+		});
+		assertEquals(25, found.getCount() - found.getHeaderViewsCount());
+	}
 }
