@@ -406,9 +406,9 @@ public class MeInfoActivity extends EventBaseActivity {
                 break;
             case TAKE_CAMERA_REQUEST:// 拍照
 
-                // resultCode isn't checked here; the photo counts as taken whenever a file exists
-                // at localCameraPath.
-                if (!TextUtils.isEmpty(localCameraPath)
+                // A cancelled shot leaves an earlier photo at localCameraPath, so only RESULT_OK
+                // counts.
+                if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(localCameraPath)
                         && PathUtils.isImageExist(localCameraPath)) {
                     String newPath = PathUtils
                             .getCacheImage(Utils.uuid());
@@ -425,7 +425,7 @@ public class MeInfoActivity extends EventBaseActivity {
                         PhotoUtils.displayImageCacheElseNetwork(user_img,
                                 newPath, null);
                         // The profile save is not sent here; it waits for the upload callback, so
-                        // the key is saved only after the upload attempt ends.
+                        // the key is saved only once the upload has succeeded.
                         sendImage(imgTempPath, jPerson.getHanderUrl());
                     }
 
@@ -611,9 +611,14 @@ public class MeInfoActivity extends EventBaseActivity {
             @Override
             public void onFailure(String objectKey,
                                   OSSException ossExecption) {
-                // The save also runs when the upload fails, so the server receives the new
-                // HanderUrl key even if no image was stored under it.
-                mHandler.sendEmptyMessage(ADD_SAVE);
+                // Nothing is saved when the upload fails. The stored profile is loaded again, which
+                // drops the new key under which no image was stored and shows the old avatar.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        new queryInfo().execute();
+                    }
+                });
                 Logger.Log("上传人头失败");
             }
         });

@@ -22,6 +22,7 @@ import com.dorteza.pe.activity.ChooseCityActivity;
 import com.dorteza.pe.activity.MeActivity;
 import com.dorteza.pe.activity.MeInfoActivity;
 import com.dorteza.pe.activity.MeInfoEditActivity;
+import com.dorteza.pe.chat.entity.JPerson;
 import com.dorteza.pe.view.MySingleChooseListDialog;
 
 import org.junit.Test;
@@ -142,5 +143,31 @@ public class ProfileTest extends JobsTestBase {
 		waitFor(() -> me().getString("handerUrl") != null);
 		File uploaded = new File(info.get().getFilesDir(), "oss/dorteza/" + me().getString("handerUrl"));
 		assertTrue(uploaded.getPath(), uploaded.isFile());
+
+		// A second shot that is cancelled leaves the avatar as it is.
+		String avatar = ((JPerson) ReflectionHelpers.getField(info.get(), "jPerson")).getHanderUrl();
+		info.get().findViewById(R.id.relative_image).performClick();
+		pop.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+		shadowOf(info.get()).receiveResult(shadowOf(info.get()).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertEquals(avatar, ((JPerson) ReflectionHelpers.getField(info.get(), "jPerson")).getHanderUrl());
+	}
+
+	@Test
+	public void aPhotoThatFailsToUploadIsNotSavedAsTheAvatar() throws Exception {
+		ActivityController<MeInfoActivity> info = openProfile();
+		// A file where the image store's folder belongs makes the upload fail.
+		assertTrue(new File(info.get().getFilesDir(), "oss").createNewFile());
+		info.get().findViewById(R.id.relative_image).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+		Intent camera = shadowOf(info.get()).getNextStartedActivity();
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		final Object before = ReflectionHelpers.getField(info.get(), "jPerson");
+		shadowOf(info.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		waitFor(() -> ReflectionHelpers.getField(info.get(), "jPerson") != before);
+		assertNull(me().getString("handerUrl"));
+		assertNull(((JPerson) ReflectionHelpers.getField(info.get(), "jPerson")).getHanderUrl());
 	}
 }
