@@ -47,7 +47,8 @@ public class NetWorkReceiver extends BroadcastReceiver {
 				NetworkInfo info2 = mgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);// wifi
 				if (activeInfo.getType() == ConnectivityManager.TYPE_WIFI || activeInfo.getType() == ConnectivityManager.TYPE_MOBILE) 
 				{
-					if (info1.isConnected() || info2.isConnected()) {			
+					// A phone without a mobile radio has no mobile network info.
+					if ((info1 != null && info1.isConnected()) || info2.isConnected()) {			
 						Logger.Logd("activeInfo========"+activeInfo);
 						// The upload runs off the main thread, which may not touch the network. Tasks run
 						// one at a time, so a second broadcast reads only what the first one left.

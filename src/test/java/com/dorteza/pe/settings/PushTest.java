@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSON;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
@@ -168,5 +171,19 @@ public class PushTest extends AreaTest {
 		connectivityChanged();
 		app.waitUntil(() -> DBProvider.selectRecordFollow().isEmpty());
 		assertTrue(app.server.requests().toString().contains("/customer/follow/addbatch"));
+	}
+
+	@Test
+	public void aPhoneWithoutAMobileRadioSendsItsFollowUpsOverWifi() throws Exception {
+		keepFollowUpOffline("上门拜访");
+		app.logIn(MOBILE, "secret");
+		ShadowConnectivityManager network = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		network.setActiveNetworkInfo(wifi);
+		network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		connectivityChanged();
+		app.waitUntil(() -> DBProvider.selectRecordFollow().isEmpty());
 	}
 }
