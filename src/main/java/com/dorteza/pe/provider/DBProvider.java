@@ -170,6 +170,8 @@ public class DBProvider {
 
 		ContentValues cv = new ContentValues();
 		cv.clear();
+		cv.put("targetId", t.getTars().getTargetId());
+		cv.put("targetName", t.getTars().getTargetName());
 		cv.put("roleId", t.getTars().getRoleId());
 		cv.put("roleName", t.getTars().getRoleName());
 		cv.put("followDate", t.getInfo().getDate());
@@ -226,6 +228,8 @@ public class DBProvider {
 				contact.setId(Integer.valueOf(cur.getString(1)));
 				contact.setName(cur.getString(2));
 				TargetRole T = new TargetRole();
+				T.setTargetId(cur.getString(1));
+				T.setTargetName(cur.getString(2));
 				T.setRoleId(cur.getString(3));
 				T.setRoleName(cur.getString(4));
 				c.setDate(cur.getString(5));

@@ -133,6 +133,9 @@ public class CallPhoneInsertUtil {
 							c.setId(Integer.valueOf(cphones.getContactId()));
 							c.setName(cphones.getContactName());        
 							TargetRole targetRole = new TargetRole();
+							// The called contact is the follow-up's target.
+							targetRole.setTargetId(cphones.getContactId());
+							targetRole.setTargetName(cphones.getContactName());
 							targetRole.setRoleId(roleIdString);
 							targetRole.setRoleName(roleNameString);
 							ff.setInfo(followInfo);

@@ -130,6 +130,8 @@ public class PushTest extends AreaTest {
 		info.setContent(content);
 		record.setInfo(info);
 		TargetRole role = new TargetRole();
+		role.setTargetId("7");
+		role.setTargetName("王五");
 		role.setRoleId("2");
 		role.setRoleName("决策人");
 		record.setTars(role);

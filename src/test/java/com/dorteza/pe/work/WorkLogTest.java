@@ -255,6 +255,7 @@ public class WorkLogTest {
 		assertEquals(1, uploaded.size());
 		assertEquals("大华公司", uploaded.get(0).getFbelongName());
 		assertEquals("打电话", uploaded.get(0).getMode().getName());
+		assertEquals("王五", uploaded.get(0).getConrole().get(0).getFcontactName());
 		assertEquals(LocalDate.now(), LocalDate.parse(uploaded.get(0).getDate().substring(0, 10)));
 	}
 }
