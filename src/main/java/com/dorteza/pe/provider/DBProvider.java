@@ -358,9 +358,7 @@ public class DBProvider {
 		boolean exist = true;
 
 		String sql = "select cusId  from  phone_record where contact_phone=? and  cusId=?";
-		// The phone argument gets a leading space. This matches only rows whose contact_phone was
-		// stored with that same leading space.
-		String[] args = { " " + pr.getPhone(), String.valueOf(pr.getCusid()) };
+		String[] args = { pr.getPhone(), String.valueOf(pr.getCusid()) };
 		Cursor cur = getDatabase(DBNAME_USER_DATA_DB).rawQuery(sql, args);
 
 		if (cur != null && cur.getCount() > 0) {

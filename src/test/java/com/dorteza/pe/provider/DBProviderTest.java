@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dorteza.pe.api.model.entity.ContactPhone;
 import com.dorteza.pe.api.model.entity.PairItem;
 import com.dorteza.pe.api.model.entity.city.City;
 
@@ -40,5 +41,16 @@ public class DBProviderTest {
 		assertTrue(Arrays.asList(provinces).contains("四川"));
 		assertTrue(DBProvider.selectCityStrOfProvince(sichuan.getId()).contains("成都"));
 		assertNull(DBProvider.selectCityByName("无此城").getId());
+	}
+
+	@Test
+	public void aStoredCallIsFoundByItsPhoneAndCustomer() {
+		ContactPhone call = new ContactPhone();
+		call.setCusid("9001");
+		call.setPhone("13855556666");
+		// The check answers true while no such record is stored.
+		assertTrue(DBProvider.isExistsRe(call));
+		DBProvider.insertPhoneRecord(call);
+		assertFalse(DBProvider.isExistsRe(call));
 	}
 }
