@@ -959,6 +959,8 @@ public class WorkListActivity extends BaseActivity implements
 		}
 		// 设置新的默认页数
 		ModelManager.getSearchWorkModel().setListDefaultPageNum();
+		// A new first page clears the end-of-data mark that an empty page left.
+		loadingNextPage = false;
 		// 让列表从开始position显示.
 		mListView.setSelection(0);
 
@@ -1192,13 +1194,14 @@ public class WorkListActivity extends BaseActivity implements
 						.getString(R.string.net_cannot_use));
 				loadingNextPage = false;
 				ModelManager.getSearchWorkModel().setListPageNum(ModelManager.getSearchWorkModel().getListPageNum() - 1);
+				showFooterView(FooterView.NO_CONNECTION);
 			} else if (result.size() == 0) {
 				showFooterView(FooterView.NO_DATA);
 				DialogBoxUtil.showDialog(ctx
 						.getString(R.string.work_no_data));
 				// An empty page sets loadingNextPage. The scroll listener then shows NO_DATA
-				// instead of offering another page. A null result clears the flag so the user can
-				// retry.
+				// instead of offering another page until the next refresh. A null result clears the
+				// flag so the user can retry.
 				loadingNextPage = true;
 			} else {
 				if (moreDataAvailable()) {

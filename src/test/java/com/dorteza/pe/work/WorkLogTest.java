@@ -15,10 +15,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorteza.pe.AppRunner;
+import com.dorteza.pe.MyApplication;
 import com.dorteza.pe.R;
 import com.dorteza.pe.activity.FollowContentDis;
 import com.dorteza.pe.activity.FollowCustomerSeachActivity;
@@ -28,6 +30,7 @@ import com.dorteza.pe.activity.WorkQueryAcitivity;
 import com.dorteza.pe.activity.FollowManageActivity;
 import com.dorteza.pe.activity.GroupActivity;
 import com.dorteza.pe.activity.WorkHostActivity;
+import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.entity.ContactPhone;
 import com.dorteza.pe.api.model.entity.FollowInfo;
 import com.dorteza.pe.provider.DBProvider;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -225,6 +229,39 @@ public class WorkLogTest {
 
 		app.waitUntil(() -> workList(host).getAdapter().getCount() == 3);
 		assertTrue(AppRunner.shownText(row(workList(host), 1)).contains("今天的"));
+	}
+
+	@Test
+	public void theLogPagesOnAfterAnEmptyPageAndAfterAFailedOne() throws Exception {
+		int[] ids = new int[12];
+		for (int i = 0; i < 12; i++) {
+			ids[i] = follow("甲公司", 5, today(), 1, 3, "记录" + i);
+		}
+		WorkHostActivity host = openWorkLogShowing(10);
+		final ListView list = workList(host);
+		final View footer = ReflectionHelpers.getField(host.getCurrentActivity(), "mFooterViewLoading");
+		// Two follow-ups are deleted elsewhere, so the second page comes back empty.
+		MyApplication.getApiManager().deleteFollow(map("id", ids[0] + ""));
+		MyApplication.getApiManager().deleteFollow(map("id", ids[1] + ""));
+		footer.performClick();
+		final String noMore = host.getString(R.string.work_no_data);
+		app.waitUntil(() -> AppRunner.shownText(footer).contains(noMore));
+
+		follow("甲公司", 5, today(), 1, 3, "新记录");
+		ReflectionHelpers.callInstanceMethod(list, "onRefresh"); // pulled down
+		app.waitUntil(() -> AppRunner.shownText(list).contains("新记录"));
+		final String more = host.getString(R.string.more_data);
+		app.waitUntil(() -> {
+			AppRunner.dragUp(list);
+			return AppRunner.shownText(footer).contains(more);
+		});
+		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/"); // the server is out of reach
+		footer.performClick();
+		app.waitUntil(() -> footer.isClickable());
+
+		app.pointAtServer();
+		footer.performClick();
+		app.waitUntil(() -> list.getAdapter().getCount() == 11 + 2);
 	}
 
 	@Test
