@@ -729,10 +729,11 @@ public class FavoriateCustomerActivity extends BaseActivity {
 			mConDataLoadTask.cancel(true);
 			mConDataLoadTask = null;
 		}
-		// Without a network, the loading flag is cleared and the footer hidden so it does not stay
-		// on LOADING.
+		// Without a network, the loading flag is cleared, the page number steps back and the footer
+		// is hidden so it does not stay on LOADING.
 		if (!AppUtil.isNetworkAvailable(this)) {
 			ConloadingNextPage = false;
+			conPageNumber--;
 			DialogBoxUtil.showDialog(getString(R.string.data_load_no_network));
 			showFooterViewCon(FooterView.HIDE_ALL);
 		} else {
@@ -749,6 +750,7 @@ public class FavoriateCustomerActivity extends BaseActivity {
 		}
 		if (!AppUtil.isNetworkAvailable(this)) {
 			CusloadingNextPage = false;
+			cusPageNumber--;
 			DialogBoxUtil.showDialog(getString(R.string.data_load_no_network));
 			showFooterView(FooterView.HIDE_ALL);
 		} else {
@@ -919,6 +921,9 @@ public class FavoriateCustomerActivity extends BaseActivity {
 			if (result == null) {
 				DialogBoxUtil.showDialog(ctx.getString(R.string.no_network));
 				ConloadingNextPage = false;
+				// The failed page is asked for again by the next tap.
+				conPageNumber--;
+				showFooterViewCon(FooterView.NO_CONNECTION);
 			} else if (result.size() == 0) {
 				showFooterViewCon(FooterView.NO_DATA);
 				ConloadingNextPage = true;
@@ -964,6 +969,9 @@ public class FavoriateCustomerActivity extends BaseActivity {
 			if (result == null) {
 				DialogBoxUtil.showDialog(ctx.getString(R.string.no_network));
 				CusloadingNextPage = false;
+				// The failed page is asked for again by the next tap.
+				cusPageNumber--;
+				showFooterView(FooterView.NO_CONNECTION);
 			} else if (result.size() == 0) {
 				showFooterView(FooterView.NO_DATA);
 				CusloadingNextPage = true;

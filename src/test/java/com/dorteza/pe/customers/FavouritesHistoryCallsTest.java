@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import com.dorteza.pe.activity.FavoriateCustomerActivity;
 import com.dorteza.pe.activity.MoreMenuActivity;
 import com.dorteza.pe.activity.PhoneDetailRecordActivity;
 import com.dorteza.pe.activity.PhoneRecordActivity;
+import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.entity.ContactPhone;
 import com.dorteza.pe.api.model.entity.FavoriateCus;
 import com.dorteza.pe.api.model.entity.HomeBrowse;
@@ -78,6 +80,24 @@ public class FavouritesHistoryCallsTest extends CustomersTestBase {
 		settle();
 		assertFalse(customers.isFavourite(me, 0, hotel.getIntValue("id")));
 		assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
+
+	@Test
+	public void aFailedNextPageOfFavouritesIsAskedForAgainByTheNextTap() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			mark("favoriate", customer("宾馆" + i));
+		}
+		FavoriateCustomerActivity favourites = app.start(FavoriateCustomerActivity.class);
+		settle();
+		final ListView list = ReflectionHelpers.getField(favourites, "mlistViewCus");
+		final View footer = ReflectionHelpers.getField(favourites, "cusFooterViewLoading");
+		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/"); // the server is out of reach
+		footer.performClick();
+		app.waitUntil(() -> footer.isClickable());
+
+		app.pointAtServer();
+		footer.performClick();
+		app.waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11);
 	}
 
 	@Test
