@@ -126,6 +126,26 @@ public class AppRunner {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 100, 0, 0));
 	}
 
+	/** Drags up the list until the condition holds, for at most ten seconds. */
+	public void dragUpUntil(final ListView list, final Callable<Boolean> condition) throws Exception {
+		waitUntil(() -> {
+			dragUp(list);
+			return condition.call();
+		});
+	}
+
+	/**
+	 * Taps the view while the server is out of reach, waits until the view can be tapped again,
+	 * then taps it with the server back.
+	 */
+	public void tapAgainAfterAFailedTap(final View view) throws Exception {
+		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/");
+		view.performClick();
+		waitUntil(() -> view.isClickable());
+		pointAtServer();
+		view.performClick();
+	}
+
 	/** The texts that the screen shows, in layout order. */
 	public static String shownText(View view) {
 		StringBuilder sb = new StringBuilder();

@@ -134,10 +134,7 @@ public class AddContactFormTest extends ContactsTestBase {
 		assertEquals("东方", text(again, R.id.comm_customer_et_keyword));
 		ListView found = (ListView) again.findViewById(R.id.comm_cusotmer_lv_list);
 		waitShown(found, "东方公司");
-		app.waitUntil(() -> {
-			AppRunner.dragUp(found);
-			return found.getCount() - found.getHeaderViewsCount() > 10;
-		});
+		app.dragUpUntil(found, () -> found.getCount() - found.getHeaderViewsCount() > 10);
 		assertEquals(11, found.getCount() - found.getHeaderViewsCount());
 		assertEquals("东方公司1", ((Customer) found.getItemAtPosition(11)).getName());
 	}
@@ -151,15 +148,9 @@ public class AddContactFormTest extends ContactsTestBase {
 		((EditText) picker.findViewById(R.id.comm_customer_et_keyword)).setText("东方");
 		ListView found = (ListView) picker.findViewById(R.id.comm_cusotmer_lv_list);
 		waitShown(found, "东方公司");
-		app.waitUntil(() -> {
-			AppRunner.dragUp(found);
-			return found.getCount() - found.getHeaderViewsCount() > 10;
-		});
+		app.dragUpUntil(found, () -> found.getCount() - found.getHeaderViewsCount() > 10);
 		resume(picker);
-		app.waitUntil(() -> {
-			AppRunner.dragUp(found);
-			return found.getCount() - found.getHeaderViewsCount() > 20;
-		});
+		app.dragUpUntil(found, () -> found.getCount() - found.getHeaderViewsCount() > 20);
 		assertEquals(25, found.getCount() - found.getHeaderViewsCount());
 	}
 }

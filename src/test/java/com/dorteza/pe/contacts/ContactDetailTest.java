@@ -22,7 +22,6 @@ import com.dorteza.pe.activity.ContactsResActivity;
 import com.dorteza.pe.activity.MyWeakListActivity;
 import com.dorteza.pe.activity.OpptyWorkListActivity;
 import com.dorteza.pe.activity.SignContentActivity;
-import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.entity.Contact;
 import com.dorteza.pe.server.Customers;
 import com.dorteza.pe.view.MyListDialog;
@@ -168,17 +167,9 @@ public class ContactDetailTest extends ContactsTestBase {
 		MyWeakListActivity ties = app.start(MyWeakListActivity.class, app.nextStarted(detail));
 		final ListView list = (ListView) ties.findViewById(R.id.my_weak_list);
 		final String more = ties.getString(R.string.more_data);
-		app.waitUntil(() -> {
-			AppRunner.dragUp(list);
-			return AppRunner.shownText(list).contains(more);
-		});
-		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/"); // the server is out of reach
+		app.dragUpUntil(list, () -> AppRunner.shownText(list).contains(more));
 		final View footer = list.getChildAt(list.getChildCount() - 1);
-		footer.performClick();
-		app.waitUntil(() -> footer.isClickable());
-
-		app.pointAtServer();
-		footer.performClick();
+		app.tapAgainAfterAFailedTap(footer);
 		app.waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11);
 	}
 

@@ -14,7 +14,6 @@ import com.dorteza.pe.R;
 import com.dorteza.pe.activity.ContactsActivity;
 import com.dorteza.pe.activity.ContactsSearchAcitivity;
 import com.dorteza.pe.activity.ContactsSearchResultActivity;
-import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.entity.Contact;
 import com.dorteza.pe.view.MySingleChooseListDialog;
 
@@ -104,17 +103,9 @@ public class ContactSearchTest extends ContactsTestBase {
 		final ListView found = (ListView) result.findViewById(R.id.contacts_search_result_list);
 		shownResults(result);
 		final String more = result.getString(R.string.more_data);
-		app.waitUntil(() -> {
-			AppRunner.dragUp(found);
-			return AppRunner.shownText(found).contains(more);
-		});
-		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/"); // the server is out of reach
+		app.dragUpUntil(found, () -> AppRunner.shownText(found).contains(more));
 		final View footer = found.getChildAt(found.getChildCount() - 1);
-		footer.performClick();
-		app.waitUntil(() -> footer.isClickable());
-
-		app.pointAtServer();
-		footer.performClick();
+		app.tapAgainAfterAFailedTap(footer);
 		app.waitUntil(() -> found.getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount() == 12);
 	}
 
@@ -130,10 +121,7 @@ public class ContactSearchTest extends ContactsTestBase {
 		final ListView found = (ListView) result.findViewById(R.id.contacts_search_result_list);
 		shownResults(result);
 		final String more = result.getString(R.string.more_data);
-		app.waitUntil(() -> {
-			AppRunner.dragUp(found);
-			return AppRunner.shownText(found).contains(more);
-		});
+		app.dragUpUntil(found, () -> AppRunner.shownText(found).contains(more));
 		// Two of the twelve results are deleted, so the second page comes back empty.
 		final int first = found.getHeaderViewsCount();
 		for (int n = 0; n < 2; n++) {
@@ -148,10 +136,7 @@ public class ContactSearchTest extends ContactsTestBase {
 		((EditText) result.findViewById(R.id.search_plate)).setText("南山");
 		result.findViewById(R.id.cancel_search_result).performClick();
 		waitShown(found, "南山");
-		app.waitUntil(() -> {
-			AppRunner.dragUp(found);
-			return AppRunner.shownText(found).contains(more);
-		});
+		app.dragUpUntil(found, () -> AppRunner.shownText(found).contains(more));
 	}
 
 	private static int count(String text, String part) {

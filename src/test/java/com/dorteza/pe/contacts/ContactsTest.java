@@ -17,7 +17,6 @@ import com.dorteza.pe.AppRunner;
 import com.dorteza.pe.MyApplication;
 import com.dorteza.pe.R;
 import com.dorteza.pe.activity.ContactsActivity;
-import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.entity.Contact;
 import com.dorteza.pe.view.MyListDialog;
 import com.dorteza.pe.view.MySingleChooseListDialog;
@@ -114,17 +113,9 @@ public class ContactsTest extends ContactsTestBase {
 		ContactsActivity screen = openMyContacts();
 		final ListView list = list(screen, "mlistViewStrong");
 		final String more = screen.getString(R.string.more_data);
-		app.waitUntil(() -> {
-			AppRunner.dragUp(list);
-			return AppRunner.shownText(list).contains(more);
-		});
-		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/"); // the server is out of reach
+		app.dragUpUntil(list, () -> AppRunner.shownText(list).contains(more));
 		final View footer = list.getChildAt(list.getChildCount() - 1);
-		footer.performClick();
-		app.waitUntil(() -> footer.isClickable());
-
-		app.pointAtServer();
-		footer.performClick();
+		app.tapAgainAfterAFailedTap(footer);
 		app.waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11);
 		assertEquals("联系人11", ((Contact) list.getItemAtPosition(11)).getName());
 	}

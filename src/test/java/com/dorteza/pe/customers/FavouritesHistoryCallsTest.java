@@ -17,7 +17,6 @@ import com.dorteza.pe.activity.FavoriateCustomerActivity;
 import com.dorteza.pe.activity.MoreMenuActivity;
 import com.dorteza.pe.activity.PhoneDetailRecordActivity;
 import com.dorteza.pe.activity.PhoneRecordActivity;
-import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.entity.ContactPhone;
 import com.dorteza.pe.api.model.entity.FavoriateCus;
 import com.dorteza.pe.api.model.entity.HomeBrowse;
@@ -91,12 +90,7 @@ public class FavouritesHistoryCallsTest extends CustomersTestBase {
 		settle();
 		final ListView list = ReflectionHelpers.getField(favourites, "mlistViewCus");
 		final View footer = ReflectionHelpers.getField(favourites, "cusFooterViewLoading");
-		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/"); // the server is out of reach
-		footer.performClick();
-		app.waitUntil(() -> footer.isClickable());
-
-		app.pointAtServer();
-		footer.performClick();
+		app.tapAgainAfterAFailedTap(footer);
 		app.waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11);
 	}
 

@@ -30,7 +30,6 @@ import com.dorteza.pe.activity.WorkQueryAcitivity;
 import com.dorteza.pe.activity.FollowManageActivity;
 import com.dorteza.pe.activity.GroupActivity;
 import com.dorteza.pe.activity.WorkHostActivity;
-import com.dorteza.pe.api.model.ModelManager;
 import com.dorteza.pe.api.model.entity.ContactPhone;
 import com.dorteza.pe.api.model.entity.FollowInfo;
 import com.dorteza.pe.provider.DBProvider;
@@ -251,16 +250,8 @@ public class WorkLogTest {
 		ReflectionHelpers.callInstanceMethod(list, "onRefresh"); // pulled down
 		app.waitUntil(() -> AppRunner.shownText(list).contains("新记录"));
 		final String more = host.getString(R.string.more_data);
-		app.waitUntil(() -> {
-			AppRunner.dragUp(list);
-			return AppRunner.shownText(footer).contains(more);
-		});
-		ModelManager.getUserModel().saveString("ipaddress", "http://127.0.0.1:1/HYB/rest/"); // the server is out of reach
-		footer.performClick();
-		app.waitUntil(() -> footer.isClickable());
-
-		app.pointAtServer();
-		footer.performClick();
+		app.dragUpUntil(list, () -> AppRunner.shownText(footer).contains(more));
+		app.tapAgainAfterAFailedTap(footer);
 		app.waitUntil(() -> list.getAdapter().getCount() == 11 + 2);
 	}
 
